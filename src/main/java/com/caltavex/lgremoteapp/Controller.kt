@@ -1,0 +1,350 @@
+package com.caltavex.lgremoteapp
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.Settings
+import android.text.TextUtils
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+
+import com.connectsdk.discovery.DiscoveryManager
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import io.objectbox.BoxStore
+
+import java.io.File
+import java.security.MessageDigest
+import java.util.Locale
+import java.util.UUID
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import unnamed.AdState
+import unnamed.AppOpenAdManager
+import unnamed.AppPreferences
+import unnamed.AppVisibility
+import unnamed.Analytics
+import unnamed.AnalyticsProvider
+import unnamed.ConfigSettingsTask
+import unnamed.ConfigSnapshot
+import unnamed.ConfigUpdateHandler
+import unnamed.DiscoverySettings
+import unnamed.FileLogger
+import unnamed.FirebaseCore
+import unnamed.InlineExecutor
+import unnamed.LogConfig
+import unnamed.NullResultContinuation
+import unnamed.ObjectBoxModel
+import unnamed.ObjectBoxStore
+import unnamed.RemoteConfigRegistry
+import unnamed.RemoteConfigSettings
+import unnamed.StreakManager
+import unnamed.TaskHelper
+
+class Controller : Application(), LifecycleEventObserver, Application.ActivityLifecycleCallbacks {
+    @JvmField
+    var currentActivity: Activity? = null
+    override fun onCreate() {
+        super.onCreate()
+        // This is set first because the rest of onCreate reads it through instance.
+        instance = this
+        DiscoveryManager.init(applicationContext, DiscoverySettings.DEFAULT)
+        // Process-level events give app-wide foreground and background changes instead of
+        // per-activity ones.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        registerActivityLifecycleCallbacks(this)
+
+        val remoteConfig = FirebaseCore.getInstance().get(RemoteConfigRegistry::class.java).get("firebase")
+        val settingsBuilder = RemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchInterval(60L)
+        val configSettings = RemoteConfigSettings(settingsBuilder)
+
+        val remoteDefaultConfig = HashMap<String, Any>()
+        remoteDefaultConfig["banner_ad_unit_id"] = "YOUR_BANNER_AD_UNIT_ID"
+        remoteDefaultConfig["interstitial_ad_unit_id"] = "YOUR_INTERSTITIAL_AD_UNIT_ID"
+        remoteDefaultConfig["interstitial_reduced_ad_unit_id"] = "YOUR_INTERSTITIAL_REDUCED_AD_UNIT_ID"
+        remoteDefaultConfig["interstitial_marketing_ad_unit_id"] = "YOUR_INTERSTITIAL_AD_UNIT_ID"
+        remoteDefaultConfig["app_open_ad_unit_id"] = "YOUR_APP_OPEN_AD_UNIT_ID"
+        remoteDefaultConfig["rewarded_ad_unit_id"] = "YOUR_REWARDED_AD_UNIT_ID"
+
+        remoteDefaultConfig["ad_load_button_click"] = 11
+        remoteDefaultConfig["is_premium_feature_enable"] = false
+        remoteDefaultConfig["is_reduce_ads_enable"] = false
+        remoteDefaultConfig["is_streak_feature_enable"] = false
+        remoteDefaultConfig["is_trial_offer_enable"] = false
+        remoteDefaultConfig["is_app_recommendation_on"] = true
+        remoteDefaultConfig["is_enable_app_log"] = false
+        remoteDefaultConfig["is_collapsible_ads"] = false
+
+        //Delay and interstitial session
+        remoteDefaultConfig["interstitial_ad_start_session"] = 3
+        remoteDefaultConfig["review_session_count"] = 4
+        remoteDefaultConfig["banner_ad_load_delay_time"] = 4
+        remoteDefaultConfig["marketing_session_count"] = 3
+        remoteDefaultConfig["streak_watch_time"] = 5
+
+        //Dialog Delay
+        remoteDefaultConfig["not_find_tv_button_visible_delay_time"] = 0
+
+        //Percentage
+        remoteDefaultConfig["Lifetime_Access_Plan_Percentage"] = 70
+
+        // Every default is stored as text. ByteArray values are decoded as UTF-8, and the rest use
+        // toString, so 11 becomes "11" and false becomes "false".
+        val map = HashMap<String, String>()
+        for ((key, value1) in remoteDefaultConfig) {
+            if (value1 is ByteArray) {
+                map[key] = String(value1)
+            } else {
+                map[key] = value1.toString()
+            }
+        }
+
+        try {
+            val object2 = JSONObject(map)
+            val defaults = ConfigSnapshot(object2, ConfigSnapshot.DEFAULT_FETCH_TIME, JSONArray(), JSONObject(), 0L, JSONArray())
+            // Defaults are written into the defaults cache, and the continuation discards the
+            // result.
+            remoteConfig.defaultConfigsCache.put(defaults).continueOnSuccess(InlineExecutor.INSTANCE, NullResultContinuation())
+        } catch (e: JSONException) {
+            // If the JSON build fails, the defaults are skipped and startup continues.
+            TaskHelper.forResult(null)
+        }
+        // Settings are applied on remoteConfig's own executor.
+        TaskHelper.call(ConfigSettingsTask(remoteConfig, configSettings),
+                remoteConfig.executor)
+
+        (remoteConfig.realtimeHandler()).addListener(ConfigUpdateHandler(remoteConfig))
+
+        try {
+            val builder = ObjectBoxModel.builder()
+            builder.androidContext(applicationContext)
+            // At most 500 readers can use the store at the same time.
+            builder.maxReaders = 500
+            // The name defaults to "objectbox". It resolves under baseDirectory when one is set,
+            // otherwise as a relative path.
+            if (builder.directory == null) {
+                if (builder.name == null) {
+                    builder.name = "objectbox"
+                }
+                val baseDirectory = builder.baseDirectory
+                builder.directory = if (baseDirectory != null) File(baseDirectory, builder.name) else File(builder.name)
+            }
+            ObjectBoxStore.boxStore = BoxStore(builder)
+        } catch (e: LinkageError) {
+            ObjectBoxStore.boxStore = null
+        }
+
+        //In order to enable file logging feature, this method should be call once before perform any logging operation.
+        //This should call at start of application
+        val LogBuilder = LogConfig.Builder(this)
+        LogBuilder.writeToFile = true
+        // mkdirs creates the folder before any write, and its result is ignored.
+        LogBuilder.directory = File(instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath
+                + "/Logger/")
+                .apply { mkdirs() }.absolutePath
+
+        val stringBuilder = StringBuilder()
+        stringBuilder.append("\n------- Controlla v3.1 -------\n")
+
+        //Your Custom message
+        stringBuilder.append("Mobile Device : " + Build.BRAND + " " + Build.MODEL + "\n")
+        stringBuilder.append("OS Version : " + Build.VERSION.RELEASE + "\n")
+        stringBuilder.append("SDK Version : " + Build.VERSION.SDK_INT + "\n")
+
+        @SuppressLint("HardwareIds") val androidId = Settings.Secure.getString(instance.contentResolver, "android_id")
+        var str = ""
+
+        val wtm1 = Build.BOARD.length % 10
+        val wtm2 = Build.BRAND.length % 10
+        val wtm3 = Build.SUPPORTED_ABIS.size % 10
+        val wtm4 = Build.DEVICE.length % 10
+        val wtm5 = Build.DISPLAY.length % 10
+        val wtm6 = Build.HOST.length % 10
+        val wtm7 = Build.ID.length % 10
+        val wtm8 = Build.MANUFACTURER.length % 10
+        val wtm9 = Build.MODEL.length % 10
+        val wtm10 = Build.PRODUCT.length % 10
+        val wtm11 = Build.TAGS.length % 10
+        val wtm12 = Build.TYPE.length % 10
+        val wtm13 = Build.USER.length % 10
+
+        // A null androidId is appended as the text "null", so hashing still runs.
+        val wtmString = "35" +
+                androidId
+
+        try {
+            // This local instance shadows the companion instance inside this try block.
+            val instance = MessageDigest.getInstance("MD5")
+            instance.update(wtmString.toByteArray(charset("utf-8")), 0, wtmString.length)
+            val digest = instance.digest()
+            var str2 = ""
+            for (i in digest.indices) {
+                // Each byte is masked to 0..255, and values up to 15 get a leading zero so every
+                // byte gives two hex digits. For example, 0x0A becomes "0a", and 16 digest bytes
+                // give 32 characters.
+                val hex = 255 and digest[i].toInt()
+                if (hex <= 15) {
+                    str2 = "${str2}0"
+                }
+                str2 = str2 + Integer.toHexString(hex)
+            }
+            // A fixed locale keeps the result the same on every device language.
+            str = str2.uppercase(Locale.ENGLISH)
+        } catch (e: Exception) {
+            e.toString()
+        }
+
+        // str is still empty only if the digest step threw, so a fallback id is built from the
+        // serial.
+        if (str.isEmpty()) {
+            val wtm1 = Build.BOARD.length % 10
+            val wtm2 = Build.BRAND.length % 10
+            val wtm3 = Build.SUPPORTED_ABIS[0].length % 10
+            val wtm4 = Build.DEVICE.length % 10
+            val wtm5 = Build.MANUFACTURER.length % 10
+            val wtm6 = Build.MODEL.length % 10
+            val wtm7 = Build.PRODUCT.length % 10
+
+            var serial = "";
+            try {
+                // Any failure, whether the field is missing or the value is null (through !!),
+                // goes to the catch block.
+                serial = Build::class.java.getField("SERIAL").get(null)!!.toString()
+                // The high bits are fixed at 1634 and the low bits come from the serial's
+                // hashCode, so the same serial always gives the same UUID.
+                str = (UUID(1634L,
+                        serial.hashCode().toLong())).toString()
+            } catch (e:Exception) {
+                // Fall back to a fixed seed when the serial cannot be read
+                serial = "serial"
+                // Every device that takes this path gets the same UUID.
+                str = (UUID(1634L, serial.hashCode().toLong())).toString()
+            }
+
+
+        }
+
+        stringBuilder.append("Device UUID : $str\n")
+        stringBuilder.append("-------------------------------------------------\n")
+        LogBuilder.header = stringBuilder.toString()
+
+        //Log Archive Option
+        LogBuilder.retentionPolicy = 1
+        //If you Choose Save in Archive as Method
+        LogBuilder.maxFileCount = 2
+        // The limit is 1024 * 1024 * 32 = 33,554,432 bytes, and it is checked only under retention
+        // policy 2.
+        LogBuilder.maxTotalSize = 1024 * 1024 * 32.toLong()
+
+        //Your Logger Name
+        if (TextUtils.isEmpty(LogBuilder.name)) {
+            val applicationInfo = LogBuilder.context.applicationInfo
+            val stringId = applicationInfo.labelRes
+            LogBuilder.name =
+                    if (stringId > 0) LogBuilder.context.getString(stringId) else if (!TextUtils.isEmpty(applicationInfo.nonLocalizedLabel)) applicationInfo.nonLocalizedLabel.toString() else "App"
+        }
+
+        if (LogBuilder.writeToFile) {
+            if (LogBuilder.formatter == null) {
+                LogBuilder.formatter = LogConfig.DefaultFormatter()
+            }
+            // The external "log" folder is used only when no directory was set.
+            if (TextUtils.isEmpty(LogBuilder.directory)) {
+                val externalFilesDir = LogBuilder.context.getExternalFilesDir("log")
+                if (externalFilesDir != null) {
+                    LogBuilder.directory = externalFilesDir.absolutePath
+                }
+            }
+            // Invalid settings throw here and abort onCreate. A negative policy, policy 1 with no
+            // file count, or policy 2 with no size limit all fail.
+            if (LogBuilder.retentionPolicy < 0) {
+                throw IllegalArgumentException("invalid retention policy: " + LogBuilder.retentionPolicy)
+            } else if (LogBuilder.retentionPolicy == 1) {
+                if (LogBuilder.maxFileCount <= 0) {
+                    throw IllegalArgumentException("max file count must be > 0")
+                }
+            } else if (LogBuilder.retentionPolicy == 2) {
+                if (LogBuilder.maxTotalSize <= 0) {
+                    throw IllegalArgumentException("max total size must be > 0")
+                }
+            }
+        }
+        FileLogger.logger = LogConfig(LogBuilder)
+
+        //Firebase Analytics
+        if (AnalyticsProvider.instance == null) {
+            // Double-checked locking ensures only one FirebaseAnalytics instance is created, even
+            // when calls race.
+            synchronized(AnalyticsProvider.lock) {
+                if (AnalyticsProvider.instance == null) {
+                    val firebaseApp = FirebaseCore.getInstance()
+                    firebaseApp.checkNotDeleted()
+                    AnalyticsProvider.instance = FirebaseAnalytics.getInstance(firebaseApp.applicationContext)
+                }
+            }
+        }
+        // This is non-null here, because the block above always assigns it.
+        Analytics.firebaseAnalytics = AnalyticsProvider.instance!!
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> {
+                AppVisibility.inForeground.update(true)
+                // The ad flag is cleared on both start and stop.
+                AdState.active.update(false)
+                // The day change is checked only after the welcomeScreen flag has been saved as
+                // true.
+                if (AppPreferences.preferences.getBoolean("welcomeScreen", false)) {
+                    StreakManager.instance.checkDayChange()
+                }
+            }
+            Lifecycle.Event.ON_STOP -> {
+                AppVisibility.inForeground.update(false)
+                AdState.active.update(false)
+                // The streak timer stops whenever the app leaves the foreground.
+                StreakManager.instance.pauseTimer()
+            }
+            Lifecycle.Event.ON_DESTROY -> {
+                StreakManager.instance.pauseTimer()
+            }
+            else -> {
+                //Do nothing
+            }
+        }
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {
+        // currentActivity changes only when sessionState exists and is not showing; a null
+        // sessionState makes this false, so the field keeps its old value.
+        if (sessionState?.isShowing == false) {
+            currentActivity = activity
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        lateinit var instance: Controller
+        @JvmField
+        var sessionState: AppOpenAdManager? = null
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
+
+internal class ActionCallback(
+    private val target: Any,
+    private val kind: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p: Any?) {
+        // kind 0 expects a RemoteActivity and a Boolean; any other kind a SettingBottomSheet and a
+        // String. A mismatch throws on the cast.
+        when(kind){
+            0->{
+                val host = target as RemoteActivity
+                // false shows no dialog.
+                if (p as Boolean) {
+                    val callback = RemoteActivityCallback(host, 0)
+                    val dialog = PromptDialog()
+                    dialog.onConfirm = callback
+                    dialog.showDialog(host, PromptDialog::class.java.simpleName)
+                }
+            }
+            else -> {
+                val sheet = target as SettingBottomSheet
+                val value = p as String
+                sheet.hostActivity?.onSettingResult(value)
+            }
+        }
+    }
+}

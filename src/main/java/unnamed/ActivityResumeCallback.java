@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Forwards an activity resume to the measurement service, passing the task's own timestamp.
+ */
+public final class ActivityResumeCallback extends MeasurementClient.Task {
+   public final Activity activity;
+   public final MeasurementClient.LifecycleCallbacks outer;
+
+   public ActivityResumeCallback(MeasurementClient.LifecycleCallbacks callbacks, Activity activity) {
+      // Task is an inner class of MeasurementClient, so its constructor needs the enclosing
+      // instance.
+      callbacks.this$0.super(true);
+      this.activity = activity;
+      this.outer = callbacks;
+   }
+
+   @Override
+   public final void execute() {
+      MeasurementProxy service = this.outer.this$0.service;
+      lu1.k(service);
+      Activity activity = this.activity;
+      service.onActivityResumed(new WrappedObject<>(activity), this.timestamp);
+   }
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.util.DisplayMetrics
+import android.view.ViewTreeObserver
+
+class AdLayoutListener(val fragment: AdHostFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        with(fragment) {
+            // Global layout fires repeatedly, so this flag limits ad setup to the first pass. It
+            // is set even for premium users, who then never load an ad.
+            if (discoveryPending.not()) {
+                discoveryPending = true
+                if (AppPreferences.isUserPremium().not()) {
+                    dialogHelper?.setAdUnitId(AppPreferences.preferences.getString("banner_ad_unit_id", "") ?: "")
+
+                    val display = requireActivity().windowManager.defaultDisplay
+                    val outMetrics = DisplayMetrics()
+                    display.getMetrics(outMetrics)
+
+                    val density = outMetrics.density
+
+                    // A width of 0 falls back to the screen width. A null binding gives a null
+                    // width and then an ad width of 0.
+                    var adWidthPixels = binding?.contentView?.width?.toFloat()
+                    if (adWidthPixels == 0f) {
+                        adWidthPixels = outMetrics.widthPixels.toFloat()
+                    }
+
+                    // Converts pixels to dp, for example 1080 px at density 2.625 gives 411 dp.
+                    val adWidthDp = adWidthPixels?.div(density)?.toInt()
+                    val context = requireContext()
+                    val adWidth = adWidthDp ?: 0
+                    val adHeight = AdSizeHelper.getMaxAdHeight(context)
+                    // A height of -1 means no banner size can be computed for this orientation.
+                    val adSize = if (adHeight == -1) {
+                        BannerSize.UNAVAILABLE
+                    } else {
+                        BannerSize(adWidth, 0).apply {
+                            maxHeight = adHeight
+                            isInlineAdaptive = true
+                        }
+                    }
+                    dialogHelper?.setAdSize(adSize)
+                    val adRequest = BannerRequest(BannerRequest.Builder())
+                    dialogHelper?.loadAd(adRequest)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Each item view is the binding's rootLayout.
+ */
+class AdapterItemViewHolder(private val binding: MarketingInfoItemBinding, adapter: MarketingInfoAdapter) :
+    RecyclerView.ViewHolder(binding.rootLayout)

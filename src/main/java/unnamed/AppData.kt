@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds an [LGApp].
+ */
+data class AppData(
+    val lgApp: LGApp,
+)

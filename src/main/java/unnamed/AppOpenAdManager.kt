@@ -1,0 +1,112 @@
+package unnamed
+
+import android.app.Activity
+import android.os.RemoteException
+import java.util.Date
+
+class AppOpenAdManager {
+    private val tag = AppOpenAdManager::class.java.simpleName
+    private var appOpenAd: AppOpenAd? = null
+    private var isLoading: Boolean = false
+    private var loadTimeMillis: Long = 0
+    private var isShowing: Boolean = false
+
+    fun showAdIfAvailable(activity: Activity, showOnLoad: Boolean = false) {
+        // Premium users never show or load an ad.
+        if (AppPreferences.isUserPremium()) { return }
+        // Clears any earlier failure each time a show is attempted.
+        AdState.adLoadFailed.setValue(false)
+        // Blocks a second show while one is on screen.
+        if (isShowing) {
+            return
+        }
+        if (!isAdAvailable()) {
+            loadAd(activity, showOnLoad)
+            return
+        }
+
+        appOpenAd?.setFullScreenContentCallback(AdListener(this, activity))
+
+        isShowing = true
+
+        try {
+            appOpenAd?.show(activity)
+        } catch (th: Throwable) {
+            th.printStackTrace()
+        }
+    }
+
+    private fun isAdAvailable(): Boolean {
+        // 4 * 60 * 60 * 1000 = 14,400,000 ms, so an ad older than four hours counts as unavailable
+        // and a new one is loaded.
+        return appOpenAd != null && Date().time - loadTimeMillis < 4 * 60 * 60 * 1000
+    }
+
+    private fun loadAd(context: Activity, showOnLoad: Boolean) {
+
+        val remoteConfig = AppPreferences.preference        // Do not load ad if there is an unused ad or one is already loading.
+        // With no ad unit id configured nothing is loaded.
+        if ((remoteConfig.getString(
+                "app_open_ad_unit_id",
+                ""
+            )).orEmpty().isEmpty()
+        ) {
+            return
+        }
+        if (isLoading) { return }
+        else if (isAdAvailable()) { return }
+        // Set before the request; both callbacks clear it, so a failed load can be retried.
+        isLoading = true
+        val request = AdRequest(AdRequest.Builder())
+        val adUnitId = remoteConfig.getString("app_open_ad_unit_id", "") ?: ""
+        val loadCallback: AppOpenAd.AppOpenAdLoadCallback =
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: Any) {
+                    this@AppOpenAdManager.appOpenAd = ad as AppOpenAd
+                    this@AppOpenAdManager.isLoading = false
+                    this@AppOpenAdManager.loadTimeMillis = Date().time
+                    if (showOnLoad) {
+                        AdState.adLoadFailed.setValue(false)
+                        // Passes false, so this show does not start another show-on-load cycle.
+                        showAdIfAvailable(context, false)
+                    }
+                }
+
+                override fun onAdFailedToLoad(loadAdError: AdError) {
+                    this@AppOpenAdManager.isLoading = false
+                    if (showOnLoad) {
+                        AdState.adLoadFailed.setValue(true)
+
+                    }
+                }
+            }
+        // Throws unless called on the main thread.
+        ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.")
+        AdFlags.initialize(context)
+        // Load on the background executor when the flag allows it
+        if (AdFeatureSwitches.appOpenBackgroundLoad.get() as Boolean) {
+            val flag = AdFlags.appOpenBackgroundLoad
+            if (AdFlagStore.instance.flags.get(flag) as Boolean) {
+                AdExecutors.background.execute(AppOpenLoadTask(context, adUnitId, request, loadCallback))
+                return
+            }
+        }
+        val requestData = request.data
+        val adapterCreator = AdapterCreator()
+        try {
+            val currentTimeMillis = System.currentTimeMillis()
+            val adSize = AdSizeInfo.appOpenSize()
+            val managerFactory = AdClientRegistry.instance.managerFactory
+            val manager = AdManagerCreateTask(managerFactory, context, adSize, adUnitId, adapterCreator)
+                .create(context, false) as AdManagerProxy?
+            if (manager != null) {
+                // The start time is recorded before the request is sent.
+                requestData.loadStartMillis = currentTimeMillis
+                manager.setAppOpenListener(AppOpenListenerWrapper(loadCallback, adUnitId))
+                manager.loadAd(AdRequestConverter.convert(context, requestData))
+            }
+        } catch (e: RemoteException) {
+            AdLog.error("#007 Could not call remote method.", e)
+        }
+    }
+}

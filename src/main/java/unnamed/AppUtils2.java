@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Locale;
+import java.util.logging.Logger;
+
+public final class AppUtils2 implements ValueMapper, ObjectSupplier, MessageInfoSource {
+    public static Context appContext = null;
+    public static final SharedLock lock = new SharedLock();
+    public static Boolean instantAppCache = null;
+    public static final AppUtils2 instanceU = new AppUtils2();
+    public static final AppUtils2 instanceW = new AppUtils2();
+
+    /**
+     * Escapes a byte sequence for display: quotes, backslash and control characters get backslash
+     * escapes, and other printable ASCII stays as is.
+     */
+    public static String escapeString(ByteSequence bytes) {
+        StringBuilder builder = new StringBuilder(bytes.size());
+        for (int i = 0; i < bytes.size(); i++) {
+            int value = bytes.byteAt(i);
+            // This default covers the backslash, 92, which is doubled.
+            String substring = "\\\\";
+            if (value == 34) {
+                substring = "\\\"";
+            } else if (value == 39) {
+                substring = "\\'";
+            } else if (value != 92) {
+                switch (value) {
+                    case 7:
+                        substring = "\\a";
+                        break;
+                    case 8:
+                        substring = "\\b";
+                        break;
+                    case 9:
+                        substring = "\\t";
+                        break;
+                    case 10:
+                        substring = "\\n";
+                        break;
+                    case 11:
+                        substring = "\\v";
+                        break;
+                    case 12:
+                        substring = "\\f";
+                        break;
+                    case 13:
+                        substring = "\\r";
+                        break;
+                    default:
+                        // Non-printable bytes become three-digit octal escapes.
+                        if (value < 32 || value > 126) {
+                            // Example: 200 gives "\310", since 200 = 3*64 + 1*8 + 0. The top digit
+                            // is masked to 0..3, so only the low eight bits show.
+                            char[] digits = new char[4];
+                            digits[0] = '\\';
+                            digits[1] = (char) (((value >>> 6) & 3) + 48);
+                            digits[2] = (char) (((value >>> 3) & 7) + 48);
+                            digits[3] = (char) ((value & 7) + 48);
+                            substring = new String(digits);
+                        } else {
+                            substring = new String(new char[]{(char) value});
+                        }
+                        break;
+                }
+            }
+            builder.append(substring);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * With no arguments str is returned as is, so a literal '%' never reaches the formatter;
+     * Locale.ENGLISH keeps number formatting the same on every device locale.
+     */
+    public static String format(String str, Object... args) {
+        return args.length != 0 ? String.format(Locale.ENGLISH, str, args) : str;
+    }
+
+    /**
+     * The result is cached for one application context and worked out again when a different one
+     * is passed.
+     */
+    public static synchronized boolean isInstantApp2(Context context) {
+        Boolean valueOf;
+        synchronized (AppUtils2.class) {
+            Context applicationContext = context.getApplicationContext();
+            Context cachedContext = appContext;
+            if (!(cachedContext == null || instantAppCache == null || cachedContext != applicationContext)) {
+                Boolean result = instantAppCache;
+                return result;
+            }
+            instantAppCache = null;
+            // From Android O the package manager answers directly; before that, the presence of
+            // the instant apps runtime class decides.
+            if (PlatformLevels.isAtLeastO()) {
+                valueOf = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
+            } else {
+                try {
+                    context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+                    instantAppCache = Boolean.TRUE;
+                    appContext = applicationContext;
+                    Boolean result = instantAppCache;
+                    return result;
+                } catch (ClassNotFoundException e) {
+                    valueOf = Boolean.FALSE;
+                }
+            }
+            instantAppCache = valueOf;
+            appContext = applicationContext;
+            Boolean result = instantAppCache;
+            return result;
+        }
+    }
+
+    @Override
+    public final Object get() {
+        return new ArrayDeque<>();
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Serializes the message into a buffer of exactly its computed size.
+        com.google.android.gms.internal.cast.g1 message = (com.google.android.gms.internal.cast.l) obj;
+        try {
+            byte[] buffer = new byte[message.zzt()];
+            Logger logger = OutputEncoder.logger;
+            ArrayOutputEncoder encoder = new ArrayOutputEncoder(buffer, buffer.length);
+            SerializationSchema schema = SchemaRegistry.instance.schemaFor(com.google.android.gms.internal.cast.l.class);
+            EncoderWriter writer = encoder.writer;
+            if (writer == null) {
+                writer = new EncoderWriter(encoder);
+            }
+            schema.writeTo(message, writer);
+            // Every byte of the buffer must be written; a shortfall means the computed size and
+            // the schema disagree.
+            if (buffer.length - encoder.position == 0) {
+                return buffer;
+            }
+            throw new IllegalStateException("Did not write as much data as expected.");
+        } catch (IOException e) {
+            throw new RuntimeException(StringFormatter.concat("Serializing ", message.getClass().getName(), " to a byte array threw an IOException (should never happen)."), e);
+        }
+    }
+
+    @Override
+    public final boolean isSupported(Class cls) {
+        // No class is supported, so messageInfoFor must never be reached.
+        return false;
+    }
+
+    @Override
+    public final MessageLayout messageInfoFor(Class cls) {
+        throw new IllegalStateException("This should never be called.");
+    }
+}

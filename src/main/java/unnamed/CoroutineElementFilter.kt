@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+object CoroutineElementFilter :
+    (CoroutineContext.Element) -> TargetContextElement? {
+    /**
+     * Returns the element when it is a TargetContextElement. Otherwise it returns null.
+     */
+    override fun invoke(it: CoroutineContext.Element) = it as? TargetContextElement
+}

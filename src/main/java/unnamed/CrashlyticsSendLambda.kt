@@ -1,0 +1,12 @@
+package unnamed
+
+import java.util.Objects
+
+suspend fun CrashlyticsSendLambda(fid: String) {
+    // Each subscriber gets the new session id and then flushes its session.
+    for (subscriber in SessionDataRepository.getSubscribers().values) {
+        subscriber.onSessionChanged(SessionSubscriber.SessionDetails(fid))
+        subscriber.flushSession()
+        Objects.toString(SessionSubscriber.Name.CRASHLYTICS)
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.connectsdk.device.ConnectableDevice
+import com.caltavex.lgremoteapp.ui.activity.OnBoardingFindTVActivity
+
+class DeviceListAdapter2(
+    private val devices: ArrayList<ConnectableDevice>,
+    onItemClick: OnBoardingFindTVActivity.ItemSelectHandler
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * The handler is kept as a plain function type for the click listeners.
+     */
+    val onItemClick: (ConnectableDevice) -> Unit = onItemClick
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as DeviceViewHolder3).apply {
+            val connectableDevice = devices[position]
+            binding.deviceText.text = connectableDevice.friendlyName
+            binding.servicesText.text = connectableDevice.serviceId
+            val serviceId = connectableDevice.serviceId
+            // DLNA rows show the service view and log an event on every bind, while other rows
+            // hide it so recycled rows drop the old visibility.
+            if (serviceId != null && connectableDevice.serviceId == "DLNA") {
+                this.binding.serviceView.visibility = View.VISIBLE
+                val bundle = Bundle()
+                bundle.putBoolean("samsung_tv_found", true)
+                Analytics.firebaseAnalytics.logEvent("samsung_tv_found", bundle)
+            } else {
+                this.binding.serviceView.visibility = View.GONE
+            }
+            // The listener is set on every bind, so a recycled row acts on its current device.
+            binding.serviceLayout.setOnClickListener(DeviceClickListener(this, connectableDevice))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return DeviceViewHolder3(
+            FindTvDeviceBinding.inflate(LayoutInflater.from(parent.context), parent),
+            this
+        )
+    }
+
+    override fun getItemCount(): Int = devices.size
+}

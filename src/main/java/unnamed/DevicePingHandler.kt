@@ -1,0 +1,65 @@
+package unnamed
+
+import android.os.Bundle
+import com.caltavex.lgremoteapp.R
+
+class DevicePingHandler(
+    private val presenter: RemoteActivity,
+    private val onResult: ConnectFailureCallback,
+) : Function1<Boolean, Unit> {
+    /**
+     * True leads to the power-off path. False leads to power-on, which needs a MAC address.
+     */
+    override fun invoke(isPinged: Boolean) {
+        LogWriter.write(presenter.tag, 0, LogMessage.create("Device ping  : $isPinged\n"))
+        if (isPinged) {
+            // With no connected device there is nothing to send power-off to, so the user is asked
+            // to retry.
+            if (LgRemoteHelper.connectedDevice == null) {
+                presenter.showErrorMessage("App is trying to establish connection with TV Device.. Please try again after sometime.")
+            } else {
+                LogWriter.write(presenter.tag, 0, LogMessage.create("powerControl?.powerOff request\n"))
+                try{
+                    LgRemoteHelper.powerControl?.powerOff( PowerOffListener(presenter))
+
+                    // Logged once powerOff returns without throwing. The listener's outcome is not
+                    // awaited.
+                    AnalyticsTracker.firebaseAnalytics.logEvent("turns_off_tv_successfully", Bundle())
+
+                    // Disconnect failures are caught here so they are not logged as a power-off
+                    // exception.
+                    try {
+                        LgRemoteHelper.connectedDevice?.disconnect()
+                        LgRemoteHelper.device?.setMTv(null)
+                        LgRemoteHelper.connectedDevice = null
+                    } catch (th: Throwable) {
+                        th.printStackTrace()
+                    }
+
+                }catch (e:Exception){
+                    LogWriter.write(presenter.tag, 0, LogMessage.create("PowerOff exception ${e.message}\n"))
+                    e.printStackTrace()
+                }
+
+            }
+
+        } else {
+            // A null remoteDevice also counts as having no MAC. The caller gets false and the user
+            // is prompted.
+            if (presenter.remoteDevice?.getWifiMac().isNullOrEmpty() && presenter.remoteDevice?.getWiredMac()
+                    .isNullOrEmpty()){
+                onResult.invoke(false,"")
+                AppUtils.showDialogWithDefaults(
+                    presenter,
+                    "Mac Address is required!",
+                    "To be able to turn on your TV with the remote app, provide your TV MAC address",
+                    R.drawable.ic_alert,
+                    "Enter Mac Address", false, action = EnterMacAddressAction(presenter)
+                )
+            }else {
+                presenter.stopDiscovery(false)
+                presenter.powerOn(onResult)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import com.caltavex.lgremoteapp.database.dao.RemoteDevice
+import com.caltavex.lgremoteapp.database.dao.RemoteDevice_
+import io.objectbox.Box
+import io.objectbox.query.QueryBuilder
+
+object DeviceStore {
+    val box: Box<RemoteDevice>? =
+        ObjectBoxHolder.boxStore?.boxFor(RemoteDevice::class.java)
+
+    fun queryByCurrent(current: Boolean): QueryBuilder<RemoteDevice>? = box?.query()?.apply {
+        equal(RemoteDevice_.current, current)
+    }
+
+    fun saveDevice(device: RemoteDevice?) {
+        device ?: return
+        box?.put(device)
+    }
+
+    /**
+     * Clears the flag on the previous current device and sets it on the given one, saving both in
+     * one put. Failures are only printed, never thrown.
+     */
+    fun switchCurrentDevice(device: RemoteDevice?) {
+        try {
+            device ?: return
+            val modifiedList = arrayListOf<RemoteDevice>()
+            val currentDevice = currentDevice()
+            // Re-selecting the device that is already current leaves the old entry alone, so its
+            // flag is not cleared after being set.
+            if (device.dbId != currentDevice?.dbId) {
+                currentDevice?.current = false
+                currentDevice?.let { modifiedList.add(it) }
+            }
+            device.current = true
+            modifiedList.add(device)
+            if (modifiedList.isNotEmpty()) {
+                box?.put(modifiedList)
+            }
+            val message = "switchCurrentDevice\nNew list is : ${box?.all.toLogString()}"
+            FileLogger.writeLog("DB", 0, LogFormatter.format(message + "\n"))
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Null when the box is unavailable or no device has current set.
+     */
+    fun currentDevice(): RemoteDevice? = queryByCurrent(true)?.build()?.findFirst()
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class EventData {
+
+    public final String name;
+
+    public final String origin;
+
+    public final Bundle params;
+
+    public final long timestamp;
+
+    /**
+     * Argument order is timestamp, params, name, origin, which is not the field order.
+     */
+    public EventData(long paramLong, Bundle paramBundle, String paramString1, String paramString2) {
+        name = paramString1;
+        origin = paramString2;
+        params = paramBundle;
+        timestamp = paramLong;
+    }
+
+    public static EventData fromCarrier(EventParcel eventParcel) {
+        return new EventData(eventParcel.timestamp, eventParcel.params.toBundle(), eventParcel.name, eventParcel.origin);
+    }
+
+    @Override
+    public final String toString() {
+        String valueOf = String.valueOf(this.params);
+        return TextBuilder.appendAll(new StringBuilder("origin=").append(this.origin).append(",name="), this.name, ",params=", valueOf);
+    }
+
+    public final EventParcel toCarrier() {
+        // Copies params into a new Bundle, so adding or removing keys on the carrier leaves this
+        // object's bundle alone.
+        return new EventParcel(this.name, new EventParams(new Bundle(this.params)), this.origin, this.timestamp);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlin.NoWhenBranchMatchedException
+
+class ExceptionUnwrappingCollector(val upstream: Flow2<Any?>) : Flow2<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // Failure states rethrow their exception, EmptyState passes its value on, and IdleState is
+        // an internal error; a non-ResultBase value fails the cast.
+        when (val previousState = value as ResultBase) {
+            is ActiveState -> throw previousState.exception
+            is Failure -> {
+                throw previousState.exception
+            }
+            is EmptyState -> {
+                upstream.emit(previousState.value)
+            }
+            is IdleState -> {
+                throw IllegalStateException(
+                    "This is a bug in DataStore. Please file a bug at: " +
+                            "https://issuetracker.google.com/issues/new?component=907884&template=1466542"
+                )
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.SparseIntArray;
+import android.view.Window;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Records frame durations for one activity and sums them into total, slow and frozen counts.
+ */
+public final class FrameMetricsRecorder2 {
+
+    public static final Logger2 logger = Logger2.getInstance();
+
+    public final Activity activity;
+
+    public final FrameMetricsRecorder frameMetrics;
+
+    public final Map<androidx.fragment.app.h, FrameCounts> fragmentSnapshots;
+
+    public boolean recording;
+
+    public FrameMetricsRecorder2(Activity activity) {
+        FrameMetricsRecorder frameMetrics = new FrameMetricsRecorder();
+        HashMap<androidx.fragment.app.h, FrameCounts> snapshots = new HashMap<>();
+        this.recording = false;
+        this.activity = activity;
+        this.frameMetrics = frameMetrics;
+        this.fragmentSnapshots = snapshots;
+    }
+
+    public FrameMetricsRecorder2() {
+        // Always throws; only the Activity constructor gives a usable instance.
+        throw null;
+    }
+
+    public final OptionalResult<FrameCounts> getFrameData() {
+        // Returns an empty result when not recording, or when there is no data in the first
+        // metrics array.
+        if (!this.recording) {
+            logger.debug();
+            return new OptionalResult<>();
+        }
+        SparseIntArray[] metrics = this.frameMetrics.aggregator.metrics;
+        if (metrics == null) {
+            logger.debug();
+            return new OptionalResult<>();
+        }
+        SparseIntArray sparseIntArray = metrics[0];
+        if (sparseIntArray == null) {
+            logger.debug();
+            return new OptionalResult<>();
+        }
+        int total = 0;
+        int frozen = 0;
+        int slow = 0;
+        // Keys above 16 count as slow, and keys above 700 count as both slow and frozen. Example:
+        // {10:5, 20:3, 800:1} gives total 9, slow 4, frozen 1.
+        for (int i = 0; i < sparseIntArray.size(); i++) {
+            int keyAt = sparseIntArray.keyAt(i);
+            int valueAt = sparseIntArray.valueAt(i);
+            total += valueAt;
+            if (keyAt > 700) {
+                frozen += valueAt;
+            }
+            if (keyAt > 16) {
+                slow += valueAt;
+            }
+        }
+        return new OptionalResult<>(new FrameCounts(total, slow, frozen));
+    }
+
+    public final void startRecording() {
+        // A second start only logs a warning; the listener is not added twice.
+        if (this.recording) {
+            logger.warn("FrameMetricsAggregator is already recording %s", this.activity.getClass().getSimpleName());
+            return;
+        }
+        FrameMetricsRecorder.Aggregator aggregator = this.frameMetrics.aggregator;
+        // The handler thread is shared by all recorders and started once.
+        if (FrameMetricsRecorder.Aggregator.handlerThread == null) {
+            FrameMetricsRecorder.Aggregator.handlerThread = new HandlerThread("FrameMetricsAggregator");
+            FrameMetricsRecorder.Aggregator.handlerThread.start();
+            FrameMetricsRecorder.Aggregator.handler = new Handler(FrameMetricsRecorder.Aggregator.handlerThread.getLooper());
+        }
+        // Creates arrays only for indexes 0 to 8 whose bit is set in trackingFlags. Existing
+        // arrays keep their counts.
+        for (int i = 0; i <= 8; i++) {
+            SparseIntArray[] metrics = aggregator.metrics;
+            if (metrics[i] == null && (aggregator.trackingFlags & 1 << i) != 0) {
+                metrics[i] = new SparseIntArray();
+            }
+        }
+        Window window = this.activity.getWindow();
+        // Frame callbacks run on the shared handler thread, not the UI thread.
+        window.addOnFrameMetricsAvailableListener(aggregator.listener, FrameMetricsRecorder.Aggregator.handler);
+        // Held weakly so the aggregator does not keep the activity alive.
+        aggregator.activities.add(new WeakReference(this.activity));
+        this.recording = true;
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
+import androidx.core.content.edit
+import com.connectsdk.device.ConnectableDevice
+import com.caltavex.lgremoteapp.ui.activity.OnBoardingFindTVActivity
+
+/**
+ * Behaviour is picked by kind: 0 confirms a RemoteActivity, 1 handles an onboarding activity
+ * result, and any other value writes payload into a preference editor. A wrong payload or p1 type
+ * throws ClassCastException.
+ */
+class FunctionDispatcher(val payload: Any, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val activity = payload as RemoteActivity
+                // A false value does nothing; only true calls onConfirmed.
+                if (p1 as Boolean) {
+                    activity.onConfirmed()
+                }
+            }
+            1 -> {
+                val activity = payload as OnBoardingFindTVActivity
+                val activityResult = p1 as ActivityResult
+
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    // Creating the manager when it is absent keeps the !! below from throwing.
+                    if (DiscoverTvManager.instance == null) {
+                        DiscoverTvManager.instance = DiscoverTvManager()
+                    }
+                    val manager = DiscoverTvManager.instance!!
+                    val pendingDevice: ConnectableDevice? = manager.device
+                    if (pendingDevice != null) {
+                        DeviceStore.saveDevice(DeviceMapper.toRemoteDevice(pendingDevice))
+                        // The device is stored and the welcome flag is set before the manager is
+                        // destroyed.
+                        DiscoverTvManager.destroy()
+                        AppPreferences.preferences.edit { putBoolean("welcomeScreen", true) }
+                        StreakManager.getInstance().checkDayChange()
+
+                        val navigateRunnable = NavigateRunnable(activity)
+                        // Navigation runs 500 ms later on the main thread. If getMainLooper gives
+                        // null, nothing navigates.
+                        Looper.getMainLooper()?.let { looper ->
+                            Handler(looper).postDelayed(navigateRunnable, 500)
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                // Invoked with the editor of an ongoing preference edit
+                (p1 as SharedPreferences.Editor).putString("banner_ad_unit_id", payload as String)
+            }
+        }
+    }
+}

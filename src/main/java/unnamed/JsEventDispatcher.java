@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsEventDispatcher implements HtmlLoadListener {
+    public final Object actionName;
+    public final Object target;
+
+    public JsEventDispatcher(Object obj, Object obj2) {
+        this.target = obj;
+        this.actionName = obj2;
+    }
+
+    public final void sendError(String str) {
+        try {
+            JSONObject put = new JSONObject().put("message", str).put("action", (String) this.actionName);
+            EventTarget adCallbacks = (AdCallbacks) this.target;
+            if (adCallbacks != null) {
+                adCallbacks.dispatchEvent("onError", put);
+            }
+        } catch (JSONException unused) {
+            LogUtil.log(6);
+        }
+    }
+
+    public final void sendSizeChanged(int i, int i2, int i3, int i4) {
+        try {
+            ((AdCallbacks) this.target).dispatchEvent("onSizeChanged", new JSONObject().put("", i).put("", i2).put("width", i3).put("height", i4));
+        } catch (JSONException unused) {
+            LogUtil.log(6);
+        }
+    }
+
+    @Override
+    public final void onLoaded(String str, int i, String str2, boolean z) {
+        HtmlLoadReporter reporter = (HtmlLoadReporter) this.target;
+        Map map = (Map) this.actionName;
+        reporter.getClass();
+        HashMap hashMap = new HashMap();
+        hashMap.put("messageType", "htmlLoaded");
+        hashMap.put("", (String) map.get(""));
+        reporter.messenger.postMessage(hashMap);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONException;
+
+/**
+ * Converts a parsed JSON value into another object, throwing on malformed or unexpected responses.
+ */
+public interface JsonConverter {
+    Object convert(Object o) throws JSONException, ConverterException, ResponseFormatException;
+}

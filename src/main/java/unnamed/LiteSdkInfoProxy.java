@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Binder proxy. Transaction codes 1 and 2 must match the service behind this interface descriptor.
+ */
+public final class LiteSdkInfoProxy extends ProxyBase implements AdsServiceInterface {
+    public LiteSdkInfoProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.client.ILiteSdkInfo");
+    }
+
+    @Override // unnamed.AdsServiceInterface
+    public final LiteSdkVersion getLiteSdkVersion() {
+        Parcel obtainParcel = obtainParcel();
+        Parcel transact = transactAndRead(obtainParcel, 1);
+        LiteSdkVersion liteSdkVersion = (LiteSdkVersion) ParcelUtil.readTypedObject(transact, LiteSdkVersion.CREATOR);
+        // The reply parcel is recycled only after the value has been read from it.
+        transact.recycle();
+        return liteSdkVersion;
+    }
+
+    @Override // unnamed.AdsServiceInterface
+    public final AdapterCreator getAdapterCreator() {
+        Parcel obtainParcel = obtainParcel();
+        Parcel transact = transactAndRead(obtainParcel, 2);
+        AdapterCreator asInterface = AdapterCreatorStub.asInterface(transact.readStrongBinder());
+        transact.recycle();
+        return asInterface;
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.caltavex.lgremoteapp.R
+
+class MarketingSliderFragment : SliderFragmentBase() {
+    private var binding: MarketingSliderBinding? = null
+    private var data: SliderData? = null
+
+    /**
+     * Without data this does nothing; otherwise binding must be set, so this may run only between
+     * onCreateView and onDestroyView.
+     */
+    override fun bindData() {
+        if (data == null) {
+            return
+        }
+        binding!!.txtTitle.setText(data?.title)
+        binding!!.txtInfo.setText(data?.description)
+        binding!!.imageMarketing.setImageResource(data!!.imageRes)
+        binding!!.imageMarketingLine.setImageResource(data!!.lineImageRes)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_slider_four, container, false)
+        // when(1) always takes the else branch.
+        when (1) {
+            else -> {
+                val root = view
+                // Views are checked in order; the first absent one throws with its resource name,
+                // and binding is set only when all four exist.
+                val imgMarketing = RangeChecks.findChildViewById(root, R.id.imageMarketing) as AppCompatImageView?
+                if (imgMarketing != null) {
+                    val imgLine = RangeChecks.findChildViewById(root, R.id.imageMarketingLine) as AppCompatImageView?
+                    if (imgLine != null) {
+                        val txtInfo = RangeChecks.findChildViewById(root, R.id.txtInfo) as AppCompatTextView?
+                        if (txtInfo != null) {
+                            val txtTitle = RangeChecks.findChildViewById(root, R.id.txtTitle) as AppCompatTextView?
+                            if (txtTitle != null) {
+                                val layout = root as LinearLayout
+                                val binding2 =
+                                    MarketingSliderBinding(layout, imgMarketing, imgLine, txtInfo, txtTitle)
+                                this.binding = binding2
+                                return layout
+                            }
+                            val resourceName = root.resources.getResourceName(R.id.txtTitle)
+                            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+                        }
+                        val resourceName2 = root.resources.getResourceName(R.id.txtInfo)
+                        throw NullPointerException("Missing required view with ID: ".plus(resourceName2))
+                    }
+                    val resourceName3 = root.resources.getResourceName(R.id.imageMarketingLine)
+                    throw NullPointerException("Missing required view with ID: ".plus(resourceName3))
+                }
+                val resourceName4 = root.resources.getResourceName(R.id.imageMarketing)
+                throw NullPointerException("Missing required view with ID: ".plus(resourceName4))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without arguments data stays null and bindData does nothing.
+        arguments?.let {
+            // API 33 and up use the typed overload; older versions use the deprecated untyped one.
+            data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.getParcelable("data", SliderData::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                it.getParcelable("data")
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references so the destroyed view is not held.
+        binding = null
+    }
+}

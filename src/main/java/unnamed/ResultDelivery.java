@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Delivers the result on whichever thread runs this; the result may be null.
+ */
+public final class ResultDelivery implements Runnable {
+    public final ValueConsumer consumer;
+    public final Object result;
+
+    public ResultDelivery(ValueConsumer consumer, Object obj) {
+        this.consumer = consumer;
+        this.result = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.consumer.accept(this.result);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered with service events by start() and removed by stop().
+ */
+public final class ServerStateListener implements ServerListener {
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+import com.connectsdk.service.WebOSTVService
+import com.connectsdk.service.command.ServiceCommandError
+import org.json.JSONArray
+
+class StreamingAppsListener(
+    private val presenter: RemoteActivity
+) : WebOSTVService.LaunchPointsListener {
+
+
+    override fun onSuccess(appList: JSONArray?) {
+        val tempStreamingApps = presenter.streamingApps
+        // Cleared first, so a null or empty response leaves the list empty. An exception mid-loop
+        // keeps the items added so far.
+        tempStreamingApps.clear()
+        DebugLog.log(presenter.tag, 2, "appList $appList")
+        if (appList == null || appList.length() == 0) {
+            DebugLog.log(presenter.tag, 2, "No apps found in appList")
+            return
+        }
+        try {
+            for (i in 0 until appList.length()) {
+                val appJson = appList.optJSONObject(i)
+                if (appJson != null) {
+                    val appId = appJson.optString("id", "")
+                    val title = appJson.optString("title", "")
+                    val icon = appJson.optString("icon", "")
+                    val systemApp = appJson.optBoolean("systemApp", false)
+                    // System apps are excluded. A missing systemApp flag counts as non-system.
+                    if (!systemApp) {
+                        // Missing fields become empty strings. The app id fills both id positions.
+                        val lgApp = LGApp(0, 0, appId, title, icon, appId)
+                        val apps = AppData(lgApp)
+                        tempStreamingApps.add(apps)
+                    }
+                } else {
+                    // A non-object entry is logged and skipped, and the loop continues.
+                    LogWriter.write(presenter.tag, 0, LogMessage.create("Invalid JSON object at index $i\n"))
+                }
+            }
+        } catch (e: Exception) {
+            LogWriter.write(presenter.tag, 0, LogMessage.create("Exception while processing appList: ${e.message}\n"))
+        }
+        DebugLog.log(presenter.tag, 2, "streamingAppsList Size  ${tempStreamingApps.size}")
+        DebugLog.log(presenter.tag, 2, "streamingAppsList fetched $tempStreamingApps")
+    }
+
+    /**
+     * Only logs. streamingApps keeps whatever it held before.
+     */
+    override fun onError(error: ServiceCommandError?) {
+        LogWriter.write(presenter.tag, 0, LogMessage.create("Error retrieving apps: ${error?.localizedMessage}\n"))
+    }
+}

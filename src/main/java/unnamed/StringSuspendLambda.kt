@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Evaluates the string and discards it; always returns Unit with no effect.
+ */
+internal suspend fun StringSuspendLambda(string: String) { string }

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaRecorder;
+import android.os.ParcelFileDescriptor;
+import android.os.Trace;
+
+import java.nio.MappedByteBuffer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public TaskRunnable(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Loads the emoji font and hands the resulting metadata to the waiting callback.
+                androidx.emoji2.text.g.b loader = (androidx.emoji2.text.g.b) this.payload;
+                synchronized (loader.d) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                try {
+                    FetchedFont font = loader.d();
+                    int status = font.status;
+                    if (status == 2) {
+                        synchronized (loader.d) {
+                        }
+                    }
+                    if (status != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
+                    }
+                    androidx.emoji2.text.h repo;
+                    try {
+                        int level = TraceSupport.level;
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        androidx.emoji2.text.g.a helper = loader.c;
+                        Context context = loader.a;
+                        helper.getClass();
+                        Typeface typeface = TypefaceFactory.impl.createTypeface(context, new FetchedFont[]{font}, 0);
+                        MappedByteBuffer buffer = FontFiles.mapFile(loader.a, font.uri);
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            repo = new androidx.emoji2.text.h(typeface, EmojiMetadataReader.read(buffer));
+                        } catch (Throwable error) {
+                            int innerLevel = TraceSupport.level;
+                            Trace.endSection();
+                            throw error;
+                        }
+                        Trace.endSection();
+                    } catch (Throwable error) {
+                        int level = TraceSupport.level;
+                        Trace.endSection();
+                        throw error;
+                    }
+                    Trace.endSection();
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.d.h callback = loader.h;
+                        if (callback != null) {
+                            callback.b(repo);
+                        }
+                    }
+                    loader.b();
+                } catch (Throwable error) {
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.d.h callback = loader.h;
+                        if (callback != null) {
+                            callback.a(error);
+                        }
+                    }
+                    loader.b();
+                }
+                return;
+            case 1:
+                ((Function2) this.payload).invoke(Boolean.FALSE, "");
+                return;
+            default:
+                // Stops the screen capture and releases its resources in order.
+                ScreenCaptureSession capture = (ScreenCaptureSession) this.payload;
+                capture.getClass();
+                try {
+                    String.format("stopCapture");
+                } catch (Exception error) {
+                    ErrorReporter.report(error);
+                    return;
+                }
+                try {
+                    if (!capture.started.get()) {
+                        throw new Exception("not started");
+                    }
+                    capture.started.set(false);
+                    MediaRecorder mediaRecorder = capture.recorder;
+                    if (mediaRecorder != null) {
+                        mediaRecorder.stop();
+                    }
+                    String.format("video close 1 ok");
+                    MediaRecorder mediaRecorder2 = capture.recorder;
+                    if (mediaRecorder2 != null) {
+                        mediaRecorder2.release();
+                    }
+                    capture.recorder = null;
+                    String.format("video close 2 ok");
+                    ParcelFileDescriptor parcelFileDescriptor = capture.outputDescriptor;
+                    if (parcelFileDescriptor != null) {
+                        parcelFileDescriptor.close();
+                    }
+                    capture.outputDescriptor = null;
+                    String.format("video close 3 ok");
+                    ParcelFileDescriptor parcelFileDescriptor2 = capture.pipeDescriptor;
+                    if (parcelFileDescriptor2 != null) {
+                        parcelFileDescriptor2.close();
+                    }
+                    capture.pipeDescriptor = null;
+                    String.format("video close 4 ok");
+                    VirtualDisplay virtualDisplay = capture.virtualDisplay;
+                    if (virtualDisplay != null) {
+                        virtualDisplay.release();
+                    }
+                    capture.virtualDisplay = null;
+                    String.format("video close 5 ok");
+                    CaptureWorker worker = capture.primaryWorker;
+                    if (worker != null) {
+                        worker.stop();
+                    }
+                    capture.primaryWorker = null;
+                    String.format("video close 6 ok");
+                    CaptureWorker worker2 = capture.secondaryWorker;
+                    if (worker2 != null) {
+                        worker2.stop();
+                    }
+                    capture.secondaryWorker = null;
+                    String.format("video close 7 ok");
+                    return;
+                } catch (Exception error) {
+                    ErrorReporter.report(error);
+                    return;
+                }
+        }
+    }
+}
