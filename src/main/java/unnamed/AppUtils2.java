@@ -143,7 +143,7 @@ public final class AppUtils2 implements ValueMapper, ObjectSupplier, MessageInfo
             }
             throw new IllegalStateException("Did not write as much data as expected.");
         } catch (IOException e) {
-            throw new RuntimeException(StringFormatter.concat("Serializing ", message.getClass().getName(), " to a byte array threw an IOException (should never happen)."), e);
+            throw new RuntimeException(Strings.concat("Serializing ", message.getClass().getName(), " to a byte array threw an IOException (should never happen)."), e);
         }
     }
 

@@ -22,12 +22,12 @@ class DeviceListAdapter(
      * made in place would not redraw.
      */
     fun updateList(list: ArrayList<ConnectableDevice>) {
-        FileLogger.writeLog("FindTvDeviceAdapter", 0, LogFormatter.format("updateList ==>" + "\n"))
+        FileLogger.writeLog("FindTvDeviceAdapter", 0, AppUtils2.format("updateList ==>" + "\n"))
         list.onEach { device ->
             FileLogger.writeLog(
                 "FindTvDeviceAdapter",
                 0,
-                LogFormatter.format("item - id : " + device.id + ", ip : " + device.ipAddress + "\n")
+                AppUtils2.format("item - id : " + device.id + ", ip : " + device.ipAddress + "\n")
             )
         }
         deviceListAdapter.submitList(list)

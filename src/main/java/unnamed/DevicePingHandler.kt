@@ -11,14 +11,14 @@ class DevicePingHandler(
      * True leads to the power-off path. False leads to power-on, which needs a MAC address.
      */
     override fun invoke(isPinged: Boolean) {
-        LogWriter.write(presenter.tag, 0, LogMessage.create("Device ping  : $isPinged\n"))
+        FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("Device ping  : $isPinged\n"))
         if (isPinged) {
             // With no connected device there is nothing to send power-off to, so the user is asked
             // to retry.
             if (LgRemoteHelper.connectedDevice == null) {
                 presenter.showErrorMessage("App is trying to establish connection with TV Device.. Please try again after sometime.")
             } else {
-                LogWriter.write(presenter.tag, 0, LogMessage.create("powerControl?.powerOff request\n"))
+                FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("powerControl?.powerOff request\n"))
                 try{
                     LgRemoteHelper.powerControl?.powerOff( PowerOffListener(presenter))
 
@@ -37,7 +37,7 @@ class DevicePingHandler(
                     }
 
                 }catch (e:Exception){
-                    LogWriter.write(presenter.tag, 0, LogMessage.create("PowerOff exception ${e.message}\n"))
+                    FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("PowerOff exception ${e.message}\n"))
                     e.printStackTrace()
                 }
 

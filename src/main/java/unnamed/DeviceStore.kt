@@ -39,7 +39,7 @@ object DeviceStore {
                 box?.put(modifiedList)
             }
             val message = "switchCurrentDevice\nNew list is : ${box?.all.toLogString()}"
-            FileLogger.writeLog("DB", 0, LogFormatter.format(message + "\n"))
+            FileLogger.writeLog("DB", 0, AppUtils2.format(message + "\n"))
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -46,7 +46,7 @@ class DiscoverTvManager {
 
             } else return
 
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("onDeviceAdded : $device\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onDeviceAdded : $device\n"))
             callbacks.values.forEach {
                 it.onDeviceAdded(device)
             }
@@ -55,7 +55,7 @@ class DiscoverTvManager {
         // Unlike add and update, removals skip the service filter and null check, so callbacks may
         // get null.
         override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("onDeviceRemoved : $device\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onDeviceRemoved : $device\n"))
             callbacks.values.forEach {
                 it.onDeviceRemoved(device)
             }
@@ -80,7 +80,7 @@ class DiscoverTvManager {
         }
 
         override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 4, LogFormatter.format("onDiscoveryFailed : $error\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 4, AppUtils2.format("onDiscoveryFailed : $error\n"))
             callbacks.values.forEach {
                 it.onDiscoveryFailed()
             }
@@ -97,7 +97,7 @@ class DiscoverTvManager {
     inner class DeviceListener : ConnectableDeviceListener {
 
         override fun onCapabilityUpdated(device: ConnectableDevice, added: MutableList<String>, removed: MutableList<String>) {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("onCapabilityUpdated $device\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onCapabilityUpdated $device\n"))
             callbacks.values.forEach {
                 it.onCapabilityUpdated()
             }
@@ -106,7 +106,7 @@ class DiscoverTvManager {
         }
 
         override fun onConnectionFailed(device: ConnectableDevice, error: ServiceCommandError) {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("onConnectionFailed $error ${device.ipAddress}\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onConnectionFailed $error ${device.ipAddress}\n"))
             // Every callback hears the state change before any hears the specific event; the other
             // handlers keep the same order.
             callbacks.values.forEach {
@@ -118,7 +118,7 @@ class DiscoverTvManager {
         }
 
         override fun onDeviceDisconnected(device: ConnectableDevice) {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("onDeviceDisconnected : Device Disconnected ${device.ipAddress}\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onDeviceDisconnected : Device Disconnected ${device.ipAddress}\n"))
             callbacks.values.forEach {
                 it.onConnectionStateChanged()
             }
@@ -128,7 +128,7 @@ class DiscoverTvManager {
         }
 
         override fun onDeviceReady(device: ConnectableDevice) {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("onDeviceReady : onPairingSuccess $device\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onDeviceReady : onPairingSuccess $device\n"))
             DeviceUtils.saveCapabilities(device.capabilities)
             callbacks.values.forEach {
                 it.onConnectionStateChanged()
@@ -139,7 +139,7 @@ class DiscoverTvManager {
         }
 
         override fun onPairingRequired(device: ConnectableDevice, service: DeviceService, pairingType: DeviceService.PairingType) {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("onPairingRequired $pairingType ${device.ipAddress}\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onPairingRequired $pairingType ${device.ipAddress}\n"))
             callbacks.values.forEach {
                 it.onConnectionStateChanged()
             }
@@ -182,7 +182,7 @@ class DiscoverTvManager {
             if (discoveryManager == null) initDiscoveryManager()
             discoveryManager?.addListener(discoveryListener)
             DiscoveryManager.getInstance().start()
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("Discovery Started\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("Discovery Started\n"))
             callbacks.values.forEach {
                 it.onDiscoveryStateChanged(true)
             }
@@ -198,7 +198,7 @@ class DiscoverTvManager {
 
     fun stopDiscovery() {
         try {
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("Discovery Stop\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("Discovery Stop\n"))
             // Cancelled first so the timeout can't run after discovery is stopped.
             handler.removeCallbacks(discoveryTimeout)
             discoveryManager?.removeListener(discoveryListener)
@@ -215,7 +215,7 @@ class DiscoverTvManager {
             callbacks.values.forEach {
                 it.showProgress(Controller.appContext.getString(R.string.sending_connection_request_to_tv), true)
             }
-            FileLogger.writeLog("DiscoverTVDeviceManager", 0, LogFormatter.format("Sent Pairing Request : $device\n"))
+            FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("Sent Pairing Request : $device\n"))
             // PIN pairing is set and any existing connection dropped before connect(), so each
             // request starts a fresh PIN pairing.
             pendingDevice?.setPairingType(DeviceService.PairingType.PIN_CODE)

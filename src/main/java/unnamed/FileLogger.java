@@ -36,7 +36,7 @@ public final class FileLogger {
         // The file name follows the current date, for example Log_<date>.txt, so each new date
         // value starts a new file.
         String date = LogFormats.fileDateFormat.format(Calendar.getInstance().getTime());
-        String fileName = Texts.concat("Log_"+date, ".txt");
+        String fileName = Strings.concat("Log_"+date, ".txt");
         FileLoggerCore.TimestampFormatter timestampGenerator = logger.config.timestampFormatter;
         String priorityChar = LogFormats.priorityLabels.get(level);
         try {

@@ -15,7 +15,7 @@ class KeyboardTextWatcher : TextWatcher {
             FileLogger.writeLog(
                 "e61",
                 0,
-                format("Keyboard Control is null\n")
+                AppUtils2.format("Keyboard Control is null\n")
             )
             return
         }

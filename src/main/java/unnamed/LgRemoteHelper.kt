@@ -95,13 +95,13 @@ object LgRemoteHelper {
     ) : WakeOnLanListener {
         override fun onError(e: IOException) {
             e.printStackTrace()
-            FileLogger.writeLog(TAG, 0, LogFormat.format("onError wakeOnLan\n"))
+            FileLogger.writeLog(TAG, 0, AppUtils2.format("onError wakeOnLan\n"))
             // Passes an empty message when the exception has none.
             callback?.invoke(false, e.localizedMessage ?: "")
         }
 
         override fun onSuccess() {
-            FileLogger.writeLog(TAG, 0, LogFormat.format("onSuccess wakeOnLan\n"))
+            FileLogger.writeLog(TAG, 0, AppUtils2.format("onSuccess wakeOnLan\n"))
             val runnable = WakeUpRetryHelper.SuccessCallback(callback)
             // Success is posted to the main thread after 300. With no main looper, the callback is
             // dropped.

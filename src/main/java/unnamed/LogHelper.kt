@@ -6,8 +6,8 @@ object LogHelper {
         // Any other logType writes nothing.
         when(logType) {
             1 -> FileLogger.logMessage(tag, "$message\n")
-            2 -> FileLogger.writeLog(tag, 0, LogFormatter.format("$message\n"))
-            3 -> FileLogger.writeLog(tag, 4, LogFormatter.format("$message\n"))
+            2 -> FileLogger.writeLog(tag, 0, AppUtils2.format("$message\n"))
+            3 -> FileLogger.writeLog(tag, 4, AppUtils2.format("$message\n"))
         }
     }
 }

@@ -11,7 +11,7 @@ class PlayStateSubscriber : MediaControl.PlayStateListener {
         FileLogger.writeLog(
             "LGRemoteHelper",
             0,
-            format("subscribePlayState onError ==> $error\n")
+            AppUtils2.format("subscribePlayState onError ==> $error\n")
         )
     }
 
@@ -19,7 +19,7 @@ class PlayStateSubscriber : MediaControl.PlayStateListener {
         FileLogger.writeLog(
             "LGRemoteHelper",
             0,
-            format("subscribePlayState onSuccess ==> $playStateStatus\n")
+            AppUtils2.format("subscribePlayState onSuccess ==> $playStateStatus\n")
         )
         // Only successful updates replace the stored state; an error leaves the previous playState
         // in place.

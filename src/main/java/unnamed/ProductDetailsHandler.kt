@@ -44,7 +44,7 @@ class ProductDetailsHandler : ProductDetailsListener, JsonParsers.ValueParser {
             FileLogger.writeLog(
                 "subscription details ==> ",
                 4,
-                LogFormatter.format(BillingData.selectedProduct.toLogString() + "\n")
+                AppUtils2.format(BillingData.selectedProduct.toLogString() + "\n")
             )
             BillingData.selectedProduct.toLogString()
         }

@@ -88,7 +88,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
     fun requiredReconnection() {
         try {
             LgRemoteHelper.mouseControl?.disconnectMouse()
-            LogHelper.normalLogs(TAG, 2, "requiredReconnection")
+            LogHelper.log(TAG, 2, "requiredReconnection")
             // A discovery already running is stopped first with tvFound false, so no not-found
             // dialog appears. Reconnection is then retried 300 ms later.
             if (isDiscovering) {
@@ -109,7 +109,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 DiscoveryManager.getInstance().addListener(discoveryListener)
                 DiscoveryManager.getInstance().start()
                 isDiscovering = true
-                LogHelper.normalLogs(TAG, 2, "Discovery Started for " + remoteDevice?.friendlyName)
+                LogHelper.log(TAG, 2, "Discovery Started for " + remoteDevice?.friendlyName)
                 // An already pending timeout is kept rather than restarted. stopDiscovery is what
                 // clears it.
                 if (timeoutHandler != null) {
@@ -294,7 +294,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
         // Without a saved device nothing happens and the attempt counter is left unchanged.
         val device = remoteDevice ?: return
         val macAddress = device.wifiMac
-        LogHelper.normalLogs(
+        LogHelper.log(
             TAG, 2, "powerOn wifi macAddress: " + macAddress
                     + " , wired macAddress: " + device.wiredMac
         )
@@ -307,7 +307,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             onResult.invoke(true, getString(R.string.please_wait))
         }
         wakeOnLanAttempts++
-        LogHelper.normalLogs(TAG, 2, "wakeOnLan attempt : $wakeOnLanAttempts")
+        LogHelper.log(TAG, 2, "wakeOnLan attempt : $wakeOnLanAttempts")
 
         // Both MACs must be non-empty to wake on both. If either is missing, the single-MAC branch
         // below is used. When neither is present it returns, but the attempt has already been
@@ -473,17 +473,17 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 e.printStackTrace()
             }
         } else {
-            LogHelper.normalLogs(
+            LogHelper.log(
                 "mTVDevice on action button",
                 2,
                 "" + LgRemoteHelper.connectedDevice
             )
-            LogHelper.normalLogs(
+            LogHelper.log(
                 "mTVDevice service on action button",
                 2,
                 "" + LgRemoteHelper.connectedDevice?.services
             )
-            LogHelper.normalLogs(
+            LogHelper.log(
                 "mTVDevice isConnected on action button",
                 2,
                 "" + LgRemoteHelper.connectedDevice?.isConnected

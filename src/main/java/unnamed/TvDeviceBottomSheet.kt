@@ -44,7 +44,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLogger.log("BottomSheetTVDevice", 0, LogFormat.format("BottomSheetTVDevice Started" + "\n"))
+        FileLogger.writeLog("BottomSheetTVDevice", 0, AppUtils2.format("BottomSheetTVDevice Started" + "\n"))
         activeBinding()?.clickHandler = this
         // Every view-touching path repeats this guard because discovery callbacks can arrive after
         // onDestroyView or onDismiss has nulled binding.
@@ -52,7 +52,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         currentDevice = DeviceStore.getCurrent()
         activeBinding()?.device = currentDevice
         val message = "currentDevice : " + DeviceUtils.toLogString(currentDevice)
-        AppLogger.log("BottomSheetTVDevice", 0, LogFormat.format(message + "\n"))
+        FileLogger.writeLog("BottomSheetTVDevice", 0, AppUtils2.format(message + "\n"))
         discoveredAdapter = DeviceListAdapter(OnItemSelectReference(this@TvDeviceBottomSheet))
         activeBinding()?.discoveredRecyclerView?.adapter = discoveredAdapter
         listAdapter = DeviceAdapter(DeviceSelectHandler(this@TvDeviceBottomSheet))
@@ -261,7 +261,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
 
     override fun onDismiss(dialog: DialogInterface) {
         try {
-            AppLogger.log("BottomSheetTVDevice", 0, LogFormat.format("dismiss" + "\n"))
+            FileLogger.writeLog("BottomSheetTVDevice", 0, AppUtils2.format("dismiss" + "\n"))
             // The pending refresh is removed before cleanUp so it cannot fire after dismissal.
             // Clearing binding makes late callbacks hit their guards.
             mainHandler.removeCallbacks(refreshRunnable)
@@ -298,7 +298,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
 
     override fun onClick(view: View?) {
         if (view == activeBinding()?.refreshButton) {
-            AppLogger.log("BottomSheetTVDevice", 0, LogFormat.format("Refresh Button Click" + "\n"))
+            FileLogger.writeLog("BottomSheetTVDevice", 0, AppUtils2.format("Refresh Button Click" + "\n"))
             refreshDevices()
         } else if (view == activeBinding()?.turnOnButton) {
             // The status is set before dismissing, while the sheet is still attached.

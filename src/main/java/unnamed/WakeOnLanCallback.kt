@@ -13,7 +13,7 @@ class WakeOnLanCallback(
         FileLogger.writeLog(
             activity.tag,
             0,
-            LogFormatter.format("wakeOnLan (WiFi) :$isWifi $message" + "\n")
+            AppUtils2.format("wakeOnLan (WiFi) :$isWifi $message" + "\n")
         )
         // Passes along the shared refs so that every attempt updates the same result flags and
         // count.

@@ -12,7 +12,7 @@ class WakeOnLanCallback2(
     override fun  invoke(p1: Boolean, p2: String)
     {
         var mac = activity.remoteDevice?.getWiredMac()
-        FileLogger.log(activity.simpleClassName, 0, LogLines.of("wakeOnLan (Wired) :$p1 $p2\n"))
+        FileLogger.writeLog(activity.simpleClassName, 0, AppUtils2.format("wakeOnLan (Wired) :$p1 $p2\n"))
         if (p1)
             activity.retryConnect(callback)
         else

@@ -3,7 +3,7 @@ package unnamed
 class WakeOnLanRunnable(val macAddress: String?, val callback: Function2<*, *, *>?) : Runnable {
     override fun run() {
         val message = "WakeOnLan IP : 255.255.255.255 Mac : $macAddress"
-        writeLog("LGRemoteHelper", 0, format(message + "\n"))
+        FileLogger.writeLog("LGRemoteHelper", 0, AppUtils2.format(message + "\n"))
         var wakeOnLan = WakeOnLan()
         // Limited broadcast address, so the packet reaches every host on the local network.
         wakeOnLan.ip = "255.255.255.255"

@@ -13,7 +13,7 @@ internal class WakeOnLanWifiCallback(
     override fun invoke(success: Boolean, message: String) {
         val wifiMac = host.remoteDevice?.wifiMac
         val logMessage = "wakeOnLan (WiFi) :$success $message"
-        LogWriter.write(host.simpleClassName, 0, LogFormatter.format(logMessage + "\n"))
+        FileLogger.writeLog(host.simpleClassName, 0, AppUtils2.format(logMessage + "\n"))
 
         var error = message
         val succ = success

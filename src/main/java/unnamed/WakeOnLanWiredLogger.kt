@@ -17,7 +17,7 @@ internal class WakeOnLanWiredLogger(
     override fun invoke(success: Boolean, message: String) {
         val wiredMacMessage = "1" + host.remoteDevice?.wiredMac
         val logMessage = "wakeOnLan (Wired) :$success $message"
-        LogWriter.write(host.simpleClassName, 0, LogFormatter.format(logMessage + "\n"))
+        FileLogger.writeLog(host.simpleClassName, 0, AppUtils2.format(logMessage + "\n"))
 
         RemoteActivity.onMacResult(
             wiredFlag,

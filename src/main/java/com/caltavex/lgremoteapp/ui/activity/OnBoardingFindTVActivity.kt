@@ -24,7 +24,7 @@ import unnamed.DeviceRepository
 import unnamed.DiscoverTvCallback
 import unnamed.DiscoverTvManager
 import unnamed.FileLogger
-import unnamed.LogFormatter
+import unnamed.AppUtils2
 import unnamed.equalsIgnoreCaseOrNull
 import unnamed.gone
 import unnamed.isConnectedToWifi
@@ -135,7 +135,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
                 }.showSheet(this,
                 CantFindBottomSheet::class.java.simpleName)
         } else if (v === binding.imgRefresh) {
-            FileLogger.writeLog(tag, 0, LogFormatter.format("Refresh Button Click\n"))
+            FileLogger.writeLog(tag, 0, AppUtils2.format("Refresh Button Click\n"))
             val bundle = Bundle()
             bundle.putBoolean("Is_Refresh", true)
             startDeviceSearch()

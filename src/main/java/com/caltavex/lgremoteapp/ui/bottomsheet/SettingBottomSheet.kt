@@ -31,7 +31,7 @@ import unnamed.DeviceStateHandler
 import unnamed.FileLogger
 import unnamed.HapticSwitchListener
 import unnamed.LgRemoteHelper
-import unnamed.LogFormatter
+import unnamed.AppUtils2
 import unnamed.SettingSheetShowListener
 import unnamed.SettingTextForwarder
 import unnamed.TvDeviceBottomSheet
@@ -192,7 +192,7 @@ class SettingBottomSheet : BaseBottomSheet(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FileLogger.writeLog("SettingBottomSheet", 0, LogFormatter.format("SettingBottomSheet Started".plus("\n")))
+        FileLogger.writeLog("SettingBottomSheet", 0, AppUtils2.format("SettingBottomSheet Started".plus("\n")))
 
         // The binding can be null here if onCreateView has not produced one, and the sheet may be
         // detached; either case skips all setup.

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Read access to a sequence of bytes. */
+public interface ByteSequence {
+    int size();
+
+    byte byteAt(int index);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The field layout of a serialized message. */
+public interface MessageLayout {
+}
