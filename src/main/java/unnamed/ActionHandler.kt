@@ -17,7 +17,7 @@ class ActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             0 -> {
                 val remoteActivity = target as RemoteActivity
                 val rating = arg as Float
-                val preference = AppPreferences.preference
+                val preference = AppPreferences.preferences
                 val editor = preference.edit()
                 // The flag is saved before either dialog, whatever the rating.
                 editor.putBoolean("is_local_rating_given", true)

@@ -16,7 +16,7 @@ class ActionLambda(@JvmField val alias: Any, @JvmField val kind: Int) : Function
                     // With the default threshold of 4, the fourth rewarded call resets the count
                     // to 0 and exits; earlier calls show an ad if available.
                     if (AppPreferences.getReviewSessionNumber() >=
-                        AppPreferences.prefs.getInt("review_session_count", 4)
+                        AppPreferences.preferences.getInt("review_session_count", 4)
                     ) {
                         AppPreferences.setReviewSessionNumber(0)
                         handleExit(false)

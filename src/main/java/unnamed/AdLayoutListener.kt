@@ -10,7 +10,7 @@ class AdLayoutListener(val fragment: AdHostFragment) : ViewTreeObserver.OnGlobal
             // is set even for premium users, who then never load an ad.
             if (discoveryPending.not()) {
                 discoveryPending = true
-                if (AppPreferences.isUserPremium().not()) {
+                if (AppPreferences.isUserPremium.not()) {
                     dialogHelper?.setAdUnitId(AppPreferences.preferences.getString("banner_ad_unit_id", "") ?: "")
 
                     val display = requireActivity().windowManager.defaultDisplay

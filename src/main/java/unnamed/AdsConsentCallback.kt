@@ -71,7 +71,7 @@ internal class AdsConsentCallback(private val activity: LGRemoteActivity) : Cons
             // The rewarded ad loads only for non-premium users who have a non-empty rewarded unit
             // id stored.
             if (!AppPreferences.isUserPremium) {
-                val sharedPreferences = AppPreferences.preference
+                val sharedPreferences = AppPreferences.preferences
                 if (sharedPreferences.getString("rewarded_ad_unit_id", "")
                         ?.isNotEmpty() == true
                 ) {

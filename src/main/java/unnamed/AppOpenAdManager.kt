@@ -13,7 +13,7 @@ class AppOpenAdManager {
 
     fun showAdIfAvailable(activity: Activity, showOnLoad: Boolean = false) {
         // Premium users never show or load an ad.
-        if (AppPreferences.isUserPremium()) { return }
+        if (AppPreferences.isUserPremium) { return }
         // Clears any earlier failure each time a show is attempted.
         AdState.adLoadFailed.setValue(false)
         // Blocks a second show while one is on screen.
@@ -44,7 +44,7 @@ class AppOpenAdManager {
 
     private fun loadAd(context: Activity, showOnLoad: Boolean) {
 
-        val remoteConfig = AppPreferences.preference        // Do not load ad if there is an unused ad or one is already loading.
+        val remoteConfig = AppPreferences.preferences        // Do not load ad if there is an unused ad or one is already loading.
         // With no ad unit id configured nothing is loaded.
         if ((remoteConfig.getString(
                 "app_open_ad_unit_id",

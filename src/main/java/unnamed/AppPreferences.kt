@@ -11,7 +11,7 @@ object AppPreferences {
      * Runs on first access to this object, so the Controller instance must already exist by then.
      */
     init {
-        val instance = Controller.Companion.getInstance()
+        val instance = Controller.instance
         var sharedPreferences =
             instance.getSharedPreferences("com.caltavex.lgremoteapp", 0)
         preferences = sharedPreferences
@@ -78,6 +78,18 @@ object AppPreferences {
 
     fun setCountAppUseDay(day: Int) {
         editPreferences(preferences) { putInt("count_app_use_day", day) }
+    }
+
+    var freeStreakCount: Int
+        get() = preferences.getInt("free_streak_count", 0)
+        set(count) = editPreferences(preferences) { putInt("free_streak_count", count) }
+
+    fun getReviewSessionNumber(): Int {
+        return preferences.getInt("review_session_number", 0)
+    }
+
+    fun setReviewSessionNumber(number: Int) {
+        editPreferences(preferences) { putInt("review_session_number", number) }
     }
 
     fun setCapturedSessionForReview(session: Int) {

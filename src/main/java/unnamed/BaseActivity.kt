@@ -63,7 +63,7 @@ abstract class BaseActivity : BaseActivity2() {
         val remoteDevice: RemoteDevice = LgRemoteHelper.device
         val macAddressBottomSheet = MacAddressBottomSheet()
         macAddressBottomSheet.device = remoteDevice
-        macAddressBottomSheet.show(this, MacAddressBottomSheet::class.java.simpleName)
+        macAddressBottomSheet.showOnce(this, MacAddressBottomSheet::class.java.simpleName)
 
     }
 

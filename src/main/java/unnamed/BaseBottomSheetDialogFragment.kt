@@ -33,7 +33,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
     var behavior: BottomSheetBehavior<*>? = null
     @JvmField
     val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun b(bottomSheet: View) {}
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Reacts only while attached to an activity, and ignores the hidden state once
             // instance state is saved.
@@ -42,7 +42,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
                     if (isStateSaved) {
                         return
                     }
-                    t()
+                    dismiss()
                 }
             }
         }
@@ -69,13 +69,10 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
         if (useThemeOverride) {
             // Normal dialog style with the configured theme
             val theme = themeResId
-            if (FragmentManager.H(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 toString()
             }
-            w = 0
-            if (theme != 0) {
-                x = theme
-            }
+            setStyle(STYLE_NORMAL, theme)
         }
     }
 
@@ -97,11 +94,11 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
         // previous value.
         if (bottomSheetInternal != null) {
             behavior = BottomSheetBehavior.from(bottomSheetInternal)
-            behavior?.w(bottomSheetCallback)
+            behavior?.addBottomSheetCallback(bottomSheetCallback)
             val layoutParams = bottomSheetInternal.layoutParams
             // In full screen, the layout height comes from the host window's metrics.
             if (fullScreen) {
-                behavior?.K(Resources.getSystem().displayMetrics.heightPixels, false)
+                behavior?.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels, false)
                 layoutParams?.let {
                     // With no host activity or window manager, the metrics stay zero and the
                     // height becomes 0.
@@ -117,7 +114,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
                 }
                 // Reassigning the params requests a new layout, so the new height takes effect.
                 bottomSheetInternal.setLayoutParams(layoutParams)
-                behavior?.L(BottomSheetBehavior.STATE_EXPANDED)
+                behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
@@ -144,11 +141,11 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
         if (!activity.isFinishing && !activity.isDestroyed) {
             try {
                 val supportFragmentManager = activity.supportFragmentManager
-                val fragment = supportFragmentManager.D(TAG)
+                val fragment = supportFragmentManager.findFragmentByTag(TAG)
                 if (fragment != null) {
                     return null
                 } else {
-                    s(activity.supportFragmentManager, TAG)
+                    show(activity.supportFragmentManager, TAG)
                     shown = this
                 }
             } catch (e: Exception) {

@@ -7,7 +7,7 @@ import com.caltavex.lgremoteapp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class BottomSheetShowListener(
+class BottomSheetShowListener3(
     private val sheetFragment: BaseBottomSheetDialogFragment,
     private val dialog: Dialog) : DialogInterface.OnShowListener {
     /**
@@ -23,10 +23,10 @@ class BottomSheetShowListener(
             // Stored on the fragment before the callback is attached and before the fullScreen
             // check uses it.
             sheetFragment.behavior = behavior
-            behavior?.w(sheetFragment.bottomSheetCallback)
+            behavior?.addBottomSheetCallback(sheetFragment.bottomSheetCallback)
 
             if (sheetFragment.fullScreen) {
-                sheetFragment.behavior?.L(3)
+                sheetFragment.behavior?.setState(3)
             }
         }
     }

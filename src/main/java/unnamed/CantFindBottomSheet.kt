@@ -56,7 +56,7 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
                 } else {
                     // Skipped when dialogListener is null.
                     dialogListener?.let {
-                        BaseActivity.startRemoteActivity(it, false, false, 3)
+                        BaseActivity.startRemoteActivity(it, false, false)
                     }
                 }
             }

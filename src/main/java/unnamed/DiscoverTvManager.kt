@@ -176,7 +176,7 @@ class DiscoverTvManager {
     fun startDiscovery() {
         try {
             // Without a network nothing happens: no listener, no callbacks, no timeout.
-            if (!DeviceUtils.isNetworkConnected(Controller.appContext))
+            if (!DeviceUtils.isNetworkConnected(Controller.instance))
                 return
 
             if (discoveryManager == null) initDiscoveryManager()
@@ -213,7 +213,7 @@ class DiscoverTvManager {
             pendingDevice = device
 
             callbacks.values.forEach {
-                it.showProgress(Controller.appContext.getString(R.string.sending_connection_request_to_tv), true)
+                it.showProgress(Controller.instance.getString(R.string.sending_connection_request_to_tv), true)
             }
             FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("Sent Pairing Request : $device\n"))
             // PIN pairing is set and any existing connection dropped before connect(), so each

@@ -6,7 +6,7 @@ import com.caltavex.lgremoteapp.views.FlexibleSwitch
 class HapticSwitchListener : FlexibleSwitch.OnToggleListener, EventStore.Transform<Cursor, ByteArray> {
 
     override fun setHapticEnabled(isEnabled: Boolean) {
-        val editor = AppPreferences.preference.edit()
+        val editor = AppPreferences.preferences.edit()
         // Key must match wherever this flag is read back.
         editor.putBoolean("is_haptic_enable", isEnabled)
         // apply() writes asynchronously and does not block the caller.

@@ -18,7 +18,7 @@ object InterstitialAdHelper {
 
         // Premium users never load an ad. This runs after the unit ID is read, so an empty ID also
         // stops loading.
-        if (AppPreferences.isUserPremium()) {
+        if (AppPreferences.isUserPremium) {
             return
         }
         if (adUnitId.isEmpty()) {
@@ -61,8 +61,8 @@ object InterstitialAdHelper {
     fun showInterstitialAd(activity: Activity, onFinished: AdClosedAction) {
 
         // Check Premium and Session Captured
-        if (!AppPreferences.isUserPremium() &&
-            AppPreferences.getCapturedSessionForInterstitial() >= AppPreferences.preferences.getInt(
+        if (!AppPreferences.isUserPremium &&
+            AppPreferences.capturedSessionForInterstitial >= AppPreferences.preferences.getInt(
                 "interstitial_ad_start_session",
                 3
             )

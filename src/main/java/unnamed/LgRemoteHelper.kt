@@ -143,7 +143,7 @@ object LgRemoteHelper {
                 "KEY_PLAY" -> {
                     // Premium users always send play. Others toggle on the cached playState, which
                     // this method never updates.
-                    if (AppPreferences.isUserPremium()) {
+                    if (AppPreferences.isUserPremium) {
                         mediaControl?.play(null)
                     } else {
                         if (playState == MediaControl.PlayStateStatus.Playing) {

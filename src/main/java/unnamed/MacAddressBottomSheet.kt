@@ -72,14 +72,14 @@ class MacAddressBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListe
             // The next sheet is shown before this one is dismissed, while requireActivity() still
             // returns the host.
             val sheet = TurnOnTvSheet()
-            sheet.show(
+            sheet.showOnce(
                 requireActivity(),
                 TurnOnTvSheet::class.java.getSimpleName()
             )
             dismiss()
         } else if (v == binding!!.btnHelp) {
             val sheet = MacInstructionDialogFragment()
-            sheet.show(
+            sheet.showOnce(
                 requireActivity(),
                 MacInstructionDialogFragment::class.java.getSimpleName()
             )

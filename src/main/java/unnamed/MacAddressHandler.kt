@@ -11,7 +11,7 @@ internal class MacAddressHandler(
             "MacAddress",
             0, AppUtils2.format("Wired MAC: $macWired , WiFi MAC: $macWifi\n")
         )
-        val p = AppPreferences.preference
+        val p = AppPreferences.preferences
         // The Wi-Fi MAC is written to preferences before the device record is updated.
         val action = TermsLinkAction(macWifi, 2)
         AppPreferences.editPreferences(p, action)

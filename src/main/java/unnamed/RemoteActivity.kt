@@ -287,7 +287,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
         val appsBottomSheet = AppsBottomSheet()
         appsBottomSheet.streamingAppsList = streamingApps
         appsBottomSheet.onAppSelected = { appData: AppData -> launchApp(appData.lgApp) }
-        appsBottomSheet.show(this@RemoteActivity, AppsBottomSheet::class.java.simpleName)
+        appsBottomSheet.showOnce(this@RemoteActivity, AppsBottomSheet::class.java.simpleName)
     }
 
     fun powerOn(onResult: (Boolean, String) -> Unit) {
@@ -399,7 +399,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 return
             }
             if (appOpenAdShown) {
-                Controller.appOpenAdManager?.showAdIfAvailable(this, true)
+                Controller.sessionState?.showAdIfAvailable(this, true)
             } else {
                 TvOffDialogState.showDialog.i(true)
                 appOpenAdShown = true

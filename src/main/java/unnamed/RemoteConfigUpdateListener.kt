@@ -13,7 +13,7 @@ class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : TaskCompleteL
         // On failure the values stored earlier are left as they were, and only the billing setup
         // below runs.
         if (task.isSuccessful()) {
-            val sharedPref = AppPreferences.preference
+            val sharedPref = AppPreferences.preferences
             val appOpenAdUnitId = remoteConfig.getString("banner_ad_unit_id")
             // Some keys are written through AppPreferences.editPreferences and others through
             // sharedPref.edit(), but all go to the same preferences object.
@@ -117,7 +117,7 @@ class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : TaskCompleteL
 
             // A stored streak watch time below 1 is replaced with 1, so a remote value of 0 or -5
             // ends up as 1.
-            if (AppPreferences.getStreakWatchTime() < 1){
+            if (AppPreferences.streakWatchTime < 1){
                 sharedPref.edit().putLong("streak_watch_time", 1).apply()
             }
 
@@ -132,7 +132,7 @@ class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : TaskCompleteL
         }
 
         // Billing client setup, with the testing client when the manifest enables overrides
-        val context = Controller.InstanceHolder.getInstance2()
+        val context = Controller.instance
         val purchasesListener = BillingState.instance
         val pendingPurchases = PendingPurchasesConfig()
         // Stays false, which selects the production client, when the manifest metadata cannot be

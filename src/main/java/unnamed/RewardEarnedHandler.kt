@@ -4,11 +4,11 @@ import android.os.Bundle
 
 class RewardEarnedHandler(val owner: StreakDialog) : (EarnedReward) -> Unit {
     override fun invoke(rewardItem: EarnedReward) {
-        val streakManager = StreakManager.instance
+        val streakManager = StreakManager.getInstance()
         // Each earned reward adds one, and the time it was earned is stored.
         AppPreferences.freeStreakCount = AppPreferences.freeStreakCount + 1
         val currentTimeMillis = System.currentTimeMillis()
-        val preference = AppPreferences.preference
+        val preference = AppPreferences.preferences
         val editor = preference.edit()
         editor.putLong("free_streak_earned_date", currentTimeMillis)
         editor.apply()

@@ -45,7 +45,7 @@ class SessionCounterAction(val activity: LGRemoteActivity) :
                     activity.onClick(activity.binding.marketingButton)
                 }
 
-                AppPreferences.capturedSessionForReview ++
+                AppPreferences.setCapturedSessionForReview(AppPreferences.capturedSessionForReview + 1)
                 ("capturedSessionForReview => " + AppPreferences.capturedSessionForReview + " / " + AppPreferences.preferences.getInt(
                     "review_session_count", 4) + " -> " + activity.promptShown).toString()
                 // isMarketingShown is set above first, so a session that opens marketing does not
@@ -57,7 +57,7 @@ class SessionCounterAction(val activity: LGRemoteActivity) :
                                 "review_session_count", 4
                             )
                         ) {
-                            AppPreferences.capturedSessionForReview = 0
+                            AppPreferences.setCapturedSessionForReview(0)
                         }
                     } else activity.showReviewPrompt()
                 }

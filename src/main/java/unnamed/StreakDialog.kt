@@ -144,12 +144,12 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
         if (activity == null || !isAdded) return
         binding ?: return
 
-        if (!AppPreferences.isUserPremium()) {
+        if (!AppPreferences.isUserPremium) {
             // Init MoreApps
             moreAppsItems.clear()
             // Slot i is filled when i is at most the earned counter: a counter of 3 fills slots 1
             // to 3 of 10.
-            for (i in 1..10) moreAppsItems.add(StreakData(i.toString(), i <= AppPreferences.getStreakEarnedCounter()))
+            for (i in 1..10) moreAppsItems.add(StreakData(i.toString(), i <= AppPreferences.streakEarnedCounter))
             // The adapter is created once. Later refreshes refill the same list and notify.
             if(!this::moreAppsAdapter.isInitialized){
                 moreAppsAdapter = StreakAdapter(moreAppsItems)
@@ -159,7 +159,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
                 moreAppsAdapter.notifyDataSetChanged()
             }
 
-            binding!!.txtMoreApps.text = getString(R.string.streak_info).format(AppPreferences.getStreakWatchTime(), "More Apps", 10)
+            binding!!.txtMoreApps.text = getString(R.string.streak_info).format(AppPreferences.streakWatchTime, "More Apps", 10)
         } else {
             binding!!.rvMoreAppStreak.visibility = View.GONE
             binding!!.txtMoreApps.text = getString(R.string.you_already_unlocked_more_apps)
@@ -167,12 +167,12 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
 
         // Keyboard track: already earned means done. Premium without the keyboard shows progress.
         // Otherwise it stays locked until more apps are unlocked.
-        if (AppPreferences.isKeyboardStreakEarned()) {
+        if (AppPreferences.isKeyboardStreakEarned) {
             binding!!.rvKeyboardStreak.visibility = View.GONE
             binding!!.txtKeyboard.text = getString(R.string.you_already_unlocked_keyboard)
-        } else if (!AppPreferences.isKeyboardStreakEarned() && AppPreferences.isUserPremium()) {
+        } else if (!AppPreferences.isKeyboardStreakEarned && AppPreferences.isUserPremium) {
             keyboardItems.clear()
-            for (i in 1..10) keyboardItems.add(StreakData(i.toString(), i <= AppPreferences.getStreakEarnedCounter()))
+            for (i in 1..10) keyboardItems.add(StreakData(i.toString(), i <= AppPreferences.streakEarnedCounter))
             if(!this::keyboardAdapter.isInitialized){
                 keyboardAdapter = StreakAdapter(keyboardItems)
                 binding!!.rvKeyboardStreak.adapter = keyboardAdapter
@@ -185,7 +185,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
 
             binding!!.txtKeyboard.setTextColor(kz.b.a(requireContext(), R.color.black))
 
-            binding!!.txtKeyboard.text = getString(R.string.streak_info).format(AppPreferences.getStreakWatchTime(), "Keyboard", 10)
+            binding!!.txtKeyboard.text = getString(R.string.streak_info).format(AppPreferences.streakWatchTime, "Keyboard", 10)
         } else {
             binding!!.rvKeyboardStreak.visibility = View.GONE
             binding!!.btnKeyboard.backgroundTintList = kz.b(requireContext(), R.color.textColorGrayAgate)
@@ -193,10 +193,10 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
             binding!!.txtKeyboard.text = getString(R.string.unlock_more_apps_first)
         }
 
-        val isToday = DateUtils.isToday(AppPreferences.getLastStreakEarnedDate())
-        val daysAgo = DayCounter.daysSince(AppPreferences.getLastStreakEarnedDate())
+        val isToday = DateUtils.isToday(AppPreferences.lastStreakEarnedDate)
+        val daysAgo = DayCounter.daysSince(AppPreferences.lastStreakEarnedDate)
 
-        val allAppsUnlocked = AppPreferences.isUserPremium() && AppPreferences.isKeyboardStreakEarned()
+        val allAppsUnlocked = AppPreferences.isUserPremium && AppPreferences.isKeyboardStreakEarned
 
         // Adjust reward status visibility
         if (!isToday && daysAgo < 1 && !allAppsUnlocked) {
@@ -204,7 +204,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
 
             // The default is the full watch time: 5 minutes gives 300000 ms, and dividing by 1000
             // gives 300 seconds.
-            val timeDefault = TimeUnit.MINUTES.toMillis(AppPreferences.getStreakWatchTime())
+            val timeDefault = TimeUnit.MINUTES.toMillis(AppPreferences.streakWatchTime)
             val timeRemaining = AppPreferences.preferences.getLong("streak_count_down_remaining", timeDefault) / 1000
 
             binding!!.txtWatch.text = StreakManager.formatTime(timeRemaining)

@@ -17,7 +17,7 @@ class StreakManager {
      * Read once when the instance is created; later calls reuse this value, while startTimer reads
      * the watch time again for its fallback.
      */
-    private val timeoutMillis = TimeUnit.MINUTES.toMillis(AppPreferences.getStreakWatchTime())
+    private val timeoutMillis = TimeUnit.MINUTES.toMillis(AppPreferences.streakWatchTime)
     private var timer: StreakCountDownTimer? = null
     private val timerIntent = Intent("com.caltavex.lgremoteapp.streak.timer")
 
@@ -26,7 +26,7 @@ class StreakManager {
      * and at least one feature is still unearned.
      */
     fun checkDayChange() {
-        val sharedPreferences = AppPreferences.preference
+        val sharedPreferences = AppPreferences.preferences
         val localisFeatureEnabled = sharedPreferences.getBoolean("is_streak_feature_enable", false)
         if(!sharedPreferences.getBoolean("welcomeScreen", false)) {
             return
@@ -34,24 +34,24 @@ class StreakManager {
         if (!localisFeatureEnabled) {
             return
         }
-        if(AppPreferences.isUserPremium()       ) {
+        if(AppPreferences.isUserPremium       ) {
             return
         }
         //If all the features have already been earned, no need to continue
-        if (AppPreferences.isMoreAppsStreakEarned() && AppPreferences.isKeyboardStreakEarned()) {
+        if (AppPreferences.isMoreAppsStreakEarned && AppPreferences.isKeyboardStreakEarned) {
             return;
         }
 
         // The use-day count only moves 0 to 1 (no streak yet) or 1 to 2 (last streak was on an
         // earlier day); other values are left unchanged.
-        if (AppPreferences.getLastStreakEarnedDate() == 0L) {
+        if (AppPreferences.lastStreakEarnedDate == 0L) {
             if(AppPreferences.getCountAppUseDay() == 0) {
                 AppPreferences.setCountAppUseDay(AppPreferences.getCountAppUseDay()+1);
             }
         } else {
             // Last streak was earned on an earlier day
-            if (DayCounter.getDayCount(AppPreferences.getLastStreakEarnedDate()) <= -1
-                && !DateUtils.isToday(AppPreferences.getLastStreakEarnedDate())
+            if (DayCounter.getDayCount(AppPreferences.lastStreakEarnedDate) <= -1
+                && !DateUtils.isToday(AppPreferences.lastStreakEarnedDate)
             ) {
                 if(AppPreferences.getCountAppUseDay() == 1) {
                     AppPreferences.setCountAppUseDay(AppPreferences.getCountAppUseDay()+1);
@@ -76,7 +76,7 @@ class StreakManager {
 
         // No countdown on a day a streak was already earned; a never-earned date of 0 is not
         // today, so the timer starts.
-        if (!DateUtils.isToday(AppPreferences.getLastStreakEarnedDate())) {
+        if (!DateUtils.isToday(AppPreferences.lastStreakEarnedDate)) {
             startTimer()
         }
 
@@ -111,20 +111,20 @@ class StreakManager {
      */
     fun recordStreakEarned() {
         val currentTime = System.currentTimeMillis()
-        val settingsPrefs = AppPreferences.preference
+        val settingsPrefs = AppPreferences.preferences
         val streakEditor = settingsPrefs.edit()
         streakEditor.putLong("last_streak_earned_date", currentTime)
         streakEditor.apply()
 
         AppPreferences.setStreakCountDownRemaining(timeoutMillis);
 
-        AppPreferences.setStreakEarnedCounter(AppPreferences.getStreakEarnedCounter()+1)
+        AppPreferences.setStreakEarnedCounter(AppPreferences.streakEarnedCounter+1)
 
         // Ten streaks unlock one feature, more-apps first and then keyboard; for example, a
         // counter of 9 becomes 10, unlocks it and goes back to 0.
-        if(AppPreferences.getStreakEarnedCounter() >= 10) {
+        if(AppPreferences.streakEarnedCounter >= 10) {
             val streakEditor = settingsPrefs.edit()
-            if (AppPreferences.isMoreAppsStreakEarned()) {
+            if (AppPreferences.isMoreAppsStreakEarned) {
                 streakEditor.putBoolean("is_keyboard_streak_earned", true)
                 streakEditor.apply()
                 Analytics.firebaseAnalytics.logEvent("keyboard_feature_earned", Bundle())
@@ -158,10 +158,10 @@ class StreakManager {
      */
     fun startTimer() {
         if (timer == null) {
-            val sharedPreferences = AppPreferences.preference
+            val sharedPreferences = AppPreferences.preferences
             val millisUntilFinished = sharedPreferences.getLong(
                 "streak_count_down_remaining",
-                TimeUnit.MINUTES.toMillis(AppPreferences.getStreakWatchTime()))
+                TimeUnit.MINUTES.toMillis(AppPreferences.streakWatchTime))
             val countDownInterval = TimeUnit.SECONDS.toMillis(1)
             timer = object : StreakCountDownTimer(millisUntilFinished, countDownInterval) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -213,8 +213,8 @@ class StreakManager {
          * second-day one.
          */
         fun addStreak(tempTimerCount: Int) {
-            val preference = AppPreferences.preference;
-            AppPreferences.setStreakEarnedCounter(AppPreferences.getStreakEarnedCounter() + tempTimerCount);
+            val preference = AppPreferences.preferences;
+            AppPreferences.setStreakEarnedCounter(AppPreferences.streakEarnedCounter + tempTimerCount);
 
             if (!preference.getBoolean("is_first_day_streak_earned", false)) {
                 preference.edit()
@@ -232,9 +232,9 @@ class StreakManager {
                 ).apply();
             }
 
-            if(AppPreferences.getStreakEarnedCounter() >= 10) {
+            if(AppPreferences.streakEarnedCounter >= 10) {
                 val streakEditor = preference.edit()
-                if (AppPreferences.isMoreAppsStreakEarned()) {
+                if (AppPreferences.isMoreAppsStreakEarned) {
                     streakEditor.putBoolean("is_keyboard_streak_earned", true)
                     streakEditor.apply()
                     Analytics.firebaseAnalytics.logEvent("keyboard_feature_earned", Bundle())

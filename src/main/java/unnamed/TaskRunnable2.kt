@@ -34,10 +34,10 @@ class TaskRunnable2(val payload: Any, val taskType: Int) : Runnable {
                 val isWelcomeScreenCompleted = AppPreferences.preferences.getBoolean("welcomeScreen", false)
                 
                 if (isWelcomeScreenCompleted) {
-                    if (AppPreferences.isUserPremium()) {
+                    if (AppPreferences.isUserPremium) {
                         activity.continueToApp(false)
                     } else {
-                        BaseActivity.startRemoteActivity(activity, true, false, 2)
+                        BaseActivity.startRemoteActivity(activity, true, false)
                     }
                 } else {
                     val intent = Intent(activity, WelcomeActivity::class.java)

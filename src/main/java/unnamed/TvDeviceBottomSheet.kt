@@ -88,7 +88,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
 
     fun refreshDevices() {
         try {
-            val context = Controller.InstanceHolder.getInstance()
+            val context = Controller.instance
             val connected = DeviceUtils.isWifiConnected(context)
             // Without Wi-Fi, discovery is not started and the sheet is put in its idle state, with
             // the refresh button showing.

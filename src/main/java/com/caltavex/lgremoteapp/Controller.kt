@@ -306,17 +306,17 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
                 // The day change is checked only after the welcomeScreen flag has been saved as
                 // true.
                 if (AppPreferences.preferences.getBoolean("welcomeScreen", false)) {
-                    StreakManager.instance.checkDayChange()
+                    StreakManager.getInstance().checkDayChange()
                 }
             }
             Lifecycle.Event.ON_STOP -> {
                 AppVisibility.inForeground.update(false)
                 AdState.active.update(false)
                 // The streak timer stops whenever the app leaves the foreground.
-                StreakManager.instance.pauseTimer()
+                StreakManager.getInstance().pauseTimer()
             }
             Lifecycle.Event.ON_DESTROY -> {
-                StreakManager.instance.pauseTimer()
+                StreakManager.getInstance().pauseTimer()
             }
             else -> {
                 //Do nothing

@@ -59,7 +59,7 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
                     val tvManager = DiscoverTvManager.instance!!
                     // Let every registered listener show the waiting message before pairing
                     for (callback in tvManager.callbacks.values) {
-                        callback.onPairingMessage(Controller.getInstance().getString(R.string.please_wait), true)
+                        callback.onPairingMessage(Controller.instance.getString(R.string.please_wait), true)
                     }
                     // With no connected device, the waiting message is still shown but no key is
                     // sent.

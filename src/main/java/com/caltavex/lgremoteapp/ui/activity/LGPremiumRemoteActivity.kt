@@ -142,7 +142,7 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
             view == binding.settingsButton -> {
                 SettingBottomSheet().apply {
                     this.listener = SettingsListener()
-                    this.show(this@LGPremiumRemoteActivity, SettingBottomSheet::class.java.simpleName)
+                    this.showOnce(this@LGPremiumRemoteActivity, SettingBottomSheet::class.java.simpleName)
                 }
             }
             view == binding.navControlButton -> {
@@ -159,14 +159,14 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
                 if (LgRemoteHelper.connectedDevice == null) showConnectPrompt()
                 else {
                     NumpadBottomSheetFragment()
-                        .show(this@LGPremiumRemoteActivity, NumpadBottomSheetFragment::class.java.simpleName)
+                        .showOnce(this@LGPremiumRemoteActivity, NumpadBottomSheetFragment::class.java.simpleName)
                 }
             }
             view == binding.keyboardButton -> {
                 if (LgRemoteHelper.connectedDevice == null) showConnectPrompt()
                 else {
                     KeyboardInput()
-                        .show(this@LGPremiumRemoteActivity, KeyboardInput::class.java.simpleName)
+                        .showOnce(this@LGPremiumRemoteActivity, KeyboardInput::class.java.simpleName)
                 }
             }
             view == binding.appSelectorButton -> {

@@ -63,7 +63,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
         // Premium users are sent straight to the premium remote, and none of the listeners or
         // observers below are attached.
-        if (AppPreferences.isUserPremium()) {
+        if (AppPreferences.isUserPremium) {
             openPremiumRemote(false)
             return
         } else {
@@ -190,7 +190,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
                 SettingBottomSheet().apply {
                     this.listener = listener
-                }.show(this, SettingBottomSheet::class.java.simpleName)
+                }.showOnce(this, SettingBottomSheet::class.java.simpleName)
                 return
 
             }
@@ -203,7 +203,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
                     showConnectPrompt()
                     return
                 } else {
-                    NumpadBottomSheetFragment().show(
+                    NumpadBottomSheetFragment().showOnce(
                         this,
                         NumpadBottomSheetFragment::class.java.simpleName
                     )
@@ -212,7 +212,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
             }
 
             binding.btnControllaPlus -> {
-                if (AppPreferences.isUserPremium()) {
+                if (AppPreferences.isUserPremium) {
                     openPremiumRemote(false)
                 } else launchPurchasePlan(
                     PurchasePlanCallback(this, 0)
@@ -221,7 +221,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
             }
 
-            binding.btnKeyboard -> if (AppPreferences.isKeyboardStreakEarned()) {
+            binding.btnKeyboard -> if (AppPreferences.isKeyboardStreakEarned) {
 
                 // Unlike the numpad, the keyboard checks only that a device is present, not that
                 // it is connected.
@@ -230,14 +230,14 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
                     return
                 }
 
-                KeyboardInput().show(this, KeyboardInput::class.java.simpleName)
+                KeyboardInput().showOnce(this, KeyboardInput::class.java.simpleName)
                 return
 
             } else {
             }
 
             binding.btnMoreApps -> if (
-                AppPreferences.isMoreAppsStreakEarned()
+                AppPreferences.isMoreAppsStreakEarned
             ) {
                 openAppSelector()
                 return
@@ -291,7 +291,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
         // The threshold is read from preferences and defaults to 4. Once the captured count
         // reaches it, the count is reset to 0 and the method returns after handleExit, so no ad
         // logic runs on that call.
-        if (AppPreferences.getCapturedSessionForReview() >= AppPreferences.preferences.getInt(
+        if (AppPreferences.capturedSessionForReview >= AppPreferences.preferences.getInt(
                 "review_session_count", 4
             )
         ) {

@@ -132,7 +132,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
                         // Choosing to search again from the sheet restarts discovery.
                         startDeviceSearch()
                     }
-                }.showSheet(this,
+                }.showOnce(this,
                 CantFindBottomSheet::class.java.simpleName)
         } else if (v === binding.imgRefresh) {
             FileLogger.writeLog(tag, 0, AppUtils2.format("Refresh Button Click\n"))

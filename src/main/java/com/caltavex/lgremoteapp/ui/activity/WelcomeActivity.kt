@@ -24,7 +24,7 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
                     appPreferences.getBoolean("is_paywall_enabled", false)
                 // The paywall shows only when the flag is on (default off) and the user is not
                 // premium; everyone else goes straight to onboarding.
-                if (isPaywallEnabled && !AppPreferences.isUserPremium()) {
+                if (isPaywallEnabled && !AppPreferences.isUserPremium) {
                     // Defaults to true, so the rating paywall is used unless the flag is
                     // explicitly false.
                     val isPaywallWithRatingEnabled =

@@ -25,7 +25,7 @@ import com.caltavex.lgremoteapp.ui.activity.HelpCenterActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ActionCallback
 import unnamed.AppPreferences
-import unnamed.BaseBottomSheet
+import unnamed.BaseBottomSheetDialogFragment
 import unnamed.BottomSheetSettingBinding
 import unnamed.DeviceStateHandler
 import unnamed.FileLogger
@@ -37,7 +37,7 @@ import unnamed.SettingTextForwarder
 import unnamed.TvDeviceBottomSheet
 import unnamed.VideoLauncher
 
-class SettingBottomSheet : BaseBottomSheet(), View.OnClickListener {
+class SettingBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListener {
 
 
     var binding: BottomSheetSettingBinding? = null
@@ -55,7 +55,7 @@ class SettingBottomSheet : BaseBottomSheet(), View.OnClickListener {
                 val manageDeviceBottomSheet = TvDeviceBottomSheet()
                 // The device sheet is shown on the activity before this sheet is dismissed, so it
                 // does not depend on this fragment staying attached.
-                manageDeviceBottomSheet.show(
+                manageDeviceBottomSheet.showOnce(
                     requireActivity(),
                     TvDeviceBottomSheet::class.java.simpleName
                 )
@@ -64,7 +64,7 @@ class SettingBottomSheet : BaseBottomSheet(), View.OnClickListener {
 
             binding!!.txtBuyPro -> {
                 // Buy Pro Version
-                if (AppPreferences.isUserPremium()) return
+                if (AppPreferences.isUserPremium) return
                 dialogListener?.launchPurchasePlan(DeviceStateHandler(this, 1))
             }
 
@@ -203,17 +203,17 @@ class SettingBottomSheet : BaseBottomSheet(), View.OnClickListener {
         // skipped, including the click listener.
         kotlin.runCatching {
             binding?.setClickListener(this@SettingBottomSheet)
-            binding!!.switchHaptic.isChecked = AppPreferences.isHapticEnable()
+            binding!!.switchHaptic.isChecked = AppPreferences.isHapticEnable
             binding!!.txtActive.visibility =
-                if (AppPreferences.isUserPremium()) View.VISIBLE else View.GONE
+                if (AppPreferences.isUserPremium) View.VISIBLE else View.GONE
             binding!!.txtReduceAds.visibility =
-                if (!AppPreferences.isUserPremium() && AppPreferences.preferences.getBoolean(
+                if (!AppPreferences.isUserPremium && AppPreferences.preferences.getBoolean(
                         "is_reduce_ads_enable",
                         false
                     )
                 ) View.VISIBLE else View.GONE
             binding!!.divider3.visibility =
-                if (!AppPreferences.isUserPremium() && AppPreferences.preferences.getBoolean(
+                if (!AppPreferences.isUserPremium && AppPreferences.preferences.getBoolean(
                         "is_reduce_ads_enable",
                         false
                     )

@@ -22,7 +22,7 @@ class HapticButton @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Feedback only when the button is enabled and the app preference allows it.
         // FLAG_IGNORE_GLOBAL_SETTING makes it vibrate even when system haptics are off.
-        if (isEnabled() && AppPreferences.isHapticEnable()) {
+        if (isEnabled() && AppPreferences.isHapticEnable) {
             // From Android P, press and release each give their own feedback. Older versions give
             // VIRTUAL_KEY on press only.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

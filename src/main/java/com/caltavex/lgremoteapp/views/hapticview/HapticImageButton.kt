@@ -34,7 +34,7 @@ class HapticImageButton @JvmOverloads constructor(context: Context, attrs: Attri
          * view's haptic-feedback-enabled attribute.
          */
         override fun onLongPress(e: MotionEvent) {
-            if (isEnabled() && AppPreferences.isHapticEnable()) {
+            if (isEnabled() && AppPreferences.isHapticEnable) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     performHapticFeedback(
                         HapticFeedbackConstants.KEYBOARD_RELEASE,
@@ -49,7 +49,7 @@ class HapticImageButton @JvmOverloads constructor(context: Context, attrs: Attri
          * finger lifts.
          */
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            if (isEnabled() && AppPreferences.isHapticEnable()) {
+            if (isEnabled() && AppPreferences.isHapticEnable) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     performHapticFeedback(
                         HapticFeedbackConstants.KEYBOARD_TAP,
