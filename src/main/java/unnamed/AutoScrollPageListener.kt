@@ -11,7 +11,7 @@ class AutoScrollPageListener(
      * While isEnabled, a page change restarts the 5-second slide timer; the flag is then cleared,
      * so later changes only cancel it.
      */
-    override fun c(value: Int) {
+    override fun onPageSelected(value: Int) {
         activity.run {
             handler.apply {
                 if (isEnabled) {

@@ -38,7 +38,7 @@ object DeviceStore {
             if (modifiedList.isNotEmpty()) {
                 box?.put(modifiedList)
             }
-            val message = "switchCurrentDevice\nNew list is : ${box?.all.toLogString()}"
+            val message = "switchCurrentDevice\nNew list is : ${DeviceUtils.toLogString(box?.all)}"
             FileLogger.writeLog("DB", 0, AppUtils2.format(message + "\n"))
         } catch (e: Throwable) {
             e.printStackTrace()

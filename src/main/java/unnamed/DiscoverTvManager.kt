@@ -176,7 +176,7 @@ class DiscoverTvManager {
     fun startDiscovery() {
         try {
             // Without a network nothing happens: no listener, no callbacks, no timeout.
-            if (!DeviceUtils.isNetworkConnected(Controller.instance))
+            if (!DeviceUtils.isNetworkAvailable(Controller.instance))
                 return
 
             if (discoveryManager == null) initDiscoveryManager()

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.os.Bundle
 import android.text.Spannable
@@ -55,7 +56,7 @@ class MacInstructionDialogFragment : BaseBottomSheetDialogFragment(), View.OnCli
             val index2 = instructionText.indexOf("Press the Home button on the remote", 0, true)
             val index3 =
                 instructionText.indexOf("Press the GEAR icon on the remote control of your TV", 0, true)
-            val color = kz.b.a(requireContext(), R.color.white)
+            val color = ContextCompat.getColor(requireContext(), R.color.white)
             // For example, index1 is 0, so the first span covers characters 0 until 17.
             spannableString.setSpan(
                 ForegroundColorSpan(color),
@@ -98,7 +99,7 @@ class MacInstructionDialogFragment : BaseBottomSheetDialogFragment(), View.OnCli
 
     override fun onClick(view: View) {
         if (view == binding.closeButton) {
-            t()
+            dismiss()
         } else if (view == binding.videoButton) {
             // Ignored when detached, since context is then null.
             context?.apply { DeviceUtils.openVideo(this, "9UYuPRQw3sM") }

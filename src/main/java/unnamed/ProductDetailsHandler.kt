@@ -11,7 +11,7 @@ class ProductDetailsHandler : ProductDetailsListener, JsonParsers.ValueParser {
         billingResult: BillingResult,
         productDetailsList: List<SubscriptionProduct>
     ) {
-        productDetailsList.toLogString()
+        DeviceUtils.toLogString(productDetailsList)
         // An empty list leaves the selected and trial products unchanged and skips the menu
         // refresh.
         if (productDetailsList.isNotEmpty()) {
@@ -44,9 +44,9 @@ class ProductDetailsHandler : ProductDetailsListener, JsonParsers.ValueParser {
             FileLogger.writeLog(
                 "subscription details ==> ",
                 4,
-                AppUtils2.format(BillingData.selectedProduct.toLogString() + "\n")
+                AppUtils2.format(DeviceUtils.toLogString(BillingData.selectedProduct) + "\n")
             )
-            BillingData.selectedProduct.toLogString()
+            DeviceUtils.toLogString(BillingData.selectedProduct)
         }
     }
 

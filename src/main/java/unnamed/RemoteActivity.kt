@@ -621,9 +621,9 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 0,
                 AppUtils2.format(
                     "onCapabilityUpdated " + connectableDevice + ", added "
-                            + DeviceUtils.listToString(
+                            + DeviceUtils.toLogString(
                         added
-                    ) + ", removed : " + DeviceUtils.listToString(removed) + "\n"
+                    ) + ", removed : " + DeviceUtils.toLogString(removed) + "\n"
                 )
             )
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -112,11 +113,11 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
 
                 binding!!.btnGetFree.isEnabled = freeButtonEnabled
 
-                val icVideo = kz.a.b(requireContext(), R.drawable.ic_video)
+                val icVideo = ContextCompat.getDrawable(requireContext(), R.drawable.ic_video)
                 // The star is white when the button is enabled and orange when it is disabled.
-                val icStar = kz.a.b(requireContext(), R.drawable.ic_streak_symbol_small)?.apply {
+                val icStar = ContextCompat.getDrawable(requireContext(), R.drawable.ic_streak_symbol_small)?.apply {
                     colorFilter = PorterDuffColorFilter(
-                        kz.b.a(requireContext(), if (freeButtonEnabled) R.color.white else R.color.theme_orange),
+                        ContextCompat.getColor(requireContext(), if (freeButtonEnabled) R.color.white else R.color.theme_orange),
                         PorterDuff.Mode.SRC_IN
                     )
                 }
@@ -181,15 +182,15 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
                 keyboardAdapter.notifyDataSetChanged()
             }
 
-            binding!!.btnKeyboard.backgroundTintList = kz.b(requireContext(), R.color.theme_orange)
+            binding!!.btnKeyboard.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.theme_orange)
 
-            binding!!.txtKeyboard.setTextColor(kz.b.a(requireContext(), R.color.black))
+            binding!!.txtKeyboard.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
 
             binding!!.txtKeyboard.text = getString(R.string.streak_info).format(AppPreferences.streakWatchTime, "Keyboard", 10)
         } else {
             binding!!.rvKeyboardStreak.visibility = View.GONE
-            binding!!.btnKeyboard.backgroundTintList = kz.b(requireContext(), R.color.textColorGrayAgate)
-            binding!!.txtKeyboard.setTextColor(kz.b.a(requireContext(), R.color.textColorGrayAgate))
+            binding!!.btnKeyboard.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.textColorGrayAgate)
+            binding!!.txtKeyboard.setTextColor(ContextCompat.getColor(requireContext(), R.color.textColorGrayAgate))
             binding!!.txtKeyboard.text = getString(R.string.unlock_more_apps_first)
         }
 

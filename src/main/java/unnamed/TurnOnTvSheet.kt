@@ -48,7 +48,7 @@ class TurnOnTvSheet : BaseBottomSheetDialogFragment(), View.OnClickListener {
             val contextInstance = context
             // Help needs a context, so a click while detached does nothing. The identifier is
             // passed to openHelp unchanged.
-            contextInstance?.let { DeviceUtils.openHelp(it, "6ELNAOYsAt4") }
+            contextInstance?.let { DeviceUtils.openVideo(it, "6ELNAOYsAt4") }
         }
     }
 

@@ -27,7 +27,7 @@ import unnamed.FileLogger
 import unnamed.AppUtils2
 import unnamed.equalsIgnoreCaseOrNull
 import unnamed.gone
-import unnamed.isConnectedToWifi
+import unnamed.DeviceUtils
 import unnamed.visible
 
 /**
@@ -60,7 +60,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
     private fun startDeviceSearch() {
         // With no Wi-Fi no search starts and the loader is hidden, which leaves the refresh button
         // visible.
-        if (!Controller.instance.isConnectedToWifi()) {
+        if (!DeviceUtils.isWifiConnected(Controller.instance)) {
             showToast(getString(R.string.please_connect_with_wifi))
             updateLoadingState(false)
         } else {
