@@ -94,7 +94,7 @@ internal class AdsConsentCallback(private val activity: LGRemoteActivity) : Cons
             // The observer is bound to the activity's lifecycle.
             AdState.adStatus.observe(
                 activity,
-                FunctionObserver(RewardCallback(activity, 1))
+                CallbackWrapper(RewardCallback(activity, 1))
             )
             activity.showReviewPrompt()
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import androidx.core.content.edit
+import unnamed.ActivityLauncher.ResultCallback
 
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
 import com.caltavex.lgremoteapp.ui.activity.CodeVerificationActivity
@@ -60,9 +61,9 @@ abstract class BaseActivity : BaseActivity2() {
     fun showDeviceDetailsDialog() {
 
         // Shows whatever device LgRemoteHelper holds at this moment.
-        val remoteDevice: RemoteDevice = LgRemoteHelper.device
+        val remoteDevice: RemoteDevice? = LgRemoteHelper.device
         val macAddressBottomSheet = MacAddressBottomSheet()
-        macAddressBottomSheet.device = remoteDevice
+        macAddressBottomSheet.remoteDevice = remoteDevice
         macAddressBottomSheet.showOnce(this, MacAddressBottomSheet::class.java.simpleName)
 
     }

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 
 import com.caltavex.lgremoteapp.Controller
@@ -21,14 +22,14 @@ import java.io.File
  * Only the setContentView(View) overload calls initViews. Subclasses can bind views right after
  * their content is set.
  */
-abstract class BaseActivity2 : BaseCompatActivity() {
+abstract class BaseActivity2 : AppCompatActivity() {
 
     var progressHud: com.kaopiz.kprogresshud.a? = null
     val simpleClassName: String = javaClass.simpleName
     var buttonClickCount = 0
     val mainHandler = Handler(Looper.getMainLooper())
     val adRunnable: AdLoadRunnable = AdLoadRunnable(this, 0)
-    var resultLauncher: ActivityLauncher<Intent, LauncherResult>? = null
+    var resultLauncher: ActivityLauncher<Intent, ActivityResult>? = null
     var adController: AdViewHolder? = null
 
     /**

@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Adapts a function to ChangeObserver. Wrappers are equal, and hash alike, when they wrap the same
+ * Adapts a function to Observer. Wrappers are equal, and hash alike, when they wrap the same
  * function.
  */
-internal class CallbackWrapper<T>(private val function: Function1<T?, Unit>) : ChangeObserver<T?>,
+internal class CallbackWrapper<T>(private val function: Function1<T?, Unit>) : Observer<T?>,
     FunctionAdapter {
 
     override val functionDelegate: Function<*>
@@ -17,7 +18,7 @@ internal class CallbackWrapper<T>(private val function: Function1<T?, Unit>) : C
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is ChangeObserver<*> && other is FunctionAdapter && this.function == (other as FunctionAdapter).functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && this.function == (other as FunctionAdapter).functionDelegate
     }
 
     override fun hashCode(): Int {

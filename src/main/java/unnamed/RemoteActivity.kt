@@ -401,7 +401,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             if (appOpenAdShown) {
                 Controller.sessionState?.showAdIfAvailable(this, true)
             } else {
-                TvOffDialogState.showDialog.i(true)
+                TvOffDialogState.showDialog.postValue(true)
                 appOpenAdShown = true
             }
             return
@@ -427,7 +427,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 )
             )
         }
-        TvConnectionState.connectStatus.d(this,
+        TvConnectionState.connectStatus.observe(this,
             CallbackWrapper(TvStatusHandler(this, 0)))
 
     }
@@ -498,7 +498,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                     onActionPerformed()
                 }
             } ?: run {
-                TvConnectionState.connectStatus.i(true)
+                TvConnectionState.connectStatus.postValue(true)
             }
         }
     }

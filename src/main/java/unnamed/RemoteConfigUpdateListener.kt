@@ -128,7 +128,7 @@ class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : TaskCompleteL
 
             // Set only after every key is written, so anything reacting to this flag finds the
             // full set of values.
-            ConfigState.remoteConfigLoaded.update(true)
+            ConfigState.remoteConfigLoaded.postValue(true)
         }
 
         // Billing client setup, with the testing client when the manifest enables overrides

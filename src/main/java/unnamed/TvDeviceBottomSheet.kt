@@ -302,7 +302,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             refreshDevices()
         } else if (view == activeBinding()?.turnOnButton) {
             // The status is set before dismissing, while the sheet is still attached.
-            TvStatusState.liveData.i(true)
+            TvStatusState.liveData.postValue(true)
             dismissSheet()
         }
     }

@@ -300,9 +300,9 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                AppVisibility.inForeground.update(true)
+                AppVisibility.inForeground.postValue(true)
                 // The ad flag is cleared on both start and stop.
-                AdState.active.update(false)
+                AdState.active.postValue(false)
                 // The day change is checked only after the welcomeScreen flag has been saved as
                 // true.
                 if (AppPreferences.preferences.getBoolean("welcomeScreen", false)) {
@@ -310,8 +310,8 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
                 }
             }
             Lifecycle.Event.ON_STOP -> {
-                AppVisibility.inForeground.update(false)
-                AdState.active.update(false)
+                AppVisibility.inForeground.postValue(false)
+                AdState.active.postValue(false)
                 // The streak timer stops whenever the app leaves the foreground.
                 StreakManager.getInstance().pauseTimer()
             }

@@ -12,7 +12,7 @@ import unnamed.AdContainerBinding
 import unnamed.AdState
 import unnamed.AppPreferences
 import unnamed.ButtonKeyTouchListener
-import unnamed.ChangeObserver
+import unnamed.CallbackWrapper
 import unnamed.ConnectivityState
 import unnamed.ConsentFailureListener
 import unnamed.ConsentSuccessListener
@@ -84,9 +84,9 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
                 )
             ) View.VISIBLE else View.GONE
 
-            ConnectivityState.liveData.observe(this, ChangeObserver(NavigationObserver(this)))
-            PremiumState.liveData.observe(this, ChangeObserver(FlagObserver(this, 0)))
-            SessionState.liveData.observe(this, ChangeObserver(SessionCounterAction(this)))
+            ConnectivityState.liveData.observe(this, CallbackWrapper(NavigationObserver(this)))
+            PremiumState.liveData.observe(this, CallbackWrapper(FlagObserver(this, 0)))
+            SessionState.liveData.observe(this, CallbackWrapper(SessionCounterAction(this)))
 
             // Volume and channel keys use ButtonKeyTouchListener, while the direction pad uses
             // ViewKeyTouchListener, each bound to the key name passed in.
@@ -310,7 +310,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
         // The first call that gets this far only posts true to AdState and sets appOpenAdShown;
         // later calls go to the session ad instead.
         if (!appOpenAdShown) {
-            AdState.liveData.i(true)
+            AdState.liveData.postValue(true)
             appOpenAdShown = true
             return
         }

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+/** Posted when the premium remote's session state changes. */
+object RemoteState {
+    val stateLiveData = MutableLiveData<Boolean>()
+}

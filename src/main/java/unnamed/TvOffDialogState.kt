@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+/** Posted when the TV-off dialog should show. */
+object TvOffDialogState {
+    val showDialog = MutableLiveData<Boolean>()
+}
