@@ -15,6 +15,13 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.FloatRange
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.caltavex.lgremoteapp.R
 
 object AppUtils : StreamOutput {
@@ -116,7 +123,7 @@ object AppUtils : StreamOutput {
         val tv: TypedValue? = AttrResolver.resolve(context, attrId)
         // A resource reference resolves to its color. Otherwise the value's raw data is used, as
         // for an inline color literal.
-        val resId = tv?.run { if (resourceId != 0) ContextHelper.ColorApi.getColor(context, resourceId) else data }
+        val resId = tv?.run { if (resourceId != 0) ContextCompat.getColor(context, resourceId) else data }
 
         // defaultValue is used only when the attribute does not resolve at all.
         return resId ?: defaultValue
@@ -127,7 +134,7 @@ object AppUtils : StreamOutput {
         val context = view.context
         // Unlike resolveAttrInt, a missing attribute throws instead of falling back.
         val tv: TypedValue = AttrResolver.resolveOrThrow(view.context, view.javaClass.canonicalName, attrId)
-        val resId = tv.run { if (resourceId != 0) ContextHelper.ColorApi.getColor(context, resourceId) else data }
+        val resId = tv.run { if (resourceId != 0) ContextCompat.getColor(context, resourceId) else data }
 
         return resId
     }
@@ -138,21 +145,21 @@ object AppUtils : StreamOutput {
         // Scales the base alpha. With alpha 255 and 0.5, Math.round(127.5) gives 128. The overlay
         // is then composited over that base.
         val alphaCh = Math.round(Color.alpha(base) * alpha)
-        val originalAlphaPremultiplied = ColorHelper.withAlpha(base, alphaCh)
+        val originalAlphaPremultiplied = ColorUtils.setAlphaComponent(base, alphaCh)
 
-        return ColorHelper.composite(originalAlphaPremultiplied, overlay)
+        return ColorUtils.compositeColors(overlay, originalAlphaPremultiplied)
     }
 
     /**
      * Each store gets its own scope on the IO dispatcher.
      */
     @JvmStatic
-    fun createDataStore(name: String, serializer: DataStoreSerializer): DataStoreDelegate =
+    fun createDataStore(name: String, serializer: ReplaceFileCorruptionHandler<Preferences>): DataStoreDelegate =
         DataStoreDelegate(
             name,
             serializer,
-            DefaultMigrations,
-            Scopes.create(CoroutineDispatchers.io + SupervisorJobImpl(null))
+            { listOf() },
+            CoroutineScope(Dispatchers.IO + SupervisorJob(null))
         )
 
     /**
@@ -238,7 +245,7 @@ object AppUtils : StreamOutput {
      * Wraps the given [Producer] in a new [ProducerWrapper].
      */
     @JvmStatic
-    fun <T> createState(block: Producer): ProducerWrapper<T> = ProducerWrapper(block)
+    fun <T> createState(block: (ProducerInput) -> T): ProducerWrapper<T> = ProducerWrapper(block)
 
     /**
      * Returns true if the color is not 0 and its luminance is above 0.5.
@@ -248,7 +255,7 @@ object AppUtils : StreamOutput {
      */
     @JvmStatic
     fun isOpaque(@ColorInt color: Int): Boolean =
-        color != 0 && ColorHelper.luminance(color) > 0.5
+        color != 0 && ColorUtils.calculateLuminance(color) > 0.5
 
     /**
      * runOnUiThread runs at once on the UI thread and posts otherwise, so this may return before

@@ -1,6 +1,13 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -9,16 +16,16 @@ import kotlin.reflect.KProperty
  */
 class DataStoreDelegate(
     val fileName: String,
-    private val serializer: b32<xu1>?,
-    private val migrationsProducer: (Context) -> List<f60<xu1>>,
-    private val scope: m00
-) : ReadOnlyProperty<Context, o60<xu1>> {
+    private val serializer: ReplaceFileCorruptionHandler<Preferences>?,
+    private val migrationsProducer: (Context) -> List<DataMigration<Preferences>>,
+    private val scope: CoroutineScope
+) : ReadOnlyProperty<Context, DataStore<Preferences>> {
     private val lock = Any()
 
     @Volatile
-    var cachedStore: ru1? = null
+    var cachedStore: DataStore<Preferences>? = null
 
-    override fun getValue(thisRef: Context, property: KProperty<*>): ru1 {
+    override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<Preferences> {
         // Double-checked locking: the volatile read skips the lock after the first build, and the
         // second check stops a racing thread from building twice.
         return cachedStore ?: synchronized(lock) {
@@ -27,10 +34,10 @@ class DataStoreDelegate(
                 val applicationContext = thisRef.applicationContext
                 val b = serializer
                 val c = migrationsProducer(applicationContext)
-                val uu = uu1(applicationContext, this)
-                // When serializer is null, jf() is passed instead.
-                cachedStore = ru1(of2(tu1(uu), ks.a(
-                    g60(c, null)), b?:jf(), scope))
+                // The file is named after the delegate, under the app's datastore folder.
+                cachedStore = PreferenceDataStoreFactory.create(b, c, scope) {
+                    applicationContext.preferencesDataStoreFile(fileName)
+                }
             }
             cachedStore
         }!!

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
+
 class ShowDialogRunnable(
-    private val activity: z6,
+    private val activity: FragmentActivity,
     private val iconRes: Int?,
     private val title: String?,
     private val message: String?,
@@ -18,7 +20,7 @@ class ShowDialogRunnable(
             val currentDialog = AppUtils.cache
             // A visible dialog held in the cache is dismissed first, so only one shows at a time.
             if (currentDialog != null && currentDialog.isVisible) {
-                currentDialog.g(false, false)
+                currentDialog.dismiss()
             }
 
             val dialogCallback = ShowDialogFragment.DialogResultCallback(callback)
@@ -37,9 +39,9 @@ class ShowDialogRunnable(
             // Cached before showing, so the next run can dismiss it even if it is never shown.
             AppUtils.cache = showDialogFragment
 
-            // Shown only when L() returns false. Either way the fragment stays cached.
-            if (!activity.supportFragmentManager.L()) {
-                showDialogFragment.t(activity, "xc0")
+            // Shown only while the activity's state is not saved. Either way the fragment stays cached.
+            if (!activity.supportFragmentManager.isStateSaved) {
+                showDialogFragment.show(activity.supportFragmentManager, "xc0")
             }
         } catch (throwable: Throwable) {
             // Any failure is printed and swallowed, and callback is never called.

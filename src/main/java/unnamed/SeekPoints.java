@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a media stream can be entered. */
+public interface SeekPoints {
+}

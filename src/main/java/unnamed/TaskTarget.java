@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a TaskRunner task runs for. */
+public interface TaskTarget {
+}
