@@ -54,7 +54,7 @@ class DevicePingHandler(
                     "Mac Address is required!",
                     "To be able to turn on your TV with the remote app, provide your TV MAC address",
                     R.drawable.ic_alert,
-                    "Enter Mac Address", false, action = EnterMacAddressAction(presenter)
+                    positive = "Enter Mac Address", fullscreen = false, callback = EnterMacAddressAction(presenter)
                 )
             }else {
                 presenter.stopDiscovery(false)
