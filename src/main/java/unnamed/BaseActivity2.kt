@@ -108,7 +108,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         }
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         initViews()
     }

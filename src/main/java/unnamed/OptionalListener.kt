@@ -16,8 +16,8 @@ abstract class OptionalListener : BaseActivity() {
         val backButton: View = root.findViewById(R.id.backButton)
     }
 
-    override fun setContentView(view: View) {
-        actionView = ActionView(view)
+    override fun setContentView(view: View?) {
+        actionView = ActionView(view!!)
         actionView.backButton.setOnClickListener { finish() }
         super.setContentView(view)
     }

@@ -35,7 +35,7 @@ class TaskRunnable2(val payload: Any, val taskType: Int) : Runnable {
                 
                 if (isWelcomeScreenCompleted) {
                     if (AppPreferences.isUserPremium) {
-                        activity.continueToApp(false)
+                        activity.openPremiumRemote(false)
                     } else {
                         BaseActivity.startRemoteActivity(activity, true, false)
                     }
