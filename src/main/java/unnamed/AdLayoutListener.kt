@@ -2,6 +2,8 @@ package unnamed
 
 import android.util.DisplayMetrics
 import android.view.ViewTreeObserver
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 
 class AdLayoutListener(val fragment: AdHostFragment) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
@@ -30,18 +32,9 @@ class AdLayoutListener(val fragment: AdHostFragment) : ViewTreeObserver.OnGlobal
                     val adWidthDp = adWidthPixels?.div(density)?.toInt()
                     val context = requireContext()
                     val adWidth = adWidthDp ?: 0
-                    val adHeight = AdSizeHelper.getMaxAdHeight(context)
-                    // A height of -1 means no banner size can be computed for this orientation.
-                    val adSize = if (adHeight == -1) {
-                        BannerSize.UNAVAILABLE
-                    } else {
-                        BannerSize(adWidth, 0).apply {
-                            maxHeight = adHeight
-                            isInlineAdaptive = true
-                        }
-                    }
+                    val adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, adWidth)
                     dialogHelper?.setAdSize(adSize)
-                    val adRequest = BannerRequest(BannerRequest.Builder())
+                    val adRequest = AdRequest(AdRequest.Builder())
                     dialogHelper?.loadAd(adRequest)
                 }
             }

@@ -1,11 +1,13 @@
 package unnamed
 
 import android.app.Activity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 class AdListener(
     @JvmField val owner: AppOpenAdManager, @JvmField val appActivity: Activity,
 ) :
-    FullScreenAdCallback() {
+    FullScreenContentCallback() {
 
     /**
      * Dismissal and show failure both clear the ad, mark it not showing and load another one.
@@ -22,7 +24,7 @@ class AdListener(
         )
     }
 
-    override fun onAdFailedToShowFullScreenContent(adError: AdShowError) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         owner.apply {
             appOpenAd = null
             isShowing = false

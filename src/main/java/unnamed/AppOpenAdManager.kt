@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Activity
-import android.os.RemoteException
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
 class AppOpenAdManager {
@@ -61,7 +63,7 @@ class AppOpenAdManager {
         val adUnitId = remoteConfig.getString("app_open_ad_unit_id", "") ?: ""
         val loadCallback: AppOpenAd.AppOpenAdLoadCallback =
             object : AppOpenAd.AppOpenAdLoadCallback() {
-                override fun onAdLoaded(ad: Any) {
+                override fun onAdLoaded(ad: AppOpenAd) {
                     this@AppOpenAdManager.appOpenAd = ad as AppOpenAd
                     this@AppOpenAdManager.isLoading = false
                     this@AppOpenAdManager.loadTimeMillis = Date().time
@@ -80,33 +82,6 @@ class AppOpenAdManager {
                     }
                 }
             }
-        // Throws unless called on the main thread.
-        ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.")
-        AdFlags.initialize(context)
-        // Load on the background executor when the flag allows it
-        if (AdFeatureSwitches.appOpenBackgroundLoad.get() as Boolean) {
-            val flag = AdFlags.appOpenBackgroundLoad
-            if (AdFlagStore.instance.flags.get(flag) as Boolean) {
-                AdExecutors.background.execute(AppOpenLoadTask(context, adUnitId, request, loadCallback))
-                return
-            }
-        }
-        val requestData = request.data
-        val adapterCreator = AdapterCreator()
-        try {
-            val currentTimeMillis = System.currentTimeMillis()
-            val adSize = AdSizeInfo.appOpenSize()
-            val managerFactory = AdClientRegistry.instance.managerFactory
-            val manager = AdManagerCreateTask(managerFactory, context, adSize, adUnitId, adapterCreator)
-                .create(context, false) as AdManagerProxy?
-            if (manager != null) {
-                // The start time is recorded before the request is sent.
-                requestData.loadStartMillis = currentTimeMillis
-                manager.setAppOpenListener(AppOpenListenerWrapper(loadCallback, adUnitId))
-                manager.loadAd(AdRequestConverter.convert(context, requestData))
-            }
-        } catch (e: RemoteException) {
-            AdLog.error("#007 Could not call remote method.", e)
-        }
+        AppOpenAd.load(context, adUnitId, request, loadCallback)
     }
 }

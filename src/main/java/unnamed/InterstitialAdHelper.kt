@@ -2,7 +2,12 @@ package unnamed
 
 import android.app.Activity
 import com.caltavex.lgremoteapp.Controller
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 object InterstitialAdHelper {
 
@@ -30,12 +35,12 @@ object InterstitialAdHelper {
         testDeviceIds.clear()
 
         AdTestDevices.testDeviceIds?.let { testDeviceIds.addAll(it) }
-        MobileAds.a(TestDeviceRequestConfig(testDeviceIds, 1))
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build())
 
         // Load Interstitial Ad
         val adRequest = AdRequest(AdRequest.Builder())
         InterstitialAd.load(Controller.instance, adUnitId, adRequest, object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(ad: Any?) {
+            override fun onAdLoaded(ad: InterstitialAd) {
 
                 interstitialAd  = ad as InterstitialAd?
 
@@ -81,7 +86,7 @@ object InterstitialAdHelper {
 
             } else {
 
-                interstitialAd?.setCallback(AdDismissCallback(onFinished))
+                interstitialAd?.setFullScreenContentCallback(AdDismissCallback(onFinished))
 
                 try {
                     interstitialAd?.show(activity)

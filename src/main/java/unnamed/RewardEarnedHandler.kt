@@ -1,9 +1,10 @@
 package unnamed
 
 import android.os.Bundle
+import com.google.android.gms.ads.rewarded.RewardItem
 
-class RewardEarnedHandler(val owner: StreakDialog) : (EarnedReward) -> Unit {
-    override fun invoke(rewardItem: EarnedReward) {
+class RewardEarnedHandler(val owner: StreakDialog) : (RewardItem) -> Unit {
+    override fun invoke(rewardItem: RewardItem) {
         val streakManager = StreakManager.instance
         // Each earned reward adds one, and the time it was earned is stored.
         AppPreferences.freeStreakCount = AppPreferences.freeStreakCount + 1

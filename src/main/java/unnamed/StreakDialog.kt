@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -90,7 +91,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
         binding ?: return
 
         val baseActivity = (hostActivity)
-        val rewardedAds = baseActivity?.let { baseActivity.rewardedAdManager }
+        val rewardedAds = baseActivity?.let { baseActivity.adController }
 
         binding!!.btnGetFree.run {
             // Hidden when the host activity has no rewarded-ad manager.
@@ -220,7 +221,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == binding!!.btnGetFree) {
             val baseActivity = (hostActivity) ?: return
-            baseActivity.rewardedAdManager?.showRewardedAd(baseActivity, RewardListenerAdapter(RewardEarnedHandler(this)))
+            baseActivity.adController?.show(baseActivity, OnUserEarnedRewardListener(RewardEarnedHandler(this)))
         } else if (v == binding!!.btnClose) {
             dismiss()
         }

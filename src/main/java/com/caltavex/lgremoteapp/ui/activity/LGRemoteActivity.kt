@@ -5,17 +5,19 @@ import android.provider.Settings
 import android.view.View
 import com.caltavex.lgremoteapp.Controller
 import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdContainerBinding
+import unnamed.AdsConsentCallback
 import unnamed.AdState
 import unnamed.AppPreferences
 import unnamed.ButtonKeyTouchListener
 import unnamed.ChangeObserver
 import unnamed.ConnectivityState
-import unnamed.ConsentFailureListener
-import unnamed.ConsentSuccessListener
 import unnamed.FlagObserver
 import unnamed.KeyboardInput
 import unnamed.LgRemoteHelper
@@ -30,21 +32,17 @@ import unnamed.SettingListener
 import unnamed.StatusMessageRunnable
 import unnamed.StreamingProvider
 import unnamed.ViewKeyTouchListener
-import unnamed.gv8
 import unnamed.hide
-import unnamed.j98
 import unnamed.map
-import unnamed.oc3
 import unnamed.show
-import unnamed.ux
 
 class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
     private lateinit var binding: AdContainerBinding
     private val isFirstLaunch = AtomicBoolean(false)
-    private var promptShown = false
+    var promptShown = false
 
-    private var consentInformation: j98? = null
+    var consentInformation: ConsentInformation? = null
     override fun onPremiumStateChanged() {
         updatePremiumUi()
     }
@@ -156,25 +154,19 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
     private fun adLoadWithEUConsent() {
 
-        val builder = ux.a()
+        val builder = ConsentRequestParameters.Builder()
 
-        consentInformation = oc3.a(this).b()
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
         val information = consentInformation
         // Nothing is requested when no consent information is available.
         if (information != null) {
-            val parameters = ux(builder)
-            val successListener = ConsentSuccessListener(this, 0)
-            val failureListener = ConsentFailureListener()
+            val parameters = builder.build()
+            val successListener = AdsConsentCallback(this)
+            val failureListener = ConsentInformation.OnConsentInfoUpdateFailureListener { }
 
-            // Request a consent info update on the consent executor
-            synchronized(information.c) {
-                information.d = true
-            }
-            val requestHandler = information.b
-            requestHandler.c.execute(
-                gv8(requestHandler, this, parameters, successListener, failureListener)
-            )
+            // Request a consent info update
+            information.requestConsentInfoUpdate(this, parameters, successListener, failureListener)
         }
 
 

@@ -7,12 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import java.util.ArrayList
-import unnamed.AdsInitializer
+import unnamed.AdTestDevices
 import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.TaskRunnable2
-import unnamed.TestDeviceConfig
 
 class SplashScreenActivity : BaseActivity() {
 
@@ -45,7 +45,7 @@ class SplashScreenActivity : BaseActivity() {
 
         val deviceIdList = ArrayList<String>()
 
-        val testDeviceIds: List<String>? = TestDeviceConfig.testDeviceIds
+        val testDeviceIds: List<String>? = AdTestDevices.testDeviceIds
 
         deviceIdList.clear()
 
@@ -54,7 +54,7 @@ class SplashScreenActivity : BaseActivity() {
         }
 
         // A null test-device list becomes an empty one, so the initializer always gets a list.
-        MobileAds.a(AdsInitializer(deviceIdList, 1))
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(deviceIdList).build())
 
         initViews()
     }
