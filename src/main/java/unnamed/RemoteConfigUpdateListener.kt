@@ -1,15 +1,17 @@
 package unnamed
 
-import android.content.pm.PackageManager
-import android.util.Log
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.caltavex.lgremoteapp.Controller
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Copies remote config values into shared preferences when a fetch completes, then sets up billing
  * whether or not the fetch succeeded.
  */
-class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : TaskCompleteListener<Boolean> {
-    override fun onComplete(task: TaskResult<Boolean>) {
+class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         // On failure the values stored earlier are left as they were, and only the billing setup
         // below runs.
         if (task.isSuccessful()) {
@@ -134,27 +136,9 @@ class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : TaskCompleteL
         // Billing client setup, with the testing client when the manifest enables overrides
         val context = Controller.InstanceHolder.getInstance2()
         val purchasesListener = BillingState.instance
-        val pendingPurchases = PendingPurchasesConfig()
-        // Stays false, which selects the production client, when the manifest metadata cannot be
-        // read.
-        var enableTestingOverrides = false
-        try {
-            // metaData is null when the manifest declares no meta-data; the exception that follows
-            // is caught and the default is kept.
-            enableTestingOverrides = context.packageManager
-                .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
-                .getBoolean("com.google.android.play.billingclient.enableBillingOverridesTesting", false)
-        } catch (e: Exception) {
-            try {
-                Log.isLoggable("BillingClient", Log.WARN)
-            } catch (t: Throwable) {
-            }
-        }
-        val billingClient = if (enableTestingOverrides) {
-            TestingPlayBillingClient(pendingPurchases, context, purchasesListener)
-        } else {
-            PlayBillingClient(pendingPurchases, context, purchasesListener)
-        }
+        val pendingPurchases = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+        val billingClient = BillingClient.newBuilder(context).setListener(purchasesListener)
+            .enablePendingPurchases(pendingPurchases).build()
         // Assigned before startConnection, so the client is already in BillingState when
         // connection callbacks run.
         BillingState.billingClient = billingClient

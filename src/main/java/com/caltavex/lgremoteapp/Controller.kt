@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.connectsdk.discovery.DiscoveryManager
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import io.objectbox.BoxStore
@@ -46,9 +47,9 @@ import unnamed.NullResultContinuation
 import unnamed.ObjectBoxModel
 import unnamed.ObjectBoxStore
 import unnamed.RemoteConfigRegistry
+import unnamed.RemoteConfigUpdateListener
 import unnamed.RemoteConfigSettings
 import unnamed.StreakManager
-import unnamed.TaskHelper
 
 class Controller : Application(), LifecycleEventObserver, Application.ActivityLifecycleCallbacks {
     @JvmField
@@ -114,16 +115,17 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
             val defaults = ConfigSnapshot(object2, ConfigSnapshot.DEFAULT_FETCH_TIME, JSONArray(), JSONObject(), 0L, JSONArray())
             // Defaults are written into the defaults cache, and the continuation discards the
             // result.
-            remoteConfig.defaultConfigsCache.put(defaults).continueOnSuccess(InlineExecutor.INSTANCE, NullResultContinuation())
+            remoteConfig.defaultConfigsCache.put(defaults).onSuccessTask(InlineExecutor.INSTANCE, NullResultContinuation())
         } catch (e: JSONException) {
             // If the JSON build fails, the defaults are skipped and startup continues.
-            TaskHelper.forResult(null)
+            Tasks.forResult(null)
         }
         // Settings are applied on remoteConfig's own executor.
-        TaskHelper.call(ConfigSettingsTask(remoteConfig, configSettings),
-                remoteConfig.executor)
+        Tasks.call(remoteConfig.executor,
+                ConfigSettingsTask(remoteConfig, configSettings))
 
         (remoteConfig.realtimeHandler()).addListener(ConfigUpdateHandler(remoteConfig))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigUpdateListener(remoteConfig))
 
         try {
             val builder = ObjectBoxModel.builder()
