@@ -3,17 +3,18 @@ package unnamed
 import android.util.JsonReader
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import java.io.IOException
 
-class BillingCallbacks : ox1, h72.a, z10.a {
+class BillingCallbacks : PurchasesUpdatedListener, h72.a, z10.a {
 
-    override fun a(billingResult: BillingResult, purchases: List<Purchase>) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
 
         purchases.logPurchases()
 
         // Only the first purchase is kept. An empty list leaves the previous purchase in place,
         // but listeners are still notified.
-        if (purchases.isNotEmpty()) {
+        if (!purchases.isNullOrEmpty()) {
             BillingState.purchase = purchases.first()
         }
 

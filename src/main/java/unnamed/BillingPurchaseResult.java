@@ -9,9 +9,9 @@ import java.util.List;
 public final class BillingPurchaseResult {
 
     public final List purchases;
-    public final com.android.billingclient.api.a billingResult;
+    public final com.android.billingclient.api.BillingResult billingResult;
 
-    public BillingPurchaseResult(com.android.billingclient.api.a billingResult, ArrayList purchases) {
+    public BillingPurchaseResult(com.android.billingclient.api.BillingResult billingResult, ArrayList purchases) {
         this.purchases = purchases;
         this.billingResult = billingResult;
     }
