@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 
 import com.caltavex.lgremoteapp.Controller
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 import java.io.File
 
@@ -23,13 +24,13 @@ import java.io.File
  */
 abstract class BaseActivity2 : BaseCompatActivity() {
 
-    var progressHud: com.kaopiz.kprogresshud.a? = null
+    var progressHud: com.kaopiz.kprogresshud.KProgressHUD? = null
     val simpleClassName: String = javaClass.simpleName
     var buttonClickCount = 0
     val mainHandler = Handler(Looper.getMainLooper())
     val adRunnable: AdLoadRunnable = AdLoadRunnable(this, 0)
     var resultLauncher: ActivityLauncher<Intent, LauncherResult>? = null
-    var adController: AdViewHolder? = null
+    var adController: RewardedAd? = null
 
     /**
      * Counts clicks for non-premium users and never resets the count. From ad_load_button_click
