@@ -80,10 +80,6 @@ object AppPreferences {
         editPreferences(preferences) { putInt("count_app_use_day", day) }
     }
 
-    var freeStreakCount: Int
-        get() = preferences.getInt("free_streak_count", 0)
-        set(count) = editPreferences(preferences) { putInt("free_streak_count", count) }
-
     fun getReviewSessionNumber(): Int {
         return preferences.getInt("review_session_number", 0)
     }

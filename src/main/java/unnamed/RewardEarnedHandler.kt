@@ -7,7 +7,7 @@ class RewardEarnedHandler(val owner: StreakDialog) : (RewardItem) -> Unit {
     override fun invoke(rewardItem: RewardItem) {
         val streakManager = StreakManager.getInstance()
         // Each earned reward adds one, and the time it was earned is stored.
-        AppPreferences.freeStreakCount = AppPreferences.freeStreakCount + 1
+        AppPreferences.setStreakEarnedCounter(AppPreferences.streakEarnedCounter + 1)
         val currentTimeMillis = System.currentTimeMillis()
         val preference = AppPreferences.preferences
         val editor = preference.edit()
@@ -15,7 +15,7 @@ class RewardEarnedHandler(val owner: StreakDialog) : (RewardItem) -> Unit {
         editor.apply()
         // At 10 rewards, more-apps unlocks first, then keyboard; the counter resets to 0, so 10
         // more are needed.
-        if (AppPreferences.freeStreakCount >= 10) {
+        if (AppPreferences.streakEarnedCounter >= 10) {
             val eventName: String
             if (AppPreferences.isMoreAppsStreakEarned) {
                 val streakEditor = preference.edit()
@@ -29,14 +29,14 @@ class RewardEarnedHandler(val owner: StreakDialog) : (RewardItem) -> Unit {
                 eventName = "more_apps_feature_earned"
             }
             Analytics.firebaseAnalytics.logEvent(eventName, Bundle())
-            AppPreferences.freeStreakCount = 0
+            AppPreferences.setStreakEarnedCounter(0)
         }
         // Once both features are earned, streak progress is cleared and listeners are notified.
         if (AppPreferences.isMoreAppsStreakEarned && AppPreferences.isKeyboardStreakEarned) {
-            streakManager.clearProgress()
+            streakManager.pauseTimer()
             streakManager.notifyChanged()
         }
-        owner.updateStreakViews()
-        owner.updateRewardButton()
+        owner.refreshStreakViews()
+        owner.updateFreeButton()
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.caltavex.lgremoteapp.R
 
@@ -13,13 +14,13 @@ class StreakAdapter(private val items: ArrayList<StreakData>) : RecyclerView.Ada
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val binding = ItemStreakBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // One view type, so every row is a DeviceViewHolder2.
-        return DeviceViewHolder2(binding, this)
+        // One view type, so every row is a StreakViewHolder.
+        return StreakViewHolder(binding, this)
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // Cast holds because onCreateViewHolder only creates DeviceViewHolder2.
-        val item = holder as DeviceViewHolder2
+        // Cast holds because onCreateViewHolder only creates StreakViewHolder.
+        val item = holder as StreakViewHolder
 
         val data = items[position]
 
@@ -28,7 +29,7 @@ class StreakAdapter(private val items: ArrayList<StreakData>) : RecyclerView.Ada
             txtCount.text = data.streakNo
 
             // Tint is set on every bind because recycled rows keep the previous item's color.
-            root.setBackgroundTintList(ColorResources.getStateList(root.context, if(data.isEarned) R.color.theme_orange else R.color.textColorGrayAgate))
+            root.setBackgroundTintList(ContextCompat.getColorStateList(root.context, if(data.isEarned) R.color.theme_orange else R.color.textColorGrayAgate))
 
         }
     }

@@ -53,7 +53,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewCreated = true
+        cancelableFlag = true
         dialog?.setCancelable(true)
         binding!!.clickListener = this
 
@@ -77,7 +77,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
             if (firstSurpriseStreakEarnedDate != currentDate) {
                 // This flag stops the second-day grant from repeating each time the dialog opens.
                 if(!AppPreferences.preferences.getBoolean("is_second_day_streak_earned", false)){
-                    StreakManager.checkDayChange()
+                    StreakManager.getInstance().checkDayChange()
                     StreakManager.addStreak(1)
                     showRewardDialog()
                 }
@@ -106,7 +106,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
                     val isToday = DateUtils.isToday(AppPreferences.preferences.getLong("free_streak_earned_date", 0))
                     // Both checks must pass: not today, and a nonzero day count.
                     if (!isToday) {
-                        if (DayCounter.daysSince(AppPreferences.preferences.getLong("free_streak_earned_date", 0)) != 0) freeButtonEnabled = true
+                        if (DayCounter.getDayCount(AppPreferences.preferences.getLong("free_streak_earned_date", 0)) != 0) freeButtonEnabled = true
                     }
                 } else {
                     freeButtonEnabled = true
@@ -130,7 +130,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
 
     }
 
-    private fun showRewardDialog() {
+    fun showRewardDialog() {
         refreshStreakViews()
 
         // Exceptions from showing the reward dialog are logged, not rethrown.
@@ -196,7 +196,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
         }
 
         val isToday = DateUtils.isToday(AppPreferences.lastStreakEarnedDate)
-        val daysAgo = DayCounter.daysSince(AppPreferences.lastStreakEarnedDate)
+        val daysAgo = DayCounter.getDayCount(AppPreferences.lastStreakEarnedDate)
 
         val allAppsUnlocked = AppPreferences.isUserPremium && AppPreferences.isKeyboardStreakEarned
 
@@ -268,8 +268,8 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
             // Broadcasts that arrive after the view is gone, or that carry no extras, are ignored.
             if (activity == null || !isAdded || binding == null || intent.extras == null) return
 
-            val rewardedAdReady = intent.readBooleanExtra("REWARDED_ADS_READY")
-            val isRunning = intent.readBooleanExtra("ST_IS_RUNNING")
+            val rewardedAdReady = intent.getBooleanExtra("REWARDED_ADS_READY", false)
+            val isRunning = intent.getBooleanExtra("ST_IS_RUNNING", false)
 
             val timerDisplay = if (intent.hasExtra("ST_TICK")){
                 intent.extras?.getString("ST_TICK", "") ?: ""

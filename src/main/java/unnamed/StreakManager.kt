@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.os.Bundle
 import android.text.format.DateUtils
+import com.caltavex.lgremoteapp.Controller
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Formatter
@@ -19,7 +20,7 @@ class StreakManager {
      */
     private val timeoutMillis = TimeUnit.MINUTES.toMillis(AppPreferences.streakWatchTime)
     private var timer: StreakCountDownTimer? = null
-    private val timerIntent = Intent("com.caltavex.lgremoteapp.streak.timer")
+    val timerIntent = Intent("com.caltavex.lgremoteapp.streak.timer")
 
     /**
      * Does nothing unless the welcome screen was seen, the feature is on, the user is not premium
@@ -135,6 +136,12 @@ class StreakManager {
             }
             AppPreferences.setStreakEarnedCounter(0)
         }
+    }
+
+    /** Tells the open streak dialog that the countdown stopped, so it shows the streaks anew. */
+    fun notifyChanged() {
+        val context = Controller.instance
+        context.sendBroadcast(Intent(timerIntent).setPackage(context.packageName).putExtra("ST_IS_RUNNING", false))
     }
 
     // Saves the remaining time and stops the running countdown
