@@ -15,16 +15,18 @@ internal class ActionCallback(
                 val host = target as RemoteActivity
                 // false shows no dialog.
                 if (p as Boolean) {
-                    val callback = RemoteActivityCallback(host, 0)
-                    val dialog = PromptDialog()
-                    dialog.onConfirm = callback
-                    dialog.showDialog(host, PromptDialog::class.java.simpleName)
+                    val callback = ActionHandler(host, 0)
+                    val dialog = RateUsDialogFragment()
+                    dialog.ratingCallback = callback::invoke
+                    dialog.show(host, RateUsDialogFragment::class.java.simpleName)
+                    // Shown once: a remote screen created later does not show it again.
+                    TvOffDialogState.showDialog.value = false
                 }
             }
             else -> {
                 val sheet = target as SettingBottomSheet
                 val value = p as String
-                sheet.hostActivity?.onSettingResult(value)
+                sheet.hostActivity?.showErrorMessage(value)
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 
 class RateUsDialogFragment : BaseDialogFragment(), View.OnClickListener {
@@ -14,7 +15,7 @@ class RateUsDialogFragment : BaseDialogFragment(), View.OnClickListener {
         if (v == binding!!.submitButton) {
             // Reports the star rating as a Float; if no callback is set, the rating is dropped.
             ratingCallback?.invoke(binding!!.ratingBar.getRating())
-            g(false, false)
+            dismissInternal(false, false)
         }
     }
 
@@ -23,14 +24,14 @@ class RateUsDialogFragment : BaseDialogFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = nz2.k(inflater, R.layout.dialog_rate_us, container, false, null) as RateUsBinding
+        binding = DataBindingUtil.inflate<RateUsBinding>(inflater, R.layout.dialog_rate_us, container, false)
         return binding!!.getRoot()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        y = true
-        val dialog = D
+        cancelableFlag = true
+        val dialog = dialogInstance
         if (dialog != null) {
             dialog.setCancelable(true)
         }

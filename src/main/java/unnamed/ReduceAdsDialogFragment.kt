@@ -40,7 +40,7 @@ class ReduceAdsDialogFragment : BaseDialogFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val v = DataBindingUtil.inflate<FragmentReduceAdsBinding>(
-            inflater, R.layout.dialog_reduce_ads, container, false, null
+            inflater, R.layout.dialog_reduce_ads, container, false
         )
         binding = v
         return v.root

@@ -265,7 +265,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
     }
 
     /**
-     * With no launcher capability nothing is launched, but onActionPerformed still runs.
+     * With no launcher capability nothing is launched, but the click still counts (scheduleAdLoad).
      */
     fun launchApp(lgApp: LGApp) {
         if (LgRemoteHelper.connectedDevice == null) {
@@ -280,7 +280,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 LgLaunchListener( lgApp , onResult )
             )
         }
-        onActionPerformed()
+        scheduleAdLoad()
     }
 
     fun openAppSelector() {
@@ -429,6 +429,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
         }
         TvConnectionState.connectStatus.observe(this,
             CallbackWrapper(TvStatusHandler(this, 0)))
+        TvOffDialogState.showDialog.observe(this, CallbackWrapper(ActionCallback(this, 0)))
 
     }
 
@@ -495,7 +496,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                     showConnectPrompt()
                 } else {
                     LgRemoteHelper.sendKey(keyValue)
-                    onActionPerformed()
+                    scheduleAdLoad()
                 }
             } ?: run {
                 TvConnectionState.connectStatus.postValue(true)

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.caltavex.lgremoteapp.ui.activity.LGRemoteActivity
+
+/** The settings sheet's "Reduce ads": asks first, and a yes turns it on for this session. */
+class SettingListener(private val activity: LGRemoteActivity) : () -> Unit {
+    override fun invoke() {
+        val dialog = ReduceAdsDialogFragment()
+        dialog.resultListener = BaseDialogFragment.OnResultListener { reduce ->
+            if (reduce) AppPreferences.preferences.edit().putBoolean("is_ad_reduced", true).apply()
+        }
+        dialog.show(activity, ReduceAdsDialogFragment::class.java.simpleName)
+    }
+}
