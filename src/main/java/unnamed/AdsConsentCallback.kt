@@ -2,7 +2,6 @@ package unnamed
 
 import com.caltavex.lgremoteapp.Controller
 import com.caltavex.lgremoteapp.ui.activity.LGRemoteActivity
-import com.caltavex.lgremoteapp.ui.activity.LGRemoteActivity.FunctionObserver
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -24,7 +23,6 @@ internal class AdsConsentCallback(private val activity: LGRemoteActivity) : Cons
 
             activity.promptShown = true
 
-            AdsPreloader.preload()
             InterstitialAdHelper.loadInterstitialAd()
             // The rewarded ad loads only for non-premium users who have a non-empty rewarded unit
             // id stored.

@@ -8,10 +8,10 @@ import java.util.Date
 
 class AppOpenAdManager {
     private val tag = AppOpenAdManager::class.java.simpleName
-    private var appOpenAd: AppOpenAd? = null
+    var appOpenAd: AppOpenAd? = null
     private var isLoading: Boolean = false
     private var loadTimeMillis: Long = 0
-    private var isShowing: Boolean = false
+    var isShowing: Boolean = false
 
     fun showAdIfAvailable(activity: Activity, showOnLoad: Boolean = false) {
         // Premium users never show or load an ad.
@@ -44,7 +44,7 @@ class AppOpenAdManager {
         return appOpenAd != null && Date().time - loadTimeMillis < 4 * 60 * 60 * 1000
     }
 
-    private fun loadAd(context: Activity, showOnLoad: Boolean) {
+    fun loadAd(context: Activity, showOnLoad: Boolean) {
 
         val remoteConfig = AppPreferences.preferences        // Do not load ad if there is an unused ad or one is already loading.
         // With no ad unit id configured nothing is loaded.

@@ -82,7 +82,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         val adState = AdState.liveData
         adState.observe(this, Observer(deviceStateObserver))
         val sessionStateObserver = SessionStateObserver(this@TvDeviceBottomSheet)
-        val sessionState = SessionState.liveData
+        val sessionState = AppVisibility.inForeground
         sessionState.observe(this, Observer(sessionStateObserver))
     }
 

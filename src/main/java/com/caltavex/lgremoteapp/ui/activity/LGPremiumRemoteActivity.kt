@@ -10,6 +10,7 @@ import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 import unnamed.ActivityLgPremiumRemoteBinding
 import unnamed.ActionLambda
+import unnamed.AppVisibility
 import unnamed.BindingHolder
 import unnamed.ButtonKeyListener
 import unnamed.ImageKeyListener
@@ -18,7 +19,6 @@ import unnamed.LgRemoteHelper
 import unnamed.NumpadBottomSheetFragment
 import unnamed.ProviderDataMapper
 import unnamed.RemoteActivity
-import unnamed.RemoteState
 import unnamed.SettingsListener
 import unnamed.StatusUpdateRunnable
 import unnamed.StreamingProvider
@@ -46,7 +46,7 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
 
         // With the activity as lifecycle owner, updates arrive only while it is started, and the
         // observer is removed when it is destroyed.
-        RemoteState.stateLiveData.observe(this, ActionLambda(this, 0))
+        AppVisibility.inForeground.observe(this, ActionLambda(this, 0))
 
         // Initialize touch listeners for mapped keys
         binding.btnVolIncrease.setOnTouchListener(ButtonKeyListener(binding.btnVolIncrease, this, "KEY_VOLUP"))

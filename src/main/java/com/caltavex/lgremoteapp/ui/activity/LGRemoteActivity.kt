@@ -12,22 +12,23 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdContainerBinding
+import unnamed.AdHostFragment
 import unnamed.AdsConsentCallback
 import unnamed.AdState
 import unnamed.AppPreferences
+import unnamed.AppVisibility
 import unnamed.ButtonKeyTouchListener
 import unnamed.CallbackWrapper
+import unnamed.ConfigState
 import unnamed.ConnectivityState
 import unnamed.FlagObserver
 import unnamed.KeyboardInput
 import unnamed.LgRemoteHelper
 import unnamed.NavigationObserver
 import unnamed.NumpadBottomSheetFragment
-import unnamed.PremiumState
 import unnamed.PurchasePlanCallback
 import unnamed.RemoteActivity
 import unnamed.SessionCounterAction
-import unnamed.SessionState
 import unnamed.SettingListener
 import unnamed.StatusMessageRunnable
 import unnamed.StreamingProvider
@@ -38,12 +39,13 @@ import unnamed.show
 
 class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
-    private lateinit var binding: AdContainerBinding
+    lateinit var binding: AdContainerBinding
     private val isFirstLaunch = AtomicBoolean(false)
     var promptShown = false
+    var isMarketingShown = false
 
     var consentInformation: ConsentInformation? = null
-    override fun onPremiumStateChanged() {
+    fun onPremiumStateChanged() {
         updatePremiumUi()
     }
 
@@ -83,8 +85,10 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
             ) View.VISIBLE else View.GONE
 
             ConnectivityState.liveData.observe(this, CallbackWrapper(NavigationObserver(this)))
-            PremiumState.liveData.observe(this, CallbackWrapper(FlagObserver(this, 0)))
-            SessionState.liveData.observe(this, CallbackWrapper(SessionCounterAction(this)))
+            ConfigState.remoteConfigLoaded.observe(this, CallbackWrapper(FlagObserver(this, 0)))
+            AppVisibility.inForeground.observe(this, CallbackWrapper(SessionCounterAction(this)))
+            requestConsent()
+            supportFragmentManager.beginTransaction().replace(binding.adViewContainer.id, AdHostFragment()).commit()
 
             // Volume and channel keys use ButtonKeyTouchListener, while the direction pad uses
             // ViewKeyTouchListener, each bound to the key name passed in.
@@ -181,7 +185,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
                 val listener = SettingListener(this)
 
                 SettingBottomSheet().apply {
-                    this.listener = listener
+                    this.onAdsReduceClick = listener
                 }.showOnce(this, SettingBottomSheet::class.java.simpleName)
                 return
 

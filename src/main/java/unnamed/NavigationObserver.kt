@@ -1,0 +1,10 @@
+package unnamed
+
+import com.caltavex.lgremoteapp.ui.activity.LGRemoteActivity
+
+/** The device sheet's "turn on" button: the remote hands on to the turn-on-your-TV screen. */
+class NavigationObserver(private val activity: LGRemoteActivity) : (Boolean?) -> Unit {
+    override fun invoke(turnOn: Boolean?) {
+        if (turnOn == true) activity.openOnBoardingTvOn()
+    }
+}
