@@ -57,7 +57,7 @@ class DiscoverTvManager {
         override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
             FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onDeviceRemoved : $device\n"))
             callbacks.values.forEach {
-                it.onDeviceRemoved(device)
+                it.onDeviceLost(device)
             }
         }
 
@@ -82,7 +82,7 @@ class DiscoverTvManager {
         override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
             FileLogger.writeLog("DiscoverTVDeviceManager", 4, AppUtils2.format("onDiscoveryFailed : $error\n"))
             callbacks.values.forEach {
-                it.onDiscoveryFailed()
+                it.onDiscoveryStopped()
             }
         }
     }
@@ -99,7 +99,7 @@ class DiscoverTvManager {
         override fun onCapabilityUpdated(device: ConnectableDevice, added: MutableList<String>, removed: MutableList<String>) {
             FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("onCapabilityUpdated $device\n"))
             callbacks.values.forEach {
-                it.onCapabilityUpdated()
+                it.onDeviceUpdated()
             }
             DeviceUtils.saveCapabilities(device.capabilities)
 
@@ -113,7 +113,7 @@ class DiscoverTvManager {
                 it.onConnectionStateChanged()
             }
             callbacks.values.forEach {
-                it.onConnectionFailed()
+                it.onPairingFailed()
             }
         }
 
@@ -123,7 +123,7 @@ class DiscoverTvManager {
                 it.onConnectionStateChanged()
             }
             callbacks.values.forEach {
-                it.onDeviceDisconnected()
+                it.onSessionEnded()
             }
         }
 
@@ -144,7 +144,7 @@ class DiscoverTvManager {
                 it.onConnectionStateChanged()
             }
             callbacks.values.forEach {
-                it.onPairingRequired()
+                it.onPairingStarted()
             }
         }
     }
@@ -184,7 +184,7 @@ class DiscoverTvManager {
             DiscoveryManager.getInstance().start()
             FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("Discovery Started\n"))
             callbacks.values.forEach {
-                it.onDiscoveryStateChanged(true)
+                it.updateViewVisibility(true)
             }
             // (60 / 2) s = 30 s = 30000 ms before the timeout runs.
             val delayInMillis = TimeUnit.SECONDS.toMillis((60 / 2).toLong()).toInt()
@@ -213,7 +213,7 @@ class DiscoverTvManager {
             pendingDevice = device
 
             callbacks.values.forEach {
-                it.showProgress(Controller.instance.getString(R.string.sending_connection_request_to_tv), true)
+                it.onProgress(Controller.instance.getString(R.string.sending_connection_request_to_tv), true)
             }
             FileLogger.writeLog("DiscoverTVDeviceManager", 0, AppUtils2.format("Sent Pairing Request : $device\n"))
             // PIN pairing is set and any existing connection dropped before connect(), so each

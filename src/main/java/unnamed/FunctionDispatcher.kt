@@ -33,12 +33,12 @@ class FunctionDispatcher(val payload: Any, val kind: Int) : (Any?) -> Unit {
                         DiscoverTvManager.instance = DiscoverTvManager()
                     }
                     val manager = DiscoverTvManager.instance!!
-                    val pendingDevice: ConnectableDevice? = manager.device
+                    val pendingDevice: ConnectableDevice? = manager.pendingDevice
                     if (pendingDevice != null) {
-                        DeviceStore.saveDevice(DeviceMapper.toRemoteDevice(pendingDevice))
+                        DeviceStore.switchCurrentDevice(DeviceMapper.toRemoteDevice(pendingDevice))
                         // The device is stored and the welcome flag is set before the manager is
                         // destroyed.
-                        DiscoverTvManager.destroy()
+                        DiscoverTvManager.Lifecycle.destroy()
                         AppPreferences.preferences.edit { putBoolean("welcomeScreen", true) }
                         StreakManager.getInstance().checkDayChange()
 

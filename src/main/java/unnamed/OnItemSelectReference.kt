@@ -33,8 +33,8 @@ class OnItemSelectReference(private val receiver: TvDeviceBottomSheet): (Connect
             }
         } else {
             // The shared manager is created on first use.
-            if (DiscoverTvManager.sDiscoverTvManager == null) DiscoverTvManager.sDiscoverTvManager = DiscoverTvManager()
-            DiscoverTvManager.sDiscoverTvManager!!.sendPairingRequest(device)
+            if (DiscoverTvManager.instance == null) DiscoverTvManager.instance = DiscoverTvManager()
+            DiscoverTvManager.instance!!.sendPairingRequest(device)
         }
     }
 }

@@ -23,7 +23,7 @@ class TaskRunnable2(val payload: Any, val taskType: Int) : Runnable {
                 val discoveryManager = payload as DiscoverTvManager
                 // Every listener is disabled before discovery stops.
                 for (deviceListener in discoveryManager.callbacks.values) {
-                    deviceListener.setEnabled(false)
+                    deviceListener.updateViewVisibility(false)
                 }
                 discoveryManager.stopDiscovery()
             }

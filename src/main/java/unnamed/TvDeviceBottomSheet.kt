@@ -203,7 +203,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
     override fun onPairingStarted() {
     }
 
-    override fun onPairingCancelled() {
+    override fun onDeviceUpdated() {
     }
 
     override fun onProgress(message: String, show: Boolean) {
@@ -275,15 +275,15 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
     }
 
     override fun onDeviceReady(device: ConnectableDevice?) {
-        // DeviceTask (kind 1) is handled 500 ms later on the main thread.
-        val task = DeviceTask(1, device, this@TvDeviceBottomSheet)
+        // TaskRunnable4 (kind 1) is handled 500 ms later on the main thread.
+        val task = TaskRunnable4(1, device, this@TvDeviceBottomSheet)
         val looper = Looper.getMainLooper()
         if (looper == null) return
         val handler = Handler(looper)
         handler.postDelayed(task, 500)
     }
 
-    override fun onPairingSucceeded() {
+    override fun onConnectionStateChanged() {
     }
 
     override fun onPairingFailed() {

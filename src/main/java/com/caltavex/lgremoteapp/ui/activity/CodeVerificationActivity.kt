@@ -18,7 +18,6 @@ import unnamed.BaseActivity
 import unnamed.CodeVerificationBinding
 import unnamed.DiscoverTvCallback
 import unnamed.DiscoverTvManager
-import unnamed.getString
 
 class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverTvCallback {
 
@@ -48,7 +47,7 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
     override fun onClick(v: View?) {
         when (v) {
             binding.btnVerify -> {
-                val pinCode = binding.edtInput.getString()
+                val pinCode = binding.edtInput.text.toString()
                 // An empty code only shows an error and sends nothing to the TV.
                 if (pinCode.isEmpty()) {
                     showErrorMessage("Please enter the authentication code which is displayed on your smart TV.")
@@ -59,11 +58,11 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
                     val tvManager = DiscoverTvManager.instance!!
                     // Let every registered listener show the waiting message before pairing
                     for (callback in tvManager.callbacks.values) {
-                        callback.onPairingMessage(Controller.instance.getString(R.string.please_wait), true)
+                        callback.onProgress(Controller.instance.getString(R.string.please_wait), true)
                     }
-                    // With no connected device, the waiting message is still shown but no key is
+                    // With no pending device, the waiting message is still shown but no key is
                     // sent.
-                    tvManager.connectedDevice?.sendPairingKey(pinCode)
+                    tvManager.pendingDevice?.sendPairingKey(pinCode)
                 }
             }
         }
@@ -98,7 +97,7 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
         val tvManager = DiscoverTvManager.instance!!
         // Registered under this activity's tag in onStart and removed by the same tag in onStop,
         // so events arrive only while the activity is visible.
-        tvManager.addCallback(tag, this)
+        tvManager.addCallback(simpleClassName, this)
     }
 
     override fun onStop() {
@@ -106,11 +105,11 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
             DiscoverTvManager.instance = DiscoverTvManager()
         }
         val tvManager = DiscoverTvManager.instance!!
-        tvManager.callbacks.remove(tag)
+        tvManager.callbacks.remove(simpleClassName)
         super.onStop()
     }
 
-    override fun onDeviceFound(device: ConnectableDevice) {
+    override fun onDeviceAdded(device: ConnectableDevice) {
     }
 
     override fun onDeviceLost(device: ConnectableDevice?) {
@@ -128,7 +127,7 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun onPairingMessage(message: String, showMessage: Boolean) {
+    override fun onProgress(message: String, showMessage: Boolean) {
         if (showMessage) {
             showMessage(message)
         } else {
@@ -138,11 +137,11 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
         }
     }
 
-    override fun onDeviceSelected() {
+    override fun onDeviceUpdated() {
 
     }
 
-    override fun onDevicesCleared() {
+    override fun onSessionEnded() {
     }
 
     override fun onDeviceReady(device: ConnectableDevice?) {
@@ -155,9 +154,9 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
         finish()
     }
 
-    override fun onDiscoveryChanged(isRunning: Boolean) {
+    override fun updateViewVisibility(isRunning: Boolean) {
     }
 
-    override fun onSearchStarted() {
+    override fun onConnectionStateChanged() {
     }
 }
