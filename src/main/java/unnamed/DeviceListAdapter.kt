@@ -40,7 +40,7 @@ class DeviceListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as DeviceViewHolder).run {
+        (holder as DeviceViewHolder3).run {
             // The position indexes currentList, the same list that getItemCount measures.
             deviceListAdapter.currentList[position].run {
                 binding.deviceText.text = friendlyName
@@ -67,12 +67,12 @@ class DeviceListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return DeviceViewHolder(
+        return DeviceViewHolder3(
             FindTvDeviceBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent
             ),
-            this
+            itemClickListener
         )
     }
 

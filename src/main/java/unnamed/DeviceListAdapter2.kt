@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.connectsdk.device.ConnectableDevice
-import com.caltavex.lgremoteapp.ui.activity.OnBoardingFindTVActivity
 
 class DeviceListAdapter2(
     private val devices: ArrayList<ConnectableDevice>,
-    onItemClick: OnBoardingFindTVActivity.ItemSelectHandler
+    onItemClick: (ConnectableDevice) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The handler is kept as a plain function type for the click listeners.
@@ -41,7 +40,7 @@ class DeviceListAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return DeviceViewHolder3(
             FindTvDeviceBinding.inflate(LayoutInflater.from(parent.context), parent),
-            this
+            onItemClick
         )
     }
 

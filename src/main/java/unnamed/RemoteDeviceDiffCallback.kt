@@ -36,7 +36,7 @@ class RemoteDeviceDiffCallback : DiffUtil.ItemCallback<RemoteDevice>() {
         // A match on any single check counts as unchanged content. For example, two devices with
         // the same IP but different names return true and are not rebound. The old last-known IP
         // is also compared against the new current IP.
-        return oldItem.getId() == newItem.getId() || oldItem.getIpAddress() == newItem.getIpAddress()
-                || oldItem.getLastKnownIPAddress() == newItem.getIpAddress()
+        return oldItem.id == newItem.id || oldItem.ipAddress == newItem.ipAddress
+                || oldItem.lastKnownIPAddress == newItem.ipAddress
     }
 }
