@@ -1,10 +1,12 @@
 package unnamed
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.ui.activity.HelpCenterActivity
 
@@ -15,7 +17,8 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
      * span.
      */
     var binding: CantFindBinding? = null
-    var bottomSheetDialog: ParentDialog? = null
+    var bottomSheetDialog: Dialog? = null
+    var cantFindListener: CantFindListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -24,12 +27,11 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
     ): View {
         // The view from super is discarded; only the binding root is shown.
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingBase.inflateBinding(
+        binding = DataBindingUtil.inflate(
             inflater,
             R.layout.bottom_sheet_cant_find,
             container,
-            false,
-            null
+            false
         ) as CantFindBinding
         return binding!!.root
     }
@@ -37,6 +39,7 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.setClickListener(this)
+        bottomSheetDialog = dialog
     }
 
     override fun onClick(v: View?) {
@@ -51,7 +54,7 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
                     // Without a bottomSheetDialog the click does nothing.
                     if (dialog != null) {
                         dialog.dismiss()
-                        searchAgain()
+                        cantFindListener?.searchAgain()
                     }
                 } else {
                     // Skipped when dialogListener is null.

@@ -14,21 +14,24 @@ import com.connectsdk.device.ConnectableDevice
 import com.caltavex.lgremoteapp.Controller
 import com.caltavex.lgremoteapp.R
 import unnamed.ActivityOnboardingFindTvBinding
+import unnamed.ActivityResult
 import unnamed.Analytics
 import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.CantFindBottomSheet
 import unnamed.CantFindListener
-import unnamed.DeviceListAdapter
+import unnamed.CallbackWrapper
+import unnamed.ConfigState
+import unnamed.DeviceListAdapter2
 import unnamed.DeviceRepository
 import unnamed.DiscoverTvCallback
 import unnamed.DiscoverTvManager
 import unnamed.FileLogger
+import unnamed.FindTvVisibilityCallback
+import unnamed.FunctionDispatcher
 import unnamed.AppUtils2
 import unnamed.equalsIgnoreCaseOrNull
-import unnamed.gone
 import unnamed.DeviceUtils
-import unnamed.visible
 
 /**
  * Discovery screen of onboarding: lists webOS TVs found on the network, at most one per IP
@@ -36,15 +39,15 @@ import unnamed.visible
  */
 class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverTvCallback {
 
-    private lateinit var binding: ActivityOnboardingFindTvBinding
-    private var adapter: DeviceListAdapter? = null
+    lateinit var binding: ActivityOnboardingFindTvBinding
+    private var adapter: DeviceListAdapter2? = null
     private val devices = ArrayList<ConnectableDevice>()
 
     init {
         // Any pending pairing is cleared before leaving, so none outlives this screen.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                DiscoverTvManager.instance.clearPairing()
+                DiscoverTvManager.instance!!.clearPairing()
                 finish()
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
@@ -61,14 +64,14 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
         // With no Wi-Fi no search starts and the loader is hidden, which leaves the refresh button
         // visible.
         if (!DeviceUtils.isWifiConnected(Controller.instance)) {
-            showToast(getString(R.string.please_connect_with_wifi))
-            updateLoadingState(false)
+            showMessage(getString(R.string.please_connect_with_wifi))
+            updateViewVisibility(false)
         } else {
             // The callback is registered before discovery starts, so the earliest device events
             // reach this screen.
-            DiscoverTvManager.instance.addCallback(tag, this)
-            DiscoverTvManager.instance.startDiscovery()
-            updateLoadingState(true)
+            DiscoverTvManager.instance!!.addCallback(simpleClassName, this)
+            DiscoverTvManager.instance!!.startDiscovery()
+            updateViewVisibility(true)
         }
     }
 
@@ -81,7 +84,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
         // Every reported device of any service type gets a pairing request after a delay stored in
         // seconds. The default 5 gives 5000 ms.
         Handler(Looper.getMainLooper()).postDelayed({
-            DiscoverTvManager.instance.sendPairingRequest(connectableDevice)
+            DiscoverTvManager.instance!!.sendPairingRequest(connectableDevice)
         }, (AppPreferences.preferences.getInt("samsung_ad_display_time", 5) * 1000)
             .toLong())
 
@@ -102,20 +105,20 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onDeviceRemoved(connectableDevice: ConnectableDevice?) {
+    override fun onDeviceLost(connectableDevice: ConnectableDevice?) {
         // Null removals are ignored. Removal matches by the device's equals.
         if (connectableDevice == null) return
         devices.remove(connectableDevice)
         adapter?.notifyDataSetChanged()
     }
-    override fun showMessage(s: String, isToast: Boolean) {
+    override fun onProgress(s: String, isToast: Boolean) {
         if (isToast) {
             showMessage(s)
         } else {
             // Runs on the main thread whichever thread delivers the callback. A non-toast message
             // only ends the loading state.
             runOnUiThread {
-                updateLoadingState(false)
+                updateViewVisibility(false)
             }
         }
     }
@@ -135,7 +138,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
                 }.showOnce(this,
                 CantFindBottomSheet::class.java.simpleName)
         } else if (v === binding.imgRefresh) {
-            FileLogger.writeLog(tag, 0, AppUtils2.format("Refresh Button Click\n"))
+            FileLogger.writeLog(simpleClassName, 0, AppUtils2.format("Refresh Button Click\n"))
             val bundle = Bundle()
             bundle.putBoolean("Is_Refresh", true)
             startDeviceSearch()
@@ -157,14 +160,17 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.remoteapp&listing=examplesamsung")))
             }
         } else {
-            DiscoverTvManager.instance.sendPairingRequest(device)
+            DiscoverTvManager.instance!!.sendPairingRequest(device)
         }
     }
 
     private var webOsFound = false
 
-    override fun onPairingRequired() {}
-    override fun onConnectionFailed() {}
+    // The TV shows its PIN: the PIN screen asks for it, and its result goes to FunctionDispatcher.
+    override fun onPairingStarted() {
+        launchCodeVerification(FunctionDispatcher(this, 1))
+    }
+    override fun onPairingFailed() {}
 
     override fun initViews() {
         DeviceRepository.devicesLiveData.observe(this) {
@@ -174,37 +180,39 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
         binding.setClickListener(this)
 
         // The adapter holds this same list, so in-place changes appear after each notify call.
-        adapter = DeviceListAdapter(devices, ::onItemSelect)
+        adapter = DeviceListAdapter2(devices, ::onItemSelect)
 
         binding.recyclerDevices.adapter = adapter
+        // The "not found" button shows once remote config is in, after the delay it sets.
+        ConfigState.remoteConfigLoaded.observe(this, CallbackWrapper(FindTvVisibilityCallback(this)))
 
         startDeviceSearch()
     }
 
-    override fun onSearchComplete() {
-        runSafely {
-            updateLoadingState(false)
+    override fun onDiscoveryStopped() {
+        runOnUiThread {
+            updateViewVisibility(false)
         }
     }
 
-    override fun updateLoadingState(isVisible: Boolean) {
+    override fun updateViewVisibility(isVisible: Boolean) {
         // The empty-state text is hidden first. It reappears only when loading stops and the list
         // is empty.
-        binding.txtNoData.gone()
+        DeviceUtils.hide(binding.txtNoData)
         if (isVisible) {
-            binding.loaderSpinKit.visible()
-            binding.imgRefresh.gone()
+            DeviceUtils.show(binding.loaderSpinKit)
+            DeviceUtils.hide(binding.imgRefresh)
         } else {
-            binding.loaderSpinKit.gone()
-            binding.imgRefresh.visible()
+            DeviceUtils.hide(binding.loaderSpinKit)
+            DeviceUtils.show(binding.imgRefresh)
             if (devices.isEmpty()) {
-                binding.txtNoData.visible()
+                DeviceUtils.show(binding.txtNoData)
             }
         }
     }
 
     override fun onDestroy() {
-        DiscoverTvManager.instance.clearPairing()
+        DiscoverTvManager.instance!!.clearPairing()
         super.onDestroy()
     }
 
@@ -212,29 +220,30 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
         super.onPause()
         // Discovery stops here and onResume only re-adds the callback, so a new search needs
         // Refresh or Find.
-        DiscoverTvManager.instance.stopDiscovery()
-        DiscoverTvManager.instance.callbacks.remove(tag)
-        updateLoadingState(false)
+        DiscoverTvManager.instance!!.stopDiscovery()
+        DiscoverTvManager.instance!!.callbacks.remove(simpleClassName)
+        updateViewVisibility(false)
     }
 
+    // A TV paired before is ready without a PIN: it is saved as the PIN screen's success would.
     override fun onDeviceReady(device: ConnectableDevice?) {
-
+        FunctionDispatcher(this, 1).invoke(ActivityResult(RESULT_OK, null))
     }
 
-    override fun onDeviceDisconnected() {
+    override fun onSessionEnded() {
 
     }
 
     override fun onResume() {
         super.onResume()
 
-        DiscoverTvManager.instance.addCallback(tag, this)
+        DiscoverTvManager.instance!!.addCallback(simpleClassName, this)
     }
 
-    override fun onDiscoveryStopped() {
+    override fun onDeviceUpdated() {
     }
 
-    override fun onDiscoveryStarted() {
+    override fun onConnectionStateChanged() {
     }
 
 }

@@ -3,10 +3,10 @@ package com.caltavex.lgremoteapp.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 import unnamed.AppPreferences
 import unnamed.BaseActivity
-import unnamed.BaseBinding
 import unnamed.WelcomeBinding
 
 class WelcomeActivity : BaseActivity(), View.OnClickListener {
@@ -63,8 +63,8 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BaseBinding.inflateLayout(
-            layoutInflater, R.layout.activity_welcome, null, false, null
+        binding = DataBindingUtil.inflate(
+            layoutInflater, R.layout.activity_welcome, null, false
         ) as WelcomeBinding
         setContentView(binding.rootView)
     }
