@@ -38,9 +38,9 @@ public final class TaskRunnable4 implements Runnable {
                         try {
                             // The flag is cleared before cleanUp() runs, so cleanup already sees
                             // it off.
-                            sheet.stopScanOnDismiss = false;
+                            sheet.setStopScanOnDismiss(false);
                             sheet.cleanUp();
-                            DelayedConnectTask delayedTask = new DelayedConnectTask(0, device1, sheet);
+                            DeviceSelectRunnable delayedTask = new DeviceSelectRunnable(0, device1, sheet);
                             Looper mainLooper = Looper.getMainLooper();
                             if (mainLooper != null) {
                                 // The connect task runs on the main thread 300 ms later. If no
