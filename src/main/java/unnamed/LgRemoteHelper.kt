@@ -87,7 +87,7 @@ object LgRemoteHelper {
         }
 
         // The send runs on a new thread, off the caller's thread.
-        Thread(StringBuilderUtils(macAddress, function)).start()
+        Thread(WakeOnLanRunnable(macAddress, function)).start()
     }
 
     class WakeOnLanCallback(
@@ -102,7 +102,7 @@ object LgRemoteHelper {
 
         override fun onSuccess() {
             FileLogger.writeLog(TAG, 0, AppUtils2.format("onSuccess wakeOnLan\n"))
-            val runnable = WakeUpRetryHelper.SuccessCallback(callback)
+            val runnable = Runnable { callback?.invoke(true, "") }
             // Success is posted to the main thread after 300. With no main looper, the callback is
             // dropped.
             Handler(Looper.getMainLooper() ?: return).postDelayed(runnable, 300)
@@ -116,7 +116,7 @@ object LgRemoteHelper {
                 // function is never called.
                 function(true, "Redirecting to store...")
                 launcher?.launchAppStore(
-                    storeId, AppStoreHelper.AppStoreLaunchListener(
+                    storeId, AppStoreLaunchListener(
                         function
                     )
                 )

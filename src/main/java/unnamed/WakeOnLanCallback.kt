@@ -7,11 +7,11 @@ class WakeOnLanCallback(
     private val macResult: Ref.BooleanRef,
     private val wifiResult: Ref.BooleanRef,
     private val attempts: Ref.IntRef,
-    private val callback: (success: Boolean, error: Boolean) -> Unit
+    private val callback: (Boolean, String) -> Unit
 ) : (Boolean, String) -> Unit {
     override fun invoke(isWifi: Boolean, message: String) {
         FileLogger.writeLog(
-            activity.tag,
+            activity.simpleClassName,
             0,
             AppUtils2.format("wakeOnLan (WiFi) :$isWifi $message" + "\n")
         )

@@ -11,7 +11,7 @@ class WakeOnLanCallback2(
     // otherwise the callback gets false and an error message.
     override fun  invoke(p1: Boolean, p2: String)
     {
-        var mac = activity.remoteDevice?.getWiredMac()
+        var mac = activity.remoteDevice?.wiredMac
         FileLogger.writeLog(activity.simpleClassName, 0, AppUtils2.format("wakeOnLan (Wired) :$p1 $p2\n"))
         if (p1)
             activity.retryConnect(callback)
