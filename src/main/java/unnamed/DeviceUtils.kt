@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.graphics.LinearGradient
+import android.graphics.drawable.GradientDrawable
 import android.graphics.Shader
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -77,4 +78,9 @@ object DeviceUtils {
             putStringSet("tv_capabilities", capabilities?.toSet() ?: emptySet())
         }
     }
+}
+
+/** Gives the view a top-to-bottom gradient background of the given colours. */
+fun View.setGradient(colors: IntArray) {
+    background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
 }

@@ -11,8 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class NumpadBottomSheetFragment : BaseBottomSheetDialogFragment(), KeyActionListener {
 
-    private var hostActivity: RemoteActivity? = null
-    private var binding: NumpadBinding? = null
+    var binding: NumpadBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so the gradient theme is in place when the base setup
@@ -33,12 +32,12 @@ class NumpadBottomSheetFragment : BaseBottomSheetDialogFragment(), KeyActionList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The listener sends numpad presses to onInput; binding is set in onCreateView, which runs
+        // The listener sends numpad presses to sendKey; binding is set in onCreateView, which runs
         // before this.
         binding!!.setListener(this)
     }
 
-    override fun onInput(value: String?) {
+    override fun sendKey(value: String) {
         LgRemoteHelper.sendKey(value);
         // Ads are scheduled only when the fragment is attached to a RemoteActivity; other hosts
         // just send the key.

@@ -19,7 +19,7 @@ class SheetShowListener2(private val dialogFragment: NumpadBottomSheetFragment) 
                 val displayMetrics: DisplayMetrics = dialogFragment.requireActivity().getResources().getDisplayMetrics()
                 val height = displayMetrics.heightPixels
                 val width = displayMetrics.widthPixels
-                if (dialogFragment.hostActivity?.isLandscape() == true) {
+                if (dialogFragment.hostActivity?.isLandscape == true) {
                     // For example, a height of 1080 px gives 864 px, used as both the minimum and
                     // the peek height.
                     val i1 = (height * 0.8).toInt() // 80% of screen height

@@ -7,14 +7,14 @@ import android.view.GestureDetector
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import unnamed.AppPreferences
-import unnamed.BaseImageButton
+import androidx.appcompat.widget.AppCompatImageButton
 
 /**
- * A clickable or long clickable [BaseImageButton] that performs haptic feedback
- * Can be used instead of [BaseImageButton]
+ * A clickable or long clickable [AppCompatImageButton] that performs haptic feedback
+ * Can be used instead of [AppCompatImageButton]
  */
 class HapticImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
-    BaseImageButton(context, attrs) {
+    AppCompatImageButton(context, attrs) {
 
     /**
      * Separates single taps from long presses so each gets its own feedback.
