@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.views.TextView
@@ -26,10 +27,10 @@ class AppListAdapter(
             .inflate(R.layout.item_app, parent, false)
         // Binds the item views by hand and reports the first one that is missing
         var missingId = R.id.btnAppIcon
-        val btnAppIcon = ViewFinder.findChild(view, R.id.btnAppIcon) as HapticImageButton?
+        val btnAppIcon = ViewBindings.findChildViewById<HapticImageButton>(view, R.id.btnAppIcon)
         if (btnAppIcon != null) {
             missingId = R.id.txtAppName
-            val txtAppName = ViewFinder.findChild(view, R.id.txtAppName) as TextView?
+            val txtAppName = ViewBindings.findChildViewById<TextView>(view, R.id.txtAppName)
             if (txtAppName != null) {
                 // The root is cast to LinearLayout, so item_app must have a LinearLayout at its
                 // root.

@@ -25,7 +25,7 @@ class AppStoreLaunchListener(val callback: (Boolean, String) -> Unit) :
         val msg = "launchAppStore error: ${error?.message}"
         FileLogger.writeLog("LGRemoteHelper", 0, AppUtils2.format("$msg\n"))
 
-        Looper.getMainLooper()?.let { Handler(it).postDelayed(ErrorCallbackRunnable(callback, 1), 700) }
+        Looper.getMainLooper()?.let { Handler(it).postDelayed(TaskRunnable(callback, 1), 700) }
 
     }
 

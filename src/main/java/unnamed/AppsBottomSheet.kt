@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -15,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class AppsBottomSheet : BaseBottomSheetDialogFragment() {
 
-    private lateinit var binding: BottomSheetAppsBinding
+    lateinit var binding: BottomSheetAppsBinding
     /**
      * Called with the tapped AppData as receiver; when null, taps do nothing.
      */
@@ -45,8 +46,8 @@ class AppsBottomSheet : BaseBottomSheetDialogFragment() {
             // Set on show, so the sheet opens straight to its expanded state instead of stopping
             // collapsed first.
             setOnShowListener {
-                skipCollapsed = true
-                updateCollapsible()
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -71,7 +72,7 @@ class AppsBottomSheet : BaseBottomSheetDialogFragment() {
         // selected apps that allApps doesn't already contain
         val selectedAppList = ArrayList<AppData>()
         selectedApps.forEach { selectedApp ->
-            if (allApps.none { it.lgApp.packageName == selectedApp.lgApp.key }) {
+            if (allApps.none { it.lgApp.appId == selectedApp.lgApp.appId }) {
                 selectedAppList.add(selectedApp)
             }
         }
@@ -79,25 +80,25 @@ class AppsBottomSheet : BaseBottomSheetDialogFragment() {
         // allApps comes first, so distinctBy keeps the built-in entry when a selected app shares
         // its key.
         val apps = allApps + selectedAppList
-        val distinctedApps = apps.distinctBy { it.lgApp.key }
-        // sortedWith is stable, so apart from moving sortIndex 0 entries up, the
+        val distinctedApps = apps.distinctBy { it.lgApp.appId }
+        // sortedWith is stable, so apart from moving id 0 entries up, the
         // allApps-then-selected order is kept.
         binding.appList.adapter = AppListAdapter(
-            apps = ArrayList(distinctedApps.sortedWith(ItemOrderComparator())),
-            itemClickCallback = {
+            items = ArrayList(distinctedApps.sortedWith(ItemOrderComparator())),
+            onItemClick = {
                 itemClickCallback?.invoke(this)
             }
         )
     }
 
     /**
-     * Only separates sortIndex 0 from everything else; two non-zero indices such as 3 and 7
-     * compare equal.
+     * Only separates id 0 (the TV's own apps) from everything else; two non-zero ids such as 3 and
+     * 7 compare equal.
      */
     class ItemOrderComparator : Comparator<AppData> {
         override fun compare(a: AppData, b: AppData): Int {
-            val aIsZero = a.lgApp.sortIndex == 0
-            val bIsZero = b.lgApp.sortIndex == 0
+            val aIsZero = a.lgApp.id == 0
+            val bIsZero = b.lgApp.id == 0
 
             // Example: a = 0, b = 5 gives false.compareTo(true) = -1, so a sorts first.
             return if (aIsZero != bIsZero) {

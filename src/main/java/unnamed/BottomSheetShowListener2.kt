@@ -23,11 +23,11 @@ class BottomSheetShowListener2(private val dialogFragment: AppsBottomSheet) :
             val screenWidth = (width * 0.5).toInt()
             val hostActivity = dialogFragment.hostActivity
             // Only landscape is resized. Otherwise the sheet keeps its default sizing.
-            if (hostActivity?.isLandscape() == true) {
+            if (hostActivity?.isLandscape == true) {
                 dialogFragment.binding.contentLayout.minimumHeight = dialogHeight
-                BottomSheetBehavior.C(bottomSheetInternal)
-                    .K(dialogHeight, true)
-                BottomSheetBehavior.C(bottomSheetInternal).C = screenWidth
+                BottomSheetBehavior.from(bottomSheetInternal)
+                    .setPeekHeight(dialogHeight, true)
+                BottomSheetBehavior.from(bottomSheetInternal).maxWidth = screenWidth
             }
         }
     }

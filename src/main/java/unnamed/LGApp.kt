@@ -19,10 +19,10 @@ public class LGApp(
      */
     override fun hashCode(): Int {
         var result = id.hashCode() * 31
-        result = BillingResponseHandler.combineHash(appId, result, 31)
-        result = BillingResponseHandler.combineHash(displayName, result, 31)
+        result = (appId.hashCode() + result) * 31
+        result = (displayName.hashCode() + result) * 31
         result = (icon.hashCode() + result) * 31
-        result = BillingResponseHandler.combineHash(iconUrl, result, 31)
+        result = (iconUrl.hashCode() + result) * 31
         return alternateId.hashCode() + result
     }
 

@@ -7,10 +7,10 @@ import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
 
 class LgLaunchListener(
-    private val controller: LGApp, callback: ShowMessageCallback?
+    private val controller: LGApp, callback: ShowMessageCallback
 ) : Launcher.AppLaunchListener {
 
-    private val callback: ((Boolean, String) -> Unit)? = callback
+    private val callback: (Boolean, String) -> Unit = callback
 
     override fun onError(error: ServiceCommandError?) {
         // With an alternate id, the launch is retried under it, and that listener falls back to
@@ -40,7 +40,7 @@ class LgLaunchListener(
         text = AppUtils2.format(text.plus("\n"))
         FileLogger.writeLog("LGRemoteHelper", 0, text)
 
-        val task = CallbackRunnable(callback, 2)
+        val task = TaskRunnable(callback, 1)
         // The callback runs on the main thread after a 700 ms delay.
         Looper.getMainLooper()?.let { mainLooper ->
             Handler(mainLooper).postDelayed(task, 700)
@@ -51,7 +51,7 @@ class LgLaunchListener(
      * Listener for the retry under the alternate id; a failure here does not retry again.
      */
     class LgAppLaunchCallback(
-        private val controller: LGApp, private val callback: ((Boolean, String) -> Unit)?
+        private val controller: LGApp, private val callback: (Boolean, String) -> Unit
     ) : Launcher.AppLaunchListener {
         override fun onError(error: ServiceCommandError?) {
             var text2 = "app launch error: " + error?.message
@@ -66,7 +66,7 @@ class LgLaunchListener(
             text = AppUtils2.format("$text\n")
             FileLogger.writeLog("LGRemoteHelper", 0, text)
 
-            val task = LaunchSuccessRunnable(callback)
+            val task = TaskRunnable(callback, 1)
             Looper.getMainLooper()?.let { mainLooper ->
                 Handler(mainLooper).postDelayed(task, 700)
             }
