@@ -4,10 +4,18 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.os.Trace;
 
-import java.nio.MappedByteBuffer;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
+
+import java.nio.ByteBuffer;
 
 import kotlin.jvm.functions.Function2;
 
@@ -25,15 +33,15 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // Loads the emoji font and hands the resulting metadata to the waiting callback.
-                androidx.emoji2.text.g.b loader = (androidx.emoji2.text.g.b) this.payload;
+                FontMetadataLoader loader = (FontMetadataLoader) this.payload;
                 synchronized (loader.d) {
                     if (loader.h == null) {
                         return;
                     }
                 }
                 try {
-                    FetchedFont font = loader.d();
-                    int status = font.status;
+                    FontsContractCompat.FontInfo font = loader.d();
+                    int status = font.getResultCode();
                     if (status == 2) {
                         synchronized (loader.d) {
                         }
@@ -41,45 +49,45 @@ public final class TaskRunnable implements Runnable {
                     if (status != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
                     }
-                    androidx.emoji2.text.h repo;
+                    MetadataRepo repo;
                     try {
-                        int level = TraceSupport.level;
+                        int level = Build.VERSION.SDK_INT;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.g.a helper = loader.c;
+                        FontRequestEmojiCompatConfig.FontProviderHelper helper = loader.c;
                         Context context = loader.a;
                         helper.getClass();
-                        Typeface typeface = TypefaceFactory.impl.createTypeface(context, new FetchedFont[]{font}, 0);
-                        MappedByteBuffer buffer = FontFiles.mapFile(loader.a, font.uri);
+                        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, new FontsContractCompat.FontInfo[]{font}, 0);
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.a, null, font.getUri());
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repo = new androidx.emoji2.text.h(typeface, EmojiMetadataReader.read(buffer));
+                            repo = MetadataRepo.create(typeface, buffer);
                         } catch (Throwable error) {
-                            int innerLevel = TraceSupport.level;
+                            int innerLevel = Build.VERSION.SDK_INT;
                             Trace.endSection();
                             throw error;
                         }
                         Trace.endSection();
                     } catch (Throwable error) {
-                        int level = TraceSupport.level;
+                        int level = Build.VERSION.SDK_INT;
                         Trace.endSection();
                         throw error;
                     }
                     Trace.endSection();
                     synchronized (loader.d) {
-                        androidx.emoji2.text.d.h callback = loader.h;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.h;
                         if (callback != null) {
-                            callback.b(repo);
+                            callback.onLoaded(repo);
                         }
                     }
                     loader.b();
                 } catch (Throwable error) {
                     synchronized (loader.d) {
-                        androidx.emoji2.text.d.h callback = loader.h;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.h;
                         if (callback != null) {
-                            callback.a(error);
+                            callback.onFailed(error);
                         }
                     }
                     loader.b();

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A worker thread of a screen capture session. */
+public interface CaptureWorker {
+    void stop();
+}
