@@ -5,39 +5,39 @@ import com.caltavex.lgremoteapp.R
 
 class DevicePingHandler(
     private val presenter: RemoteActivity,
-    private val onResult: ConnectFailureCallback,
+    private val onResult: ShowMessageCallback,
 ) : Function1<Boolean, Unit> {
     /**
      * True leads to the power-off path. False leads to power-on, which needs a MAC address.
      */
     override fun invoke(isPinged: Boolean) {
-        FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("Device ping  : $isPinged\n"))
+        FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("Device ping  : $isPinged\n"))
         if (isPinged) {
             // With no connected device there is nothing to send power-off to, so the user is asked
             // to retry.
             if (LgRemoteHelper.connectedDevice == null) {
                 presenter.showErrorMessage("App is trying to establish connection with TV Device.. Please try again after sometime.")
             } else {
-                FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("powerControl?.powerOff request\n"))
+                FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("powerControl?.powerOff request\n"))
                 try{
                     LgRemoteHelper.powerControl?.powerOff( PowerOffListener(presenter))
 
                     // Logged once powerOff returns without throwing. The listener's outcome is not
                     // awaited.
-                    AnalyticsTracker.firebaseAnalytics.logEvent("turns_off_tv_successfully", Bundle())
+                    Analytics.firebaseAnalytics.logEvent("turns_off_tv_successfully", Bundle())
 
                     // Disconnect failures are caught here so they are not logged as a power-off
                     // exception.
                     try {
                         LgRemoteHelper.connectedDevice?.disconnect()
-                        LgRemoteHelper.device?.setMTv(null)
+                        LgRemoteHelper.device?.mTv = null
                         LgRemoteHelper.connectedDevice = null
                     } catch (th: Throwable) {
                         th.printStackTrace()
                     }
 
                 }catch (e:Exception){
-                    FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("PowerOff exception ${e.message}\n"))
+                    FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("PowerOff exception ${e.message}\n"))
                     e.printStackTrace()
                 }
 
@@ -46,7 +46,7 @@ class DevicePingHandler(
         } else {
             // A null remoteDevice also counts as having no MAC. The caller gets false and the user
             // is prompted.
-            if (presenter.remoteDevice?.getWifiMac().isNullOrEmpty() && presenter.remoteDevice?.getWiredMac()
+            if (presenter.remoteDevice?.wifiMac.isNullOrEmpty() && presenter.remoteDevice?.wiredMac
                     .isNullOrEmpty()){
                 onResult.invoke(false,"")
                 AppUtils.showDialogWithDefaults(
@@ -54,7 +54,7 @@ class DevicePingHandler(
                     "Mac Address is required!",
                     "To be able to turn on your TV with the remote app, provide your TV MAC address",
                     R.drawable.ic_alert,
-                    positive = "Enter Mac Address", fullscreen = false, callback = EnterMacAddressAction(presenter)
+                    positive = "Enter Mac Address", fullscreen = false, callback = { if (it == true) presenter.showDeviceDetailsDialog() }
                 )
             }else {
                 presenter.stopDiscovery(false)

@@ -1,19 +1,20 @@
 package unnamed
 
+import android.content.SharedPreferences
 import com.connectsdk.device.MacAddressListener
 import com.connectsdk.service.command.ServiceCommandError
 
 internal class MacAddressHandler(
     private val host: RemoteActivity
 ) : MacAddressListener {
-    override fun onMacAddressReceived(macWired: String, macWifi: String) {
+    override fun onMacAddressReceived(macWired: String?, macWifi: String?) {
         FileLogger.writeLog(
             "MacAddress",
             0, AppUtils2.format("Wired MAC: $macWired , WiFi MAC: $macWifi\n")
         )
         val p = AppPreferences.preferences
         // The Wi-Fi MAC is written to preferences before the device record is updated.
-        val action = TermsLinkAction(macWifi, 2)
+        val action: SharedPreferences.Editor.() -> Unit = { putString("wifi_mac_address", macWifi) }
         AppPreferences.editPreferences(p, action)
         // With no remoteDevice both fields are skipped.
         host.remoteDevice?.wifiMac=macWifi
@@ -25,10 +26,10 @@ internal class MacAddressHandler(
     /**
      * Errors are only logged; the device record is left as it was.
      */
-    override fun onError(error: ServiceCommandError) {
+    override fun onError(error: ServiceCommandError?) {
         FileLogger.writeLog(
             "MacAddress",
-            0, AppUtils2.format("Error fetching MAC address: ${error.message}\n")
+            0, AppUtils2.format("Error fetching MAC address: ${error?.message}\n")
         )
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 class MacAddressResponseListener(
     val owner: RemoteActivity,
-    listener: RemoteMacAddressListener
+    listener: MacAddressListener
 ) : ResponseListener<Any> {
     val listener: MacAddressListener = listener
 

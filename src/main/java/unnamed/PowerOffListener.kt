@@ -9,10 +9,10 @@ import com.connectsdk.service.command.ServiceCommandError
 class PowerOffListener(val remoteActivity: RemoteActivity) :
     ResponseListener<Any> {
     override fun onError(error: ServiceCommandError?) {
-        FileLogger.writeLog(remoteActivity.logTag, 0, AppUtils2.format("PowerOff onError ${error?.message}\n"))
+        FileLogger.writeLog(remoteActivity.simpleClassName, 0, AppUtils2.format("PowerOff onError ${error?.message}\n"))
     }
 
     override fun onSuccess(data: Any?) {
-        FileLogger.writeLog(remoteActivity.logTag, 0, AppUtils2.format("PowerOff onSuccess $data\n"))
+        FileLogger.writeLog(remoteActivity.simpleClassName, 0, AppUtils2.format("PowerOff onSuccess $data\n"))
     }
 }

@@ -71,7 +71,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
         val onInvalidDevice: () -> Unit = {
             requiredReconnection()
         }
-        LgRemoteHelper.tvDevice = device
+        LgRemoteHelper.device = device
         FileLogger.writeLog(
             "LGRemoteHelper",
             0,
@@ -88,13 +88,13 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
     fun requiredReconnection() {
         try {
             LgRemoteHelper.mouseControl?.disconnectMouse()
-            LogHelper.log(TAG, 2, "requiredReconnection")
+            LogHelper.log(simpleClassName, 2, "requiredReconnection")
             // A discovery already running is stopped first with tvFound false, so no not-found
             // dialog appears. Reconnection is then retried 300 ms later.
             if (isDiscovering) {
                 stopDiscovery(false)
                 Looper.getMainLooper()?.let {
-                    Handler(it).postDelayed(ReconnectTask(this, 1), 300L)
+                    Handler(it).postDelayed({ requiredReconnection() }, 300L)
                 }
             } else if (DeviceUtils.isNetworkAvailable(this)) {
                 showStatusMessage(getString(R.string.reconnecting_device), true)
@@ -109,7 +109,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 DiscoveryManager.getInstance().addListener(discoveryListener)
                 DiscoveryManager.getInstance().start()
                 isDiscovering = true
-                LogHelper.log(TAG, 2, "Discovery Started for " + remoteDevice?.friendlyName)
+                LogHelper.log(simpleClassName, 2, "Discovery Started for " + remoteDevice?.friendlyName)
                 // An already pending timeout is kept rather than restarted. stopDiscovery is what
                 // clears it.
                 if (timeoutHandler != null) {
@@ -131,13 +131,12 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
     fun retryConnect(onResult: (showMessage: Boolean, message: String) -> Unit) {
         if (wakeOnLanAttempts <= 5) {
             Looper.getMainLooper()?.let {
-                Handler(it).postDelayed(
-                    RetryConnectTask(
-                        this@RemoteActivity,
-                        onResult,
-                        0
-                    ), 2000L
-                )
+                Handler(it).postDelayed({
+                    // A TV that answers again is reconnected; otherwise it is woken once more.
+                    LgRemoteHelper.checkReachable(remoteDevice) { reachable ->
+                        runOnUiThread { if (reachable) requiredReconnection() else powerOn(onResult) }
+                    }
+                }, 2000L)
             }
         } else {
             onResult.invoke(false, getString(R.string.unable_to_connect_to_your_tv_message))
@@ -154,23 +153,22 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                     try {
                         var serviceCheck: Boolean
                         FileLogger.writeLog(
-                            TAG,
+                            simpleClassName,
                             0,
                             AppUtils2.format("onDeviceAdded $connectableDevice" + "\n")
                         )
                         if (AppPreferences.preferences
                                 .getBoolean("is_samsung_ad_enabled", false)
                         ) {
-                            serviceCheck = equalsIgnoreCaseOrNull(
-                                connectableDevice.serviceId,
+                            serviceCheck = connectableDevice.serviceId.equalsIgnoreCaseOrNull(
                                 "webOS TV"
-                            ) || equalsIgnoreCaseOrNull(connectableDevice.serviceId, "DLNA")
+                            ) || connectableDevice.serviceId.equalsIgnoreCaseOrNull("DLNA")
                         } else {
                             serviceCheck =
-                                equalsIgnoreCaseOrNull(connectableDevice.serviceId, "webOS TV")
+                                connectableDevice.serviceId.equalsIgnoreCaseOrNull("webOS TV")
                         }
-                        if (serviceCheck && equalsIgnoreCaseOrNull(
-                                connectableDevice.id, remoteDevice?.id
+                        if (serviceCheck && connectableDevice.id.equalsIgnoreCaseOrNull(
+                                remoteDevice?.id
                             )
                         ) {
                             // This return leaves onDeviceAdded, since let is inline. Discovery
@@ -180,7 +178,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                             }
                             remoteDevice?.mTv = connectableDevice
                             val currentDevice = remoteDevice
-                            LgRemoteHelper.tvDevice = currentDevice
+                            LgRemoteHelper.device = currentDevice
                             FileLogger.writeLog(
                                 "LGRemoteHelper",
                                 0,
@@ -208,7 +206,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             }
 
             // Applies the same service filter as onDeviceAdded but no id match. The update is
-            // handled 300 ms later by DeviceUpdateTask.
+            // handled 300 ms later as a newly added device.
             override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
                 device?.let { connectableDevice ->
                     try {
@@ -216,18 +214,17 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                         if (AppPreferences.preferences
                                 .getBoolean("is_samsung_ad_enabled", false)
                         ) {
-                            serviceCheck = equalsIgnoreCaseOrNull(
-                                connectableDevice.serviceId,
+                            serviceCheck = connectableDevice.serviceId.equalsIgnoreCaseOrNull(
                                 "webOS TV"
-                            ) || equalsIgnoreCaseOrNull(connectableDevice.serviceId, "DLNA")
+                            ) || connectableDevice.serviceId.equalsIgnoreCaseOrNull("DLNA")
                         } else {
                             serviceCheck =
-                                equalsIgnoreCaseOrNull(connectableDevice.serviceId, "webOS TV")
+                                connectableDevice.serviceId.equalsIgnoreCaseOrNull("webOS TV")
                         }
                         if (!serviceCheck) {
                             return
                         }
-                        val runnable = DeviceUpdateTask(0, this@RemoteActivity, connectableDevice)
+                        val runnable = Runnable { onDeviceAdded(manager, connectableDevice) }
                         Looper.getMainLooper()?.let {
                             Handler(it).postDelayed(
                                 runnable, 300L
@@ -258,14 +255,14 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             AppUtils.showOkDialog(
                 this,
                 getString(R.string.please_connect_with_your_tv),
-                ConnectPromptCallback(this)
+                { TvDeviceBottomSheet().showOnce(this, TvDeviceBottomSheet::class.java.simpleName) }
             )
         } catch (_: Resources.NotFoundException) {
         }
     }
 
     /**
-     * With no launcher capability nothing is launched, but onActionPerformed still runs.
+     * With no launcher capability nothing is launched, but the ad click count still rises.
      */
     fun launchApp(lgApp: LGApp) {
         if (LgRemoteHelper.connectedDevice == null) {
@@ -280,13 +277,13 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 LgLaunchListener( lgApp , onResult )
             )
         }
-        onActionPerformed()
+        scheduleAdLoad()
     }
 
     fun openAppSelector() {
         val appsBottomSheet = AppsBottomSheet()
-        appsBottomSheet.streamingAppsList = streamingApps
-        appsBottomSheet.onAppSelected = { appData: AppData -> launchApp(appData.lgApp) }
+        appsBottomSheet.selectedApps = streamingApps
+        appsBottomSheet.itemClickCallback = { launchApp(lgApp) }
         appsBottomSheet.showOnce(this@RemoteActivity, AppsBottomSheet::class.java.simpleName)
     }
 
@@ -295,7 +292,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
         val device = remoteDevice ?: return
         val macAddress = device.wifiMac
         LogHelper.log(
-            TAG, 2, "powerOn wifi macAddress: " + macAddress
+            simpleClassName, 2, "powerOn wifi macAddress: " + macAddress
                     + " , wired macAddress: " + device.wiredMac
         )
         // The please-wait message appears only on the first attempt, and only when
@@ -307,7 +304,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             onResult.invoke(true, getString(R.string.please_wait))
         }
         wakeOnLanAttempts++
-        LogHelper.log(TAG, 2, "wakeOnLan attempt : $wakeOnLanAttempts")
+        LogHelper.log(simpleClassName, 2, "wakeOnLan attempt : $wakeOnLanAttempts")
 
         // Both MACs must be non-empty to wake on both. If either is missing, the single-MAC branch
         // below is used. When neither is present it returns, but the attempt has already been
@@ -339,7 +336,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             )
         } else {
             val mac: String?
-            val callback: (Boolean, String?) -> Unit
+            val callback: (Boolean, String) -> Unit
             when {
                 remoteDevice?.wifiMac.isNullOrEmpty().not() -> {
                     mac = remoteDevice?.wifiMac
@@ -349,7 +346,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 remoteDevice?.wiredMac.isNullOrEmpty().not() -> {
                     mac = remoteDevice?.wiredMac
                     callback =
-                        WakeOnLanWiredCallback(this, onResult)
+                        WakeOnLanCallback2(this, onResult)
                 }
 
                 else -> return
@@ -367,7 +364,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
      fun stopDiscovery(tvFound: Boolean) {
         try {
             FileLogger.writeLog(
-                TAG,
+                simpleClassName,
                 0,
                 AppUtils2.format("Discovery Stop for " + remoteDevice?.friendlyName + "\n")
             )
@@ -380,7 +377,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 if (BaseBottomSheetDialogFragment.currentInstance?.isVisible != true) {
                     hideAllDialogs()
                     val message: String = getString(R.string.unable_find_tv_device)
-                    AppUtils.showOkDialog(this, message, UnableFindTvCallback())
+                    AppUtils.showOkDialog(this, message) {}
                 }
             }
         } catch (e: Throwable) {
@@ -414,21 +411,20 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        // The saved TV is loaded before the subclass sets its content view, which runs initViews.
+        remoteDevice = DeviceStore.currentDevice()
         appOpenAdShown = intent.getBooleanExtra("showAppOpenAd", false)
         isFromOnBoarding = intent.getBooleanExtra("isFromOnBoarding", false)
         ViewModelProvider(this)[AppViewModel::class.java].connectionStatus?.let {
-            it.d(
+            it.observe(
                 this,
-                CallbackWrapper(
-                    DeviceStateHandler(
-                        this,
-                        0
-                    )
-                )
+                CallbackWrapper<Boolean> { connected ->
+                    if (connected == false) requiredReconnection()
+                }
             )
         }
         TvConnectionState.connectStatus.observe(this,
-            CallbackWrapper(TvStatusHandler(this, 0)))
+            CallbackWrapper<Boolean> { if (it == true) showConnectPrompt() })
 
     }
 
@@ -452,11 +448,11 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
      * KEY_POWER resets the retry counter and pings the saved device. Without a saved device, the
      * connect prompt is shown instead.
      */
-    override fun onKeyAction(keyValue: String) {
+    override fun sendKey(keyValue: String) {
         if (keyValue == "KEY_POWER") {
             try {
                 wakeOnLanAttempts = 0
-                val onResult = ConnectFailureCallback(this)
+                val onResult = ShowMessageCallback(this)
                 try {
                     remoteDevice?.let {
                         LgRemoteHelper.checkReachable(
@@ -495,7 +491,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                     showConnectPrompt()
                 } else {
                     LgRemoteHelper.sendKey(keyValue)
-                    onActionPerformed()
+                    scheduleAdLoad()
                 }
             } ?: run {
                 TvConnectionState.connectStatus.postValue(true)
@@ -552,7 +548,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             ) {
                 val smartHandler: MacAddressHandler = MacAddressHandler( activity )
                 val ipAddress = connectableDevice.ipAddress
-                val tag = activity.TAG
+                val tag = activity.simpleClassName
                 if (ipAddress.isNullOrEmpty()) {
                     FileLogger.writeLog(tag, 0, AppUtils2.format("Device IP address is not valid" + "\n"))
                     smartHandler.onError(ServiceCommandError("Invalid device"))
@@ -568,7 +564,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                             "luna://com.webos.service.connectionmanager/getinfo",
                             null,
                             true,
-                            MacInfoListener(activity, smartHandler)
+                            MacAddressResponseListener(activity, smartHandler)
                         )
                         // The getinfo request is sent only over a connected service, otherwise an
                         // error is reported instead.
@@ -617,7 +613,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             removed: List<String>
         ) {
             FileLogger.writeLog(
-                TAG,
+                simpleClassName,
                 0,
                 AppUtils2.format(
                     "onCapabilityUpdated " + connectableDevice + ", added "
@@ -630,7 +626,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
 
         override fun onConnectionFailed(connectableDevice: ConnectableDevice, error: ServiceCommandError) {
             FileLogger.writeLog(
-                TAG,
+                simpleClassName,
                 0,
                 AppUtils2.format(
                     "onConnectionFailed " + error + " " + connectableDevice.ipAddress + "\n"
@@ -640,7 +636,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
 
         override fun onDeviceDisconnected(connectableDevice: ConnectableDevice) {
             FileLogger.writeLog(
-                TAG,
+                simpleClassName,
                 0,
                 AppUtils2.format(
                     "onDeviceDisconnected : Device Disconnected 22" + " " + connectableDevice.ipAddress + "\n"
@@ -651,7 +647,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             if (LgRemoteHelper.connectedDevice?.ipAddress == connectableDevice.ipAddress) {
                 try {
                     LgRemoteHelper.connectedDevice?.disconnect()
-                    LgRemoteHelper.tvDevice?.mTv = null
+                    LgRemoteHelper.device?.mTv = null
                     LgRemoteHelper.connectedDevice = null
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -665,7 +661,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
         // no device is held yet, the saved device is loaded as a fallback.
         override fun onDeviceReady(connectableDevice: ConnectableDevice) {
             FileLogger.writeLog(
-                TAG,
+                simpleClassName,
                 0,
                 AppUtils2.format(
                     "onDeviceReady : onPairingSuccess " + connectableDevice.ipAddress + "\n"
@@ -675,14 +671,13 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 if (remoteDevice == null) {
                     remoteDevice = DeviceStore.getSavedDevice()
                 }
-                if (remoteDevice != null && equalsIgnoreCaseOrNull(
-                        connectableDevice.id,
+                if (remoteDevice != null && connectableDevice.id.equalsIgnoreCaseOrNull(
                         remoteDevice?.id
                     )
                 ) {
                     remoteDevice?.mTv = connectableDevice
                     val currentDevice = remoteDevice
-                    LgRemoteHelper.tvDevice = currentDevice
+                    LgRemoteHelper.device = currentDevice
                     FileLogger.writeLog(
                         "LGRemoteHelper",
                         0,
@@ -721,7 +716,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             pairingType: DeviceService.PairingType
         ) {
             FileLogger.writeLog(
-                TAG, 0, AppUtils2.format(
+                simpleClassName, 0, AppUtils2.format(
                     "onPairingRequired " + pairingType + " "
                             + connectableDevice.ipAddress + "\n"
                 )

@@ -5,7 +5,7 @@ package unnamed
  */
 class SearchTimeOutRunnable(private val host: RemoteActivity) : Runnable {
     override fun run() {
-        val TAG = host.tag
+        val TAG = host.simpleClassName
 
         var text = "searchTimeOutRunnable executed"
         text = AppUtils2.format(text + "\n")

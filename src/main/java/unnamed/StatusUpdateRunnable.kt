@@ -3,13 +3,13 @@ package unnamed
 import com.caltavex.lgremoteapp.ui.activity.LGPremiumRemoteActivity
 
 class StatusUpdateRunnable(
-    private val showLogo: Boolean,
+    private val showStatus: Boolean,
     private val activity: LGPremiumRemoteActivity,
     private val statusText: String
 ) : Runnable {
     override fun run() {
         // Logo and status text are shown exclusively. The text is set even while hidden.
-        if (showLogo) {
+        if (!showStatus) {
             DeviceUtils.show(activity.binding.imgLogo)
             DeviceUtils.hide(activity.binding.txtStatus)
         } else {

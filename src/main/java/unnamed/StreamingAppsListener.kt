@@ -14,9 +14,9 @@ class StreamingAppsListener(
         // Cleared first, so a null or empty response leaves the list empty. An exception mid-loop
         // keeps the items added so far.
         tempStreamingApps.clear()
-        LogHelper.log(presenter.tag, 2, "appList $appList")
+        LogHelper.log(presenter.simpleClassName, 2, "appList $appList")
         if (appList == null || appList.length() == 0) {
-            LogHelper.log(presenter.tag, 2, "No apps found in appList")
+            LogHelper.log(presenter.simpleClassName, 2, "No apps found in appList")
             return
         }
         try {
@@ -36,20 +36,20 @@ class StreamingAppsListener(
                     }
                 } else {
                     // A non-object entry is logged and skipped, and the loop continues.
-                    FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("Invalid JSON object at index $i\n"))
+                    FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("Invalid JSON object at index $i\n"))
                 }
             }
         } catch (e: Exception) {
-            FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("Exception while processing appList: ${e.message}\n"))
+            FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("Exception while processing appList: ${e.message}\n"))
         }
-        LogHelper.log(presenter.tag, 2, "streamingAppsList Size  ${tempStreamingApps.size}")
-        LogHelper.log(presenter.tag, 2, "streamingAppsList fetched $tempStreamingApps")
+        LogHelper.log(presenter.simpleClassName, 2, "streamingAppsList Size  ${tempStreamingApps.size}")
+        LogHelper.log(presenter.simpleClassName, 2, "streamingAppsList fetched $tempStreamingApps")
     }
 
     /**
      * Only logs. streamingApps keeps whatever it held before.
      */
     override fun onError(error: ServiceCommandError?) {
-        FileLogger.writeLog(presenter.tag, 0, AppUtils2.format("Error retrieving apps: ${error?.localizedMessage}\n"))
+        FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("Error retrieving apps: ${error?.localizedMessage}\n"))
     }
 }

@@ -3,6 +3,7 @@ package com.caltavex.lgremoteapp.ui.activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
 import java.util.Timer
@@ -10,8 +11,8 @@ import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 import unnamed.ActivityLgPremiumRemoteBinding
 import unnamed.ActionLambda
-import unnamed.BindingHolder
 import unnamed.ButtonKeyListener
+import unnamed.DeviceUtils
 import unnamed.ImageKeyListener
 import unnamed.KeyboardInput
 import unnamed.LgRemoteHelper
@@ -23,9 +24,7 @@ import unnamed.SettingsListener
 import unnamed.StatusUpdateRunnable
 import unnamed.StreamingProvider
 import unnamed.TouchpadListener
-import unnamed.hide
 import unnamed.setGradient
-import unnamed.show
 
 open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
 
@@ -41,7 +40,7 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        binding = BindingHolder.inflateBinding(layoutInflater, R.layout.activity_lg_premium_remote, null, false, null) as ActivityLgPremiumRemoteBinding
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_lg_premium_remote, null, false)
         setContentView(binding.root)
 
         // With the activity as lifecycle owner, updates arrive only while it is started, and the
@@ -95,7 +94,7 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
         val startTime = Ref.LongRef()
         
         val timer = Timer()
-        val timerTask = Ref.ObjectRef<TimerTask>()
+        val timerTask = Ref.ObjectRef<TimerTask?>()
 
         // The Timer starts its own background thread as soon as it is built. That timer, the empty
         // task slot and every Ref above are created once per initViews call and shared by this
@@ -115,8 +114,8 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
             binding.navControlButton.setBackgroundResource(R.drawable.bg_green_cyan)
             binding.trackPadButton.alpha = 0.4f
             binding.trackPadButton.setBackgroundResource(R.color.transparent)
-            binding.cardTrackPad.hide()
-            binding.cardDirection.show()
+            DeviceUtils.hide(binding.cardTrackPad)
+            DeviceUtils.show(binding.cardDirection)
             // This is skipped when mouseControl is null. A mouse connection is only requested
             // while trackpad mode is shown.
             LgRemoteHelper.mouseControl?.disconnectMouse()
@@ -125,8 +124,8 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
             binding.navControlButton.setBackgroundResource(R.color.transparent)
             binding.trackPadButton.alpha = 1f
             binding.trackPadButton.setBackgroundResource(R.drawable.bg_green_cyan)
-            binding.cardTrackPad.show()
-            binding.cardDirection.hide()
+            DeviceUtils.show(binding.cardTrackPad)
+            DeviceUtils.hide(binding.cardDirection)
             LgRemoteHelper.mouseControl?.connectMouse()
         }
         // The rewind, play, pause and forward buttons are shown in arrow-key mode only.
@@ -184,20 +183,20 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
         }
     }
 
-    final override fun onConnectionReady() {
+    final override fun hideAllDialogs() {
     }
 
     fun setControlsVisible(visible: Boolean) {
         if (visible) {
-            binding.btnRewind.show()
-            binding.btnPlay.show()
-            binding.btnPause.show()
-            binding.btnForward.show()
+            DeviceUtils.show(binding.btnRewind)
+            DeviceUtils.show(binding.btnPlay)
+            DeviceUtils.show(binding.btnPause)
+            DeviceUtils.show(binding.btnForward)
         } else {
-            binding.btnRewind.hide()
-            binding.btnPlay.hide()
-            binding.btnPause.hide()
-            binding.btnForward.hide()
+            DeviceUtils.hide(binding.btnRewind)
+            DeviceUtils.hide(binding.btnPlay)
+            DeviceUtils.hide(binding.btnPause)
+            DeviceUtils.hide(binding.btnForward)
         }
     }
 

@@ -18,12 +18,14 @@ import unnamed.AppPreferences
 import unnamed.ButtonKeyTouchListener
 import unnamed.CallbackWrapper
 import unnamed.ConnectivityState
+import unnamed.DeviceUtils
 import unnamed.FlagObserver
 import unnamed.KeyboardInput
 import unnamed.LgRemoteHelper
 import unnamed.NavigationObserver
 import unnamed.NumpadBottomSheetFragment
 import unnamed.PremiumState
+import unnamed.ProviderDataMapper
 import unnamed.PurchasePlanCallback
 import unnamed.RemoteActivity
 import unnamed.SessionCounterAction
@@ -32,18 +34,15 @@ import unnamed.SettingListener
 import unnamed.StatusMessageRunnable
 import unnamed.StreamingProvider
 import unnamed.ViewKeyTouchListener
-import unnamed.hide
-import unnamed.map
-import unnamed.show
 
 class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
-    private lateinit var binding: AdContainerBinding
+    lateinit var binding: AdContainerBinding
     private val isFirstLaunch = AtomicBoolean(false)
     var promptShown = false
 
     var consentInformation: ConsentInformation? = null
-    override fun onPremiumStateChanged() {
+    override fun hideAllDialogs() {
         updatePremiumUi()
     }
 
@@ -242,20 +241,20 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
             binding.btnPrimeVideo -> {
 
-                launchApp(StreamingProvider.PRIME_VIDEO.map())
+                launchApp(ProviderDataMapper.map(StreamingProvider.PRIME_VIDEO))
                 return
 
             }
 
             binding.btnNetflix -> {
 
-                launchApp(StreamingProvider.NETFLIX.map())
+                launchApp(ProviderDataMapper.map(StreamingProvider.NETFLIX))
                 return
 
             }
 
             binding.btnYoutube -> {
-                launchApp(StreamingProvider.YOUTUBE.map())
+                launchApp(ProviderDataMapper.map(StreamingProvider.YOUTUBE))
                 return
             }
 
@@ -268,9 +267,9 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AdContainerBinding.inflate(layoutInflater).also {
-            setContentView(it.root)
-        }
+        // Assigned before setContentView, whose initViews reads it.
+        binding = AdContainerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
     }
 
 
@@ -315,15 +314,15 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
         // With the premium flag on, the plus button replaces the logo. Otherwise the logo is
         // restored only while txtStatus is not visible.
         if (AppPreferences.preferences.getBoolean("is_premium_feature_enable", false)) {
-            binding.imgLogo.hide()
-            binding.btnControllaPlus.show()
+            DeviceUtils.hide(binding.imgLogo)
+            DeviceUtils.show(binding.btnControllaPlus)
 
         } else {
 
             if (binding.txtStatus.visibility != View.VISIBLE) {
-                binding.imgLogo.show()
+                DeviceUtils.show(binding.imgLogo)
             }
-            binding.btnControllaPlus.hide()
+            DeviceUtils.hide(binding.btnControllaPlus)
 
 
         }
