@@ -10,8 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class CallbackWrapper<T>(private val function: Function1<T?, Unit>) : Observer<T?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     override fun onChanged(p0: T?) {
         this.function(p0)
