@@ -54,7 +54,7 @@ class DevicePingHandler(
                     "Mac Address is required!",
                     "To be able to turn on your TV with the remote app, provide your TV MAC address",
                     R.drawable.ic_alert,
-                    positive = "Enter Mac Address", fullscreen = false, callback = { if (it == true) presenter.showDeviceDetailsDialog() }
+                    positive = "Enter Mac Address", fullscreen = false, callback = FunctionDispatcher(presenter, 0)
                 )
             }else {
                 presenter.stopDiscovery(false)

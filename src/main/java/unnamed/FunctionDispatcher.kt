@@ -18,9 +18,9 @@ class FunctionDispatcher(val payload: Any, val kind: Int) : (Any?) -> Unit {
         when (kind) {
             0 -> {
                 val activity = payload as RemoteActivity
-                // A false value does nothing; only true calls onConfirmed.
+                // A false value does nothing; only true opens the MAC address sheet.
                 if (p1 as Boolean) {
-                    activity.onConfirmed()
+                    activity.showDeviceDetailsDialog()
                 }
             }
             1 -> {
