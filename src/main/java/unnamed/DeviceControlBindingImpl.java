@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingComponent;
 
 import com.caltavex.lgremoteapp.R;
 
@@ -12,13 +13,13 @@ public final class DeviceControlBindingImpl extends DualButtonBinding {
     public long dirtyFlags;
     public ClickDelegate clickDelegate;
 
-    public DeviceControlBindingImpl(BindingComponent bindingComponent, View root) {
+    public DeviceControlBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three views are mapped from root: index 0 is the container, 1 the primary button, 2 the
         // secondary button.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private DeviceControlBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DeviceControlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AppCompatButton) bindings[1],
                 (AppCompatButton) bindings[2],
                 (LinearLayout) bindings[0]);

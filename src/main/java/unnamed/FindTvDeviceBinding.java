@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.caltavex.lgremoteapp.R;
 import com.caltavex.lgremoteapp.views.TextView;
@@ -37,11 +38,11 @@ public final class FindTvDeviceBinding {
         View view = inflater.inflate(R.layout.item_find_tv_device, parent, false);
         // Assumes the layout's root element is a LinearLayout.
         LinearLayout serviceLayout = (LinearLayout) view;
-        TextView serviceView = (TextView) RangeChecks.findChild(view, R.id.service);
+        TextView serviceView = (TextView) ViewBindings.findChildViewById(view, R.id.service);
         if (serviceView != null) {
-            AppCompatTextView deviceText = (AppCompatTextView) RangeChecks.findChild(view, R.id.txtDevice);
+            AppCompatTextView deviceText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txtDevice);
             if (deviceText != null) {
-                AppCompatTextView servicesText = (AppCompatTextView) RangeChecks.findChild(view, R.id.txtServices);
+                AppCompatTextView servicesText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txtServices);
                 if (servicesText != null) {
                     FindTvDeviceBinding binding = new FindTvDeviceBinding(
                             (LinearLayout) view,

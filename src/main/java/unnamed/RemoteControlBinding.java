@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.caltavex.lgremoteapp.R;
 import com.caltavex.lgremoteapp.views.TextView;
@@ -81,11 +82,11 @@ public final class RemoteControlBinding extends RemoteControlBindingBase impleme
         viewIdToIndex.put(R.id.gridLyMoreApps, 42);
     }
 
-    public RemoteControlBinding(BindingComponent bindingComponent, View view) {
+    public RemoteControlBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, BaseDataBinding.mapBindings(bindingComponent, view, 43, null, viewIdToIndex));
     }
 
-    private RemoteControlBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private RemoteControlBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Each cast depends on the slot order from mapBindings. If the layout moves a view to
         // another slot, the matching cast throws.
         super(bindingComponent, view, (HapticImageButton) objArr[12], (HapticImageButton) objArr[8], (HapticImageButton) objArr[7], (HapticImageView) objArr[20], (HapticImageView) objArr[24], (HapticImageButton) objArr[15], (HapticImageButton) objArr[11], (HapticImageView) objArr[17], (HapticImageButton) objArr[28], (HapticImageButton) objArr[10], (HapticImageButton) objArr[14], (HapticImageButton) objArr[25], (HapticImageButton) objArr[9], (HapticButton) objArr[18], (HapticImageView) objArr[23], (HapticImageView) objArr[22], (HapticImageButton) objArr[1], (HapticImageView) objArr[21], (HapticImageView) objArr[19], (HapticImageButton) objArr[2], (HapticImageButton) objArr[26], (HapticImageButton) objArr[13], (HapticImageView) objArr[16], (HapticImageButton) objArr[6], (HapticImageButton) objArr[4], (HapticImageButton) objArr[27], (ConstraintLayout) objArr[36], (ConstraintLayout) objArr[37], (AppCompatImageView) objArr[31], (AppCompatImageView) objArr[5], (TextView) objArr[3]);

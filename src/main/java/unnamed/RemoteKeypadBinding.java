@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
+
 import com.caltavex.lgremoteapp.views.hapticview.HapticButton;
 
 public final class RemoteKeypadBinding extends NumpadBinding implements RemoteClickListener.KeyCommandListener {
@@ -36,13 +38,13 @@ public final class RemoteKeypadBinding extends NumpadBinding implements RemoteCl
     public final RemoteClickListener key13Listener;
     public final RemoteClickListener key14Listener;
 
-    public RemoteKeypadBinding(BindingComponent bindingComponent, View view) {
+    public RemoteKeypadBinding(DataBindingComponent bindingComponent, View view) {
         // Maps all 15 views of the layout in one pass: 14 buttons plus the container at index 0.
         this(bindingComponent, view, BaseDataBinding.mapBindings(bindingComponent, view, 15, null, null));
     }
 
     // The bound views are looked up once and passed on to the superclass
-    private RemoteKeypadBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private RemoteKeypadBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view,
                 (HapticButton) bindings[13],
                 (HapticButton) bindings[1],

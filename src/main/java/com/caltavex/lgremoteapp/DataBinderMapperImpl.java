@@ -3,6 +3,10 @@ package com.caltavex.lgremoteapp;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +17,6 @@ import unnamed.ActivityPaywallBinding;
 import unnamed.ActivityPurchasePlanBbBinding;
 import unnamed.ActivityPurchasePlanBinding;
 import unnamed.ActivityWelcomeBinding;
-import unnamed.BindingComponent;
 import unnamed.BottomSheetAppsBinding;
 import unnamed.BottomSheetCantFindBinding;
 import unnamed.BottomSheetCongratulationBinding;
@@ -24,12 +27,10 @@ import unnamed.BottomSheetMacInstructionBinding;
 import unnamed.BottomSheetSettingBinding;
 import unnamed.BottomSheetTurnOnTvSetupBinding;
 import unnamed.BottomSheetTvDeviceBinding;
-import unnamed.DataBindingUtil;
 import unnamed.DeviceControlBindingImpl;
 import unnamed.DialogRateUsBinding;
 import unnamed.DialogReduceAdsBinding;
 import unnamed.DialogStreaksBinding;
-import unnamed.DataBinderMapper;
 import unnamed.ItemHelpCenterBinding;
 import unnamed.LayoutSurpriseDialogBinding;
 import unnamed.LayoutDialogBinding;
@@ -87,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final DataBindingUtil getDataBinder(BindingComponent component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layout id maps to 0, skips the whole block and returns null instead of throwing.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -284,7 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final DataBindingUtil getDataBinder(BindingComponent component, View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before any lookup.
     if(views.length == 0) {
       return null;
@@ -299,6 +300,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Asked only by DataBindingUtil.bind(View), which no screen uses: 0 is "not a binding layout".
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No layout has a variable that a BR id names.
     return null;
   }
 
