@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class BottomSheetCloser(
-    val owner: BottomSheetOwner,
+    val owner: BottomSheetCongratulationBinding,
     val onHide: () -> Unit
 ) : View.OnClickListener {
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.ui.activity.HelpCenterActivity
 
@@ -14,7 +15,7 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
      * Set in onCreateView and cleared in onDestroyView; the !! uses throw if reached outside that
      * span.
      */
-    var binding: CantFindBinding? = null
+    var binding: BottomSheetCantFindBinding? = null
     var bottomSheetDialog: ParentDialog? = null
 
     override fun onCreateView(
@@ -24,13 +25,13 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
     ): View {
         // The view from super is discarded; only the binding root is shown.
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingBase.inflateBinding(
+        binding = DataBindingUtil.inflate(
             inflater,
             R.layout.bottom_sheet_cant_find,
             container,
             false,
             null
-        ) as CantFindBinding
+        )
         return binding!!.root
     }
 

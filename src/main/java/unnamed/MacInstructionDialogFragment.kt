@@ -10,11 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class MacInstructionDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickListener {
-    private lateinit var binding: MacInstructionBinding
+    private lateinit var binding: BottomSheetMacInstructionBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // hostActivity is assigned in onAttach, which runs before onCreate, so fullScreen is set
@@ -31,13 +32,13 @@ class MacInstructionDialogFragment : BaseBottomSheetDialogFragment(), View.OnCli
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = nz2.k(
+        binding = DataBindingUtil.inflate(
             inflater,
             R.layout.bottom_sheet_mac_instruction,
             container,
             false,
             null
-        ) as MacInstructionBinding
+        )
         return binding.root
     }
 

@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 
 class RateUsDialogFragment : BaseDialogFragment(), View.OnClickListener {
-    var binding: RateUsBinding? = null
+    var binding: DialogRateUsBinding? = null
 
     override fun onClick(v: View) {
         if (v == binding!!.submitButton) {
@@ -23,7 +24,7 @@ class RateUsDialogFragment : BaseDialogFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = nz2.k(inflater, R.layout.dialog_rate_us, container, false, null) as RateUsBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_rate_us, container, false, null)
         return binding!!.getRoot()
     }
 

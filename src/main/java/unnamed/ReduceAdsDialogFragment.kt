@@ -16,7 +16,7 @@ import com.caltavex.lgremoteapp.R
  */
 class ReduceAdsDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
-    var binding: FragmentReduceAdsBinding? = null
+    var binding: DialogReduceAdsBinding? = null
 
     override fun onClick(v: View?) {
         when (v) {
@@ -39,7 +39,7 @@ class ReduceAdsDialogFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val v = DataBindingUtil.inflate<FragmentReduceAdsBinding>(
+        val v = DataBindingUtil.inflate<DialogReduceAdsBinding>(
             inflater, R.layout.dialog_reduce_ads, container, false, null
         )
         binding = v

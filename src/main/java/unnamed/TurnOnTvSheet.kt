@@ -14,7 +14,7 @@ class TurnOnTvSheet : BaseBottomSheetDialogFragment(), View.OnClickListener {
      * Assigned in onCreateView. onViewCreated and onClick read it, which throws if the view was
      * never created.
      */
-    lateinit var binding: TurnOnTvSetupBinding
+    lateinit var binding: BottomSheetTurnOnTvSetupBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback, View.OnClickListener {
     @JvmField
     val tag: String = TvDeviceBottomSheet::class.java.simpleName
-    var binding: TvDeviceSheetBinding? = null
+    var binding: BottomSheetTvDeviceBinding? = null
     var listAdapter: DeviceAdapter? = null
     var discoveredAdapter: DeviceListAdapter? = null
     var currentDevice: RemoteDevice? = null
@@ -250,7 +250,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingUtil.inflate<TvDeviceSheetBinding>(inflater, R.layout.bottom_sheet_tv_device, container, false)
+        binding = DataBindingUtil.inflate<BottomSheetTvDeviceBinding>(inflater, R.layout.bottom_sheet_tv_device, container, false)
         return activeBinding()?.getRoot()
     }
 
@@ -323,7 +323,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
      * Returns null once detached or after the view is destroyed, so view access through it becomes
      * a no-op.
      */
-    fun activeBinding(): TvDeviceSheetBinding? {
+    fun activeBinding(): BottomSheetTvDeviceBinding? {
         if (isAdded) {
             val current = binding
             if (current != null) return current

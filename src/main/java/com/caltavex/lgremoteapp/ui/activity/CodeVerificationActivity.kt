@@ -15,14 +15,14 @@ import com.caltavex.lgremoteapp.R
 import unnamed.Analytics
 import unnamed.AuthErrorRunnable
 import unnamed.BaseActivity
-import unnamed.CodeVerificationBinding
+import unnamed.ActivityCodeVerificationBinding
 import unnamed.DiscoverTvCallback
 import unnamed.DiscoverTvManager
 import unnamed.getString
 
 class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverTvCallback {
 
-    private lateinit var binding: CodeVerificationBinding
+    private lateinit var binding: ActivityCodeVerificationBinding
 
     /**
      * Registered with this activity as lifecycle owner, so the callback is dropped when the
@@ -72,7 +72,7 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layoutInflater: LayoutInflater = layoutInflater
-        binding = CodeVerificationBinding.inflate(layoutInflater)
+        binding = ActivityCodeVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

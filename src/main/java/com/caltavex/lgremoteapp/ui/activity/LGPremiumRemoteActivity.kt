@@ -8,9 +8,9 @@ import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
-import unnamed.ActivityLgPremiumRemoteBinding
+import unnamed.RemoteControlBindingBase
 import unnamed.ActionLambda
-import unnamed.BindingHolder
+import androidx.databinding.DataBindingUtil
 import unnamed.ButtonKeyListener
 import unnamed.ImageKeyListener
 import unnamed.KeyboardInput
@@ -29,7 +29,7 @@ import unnamed.show
 
 open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
 
-    lateinit var binding: ActivityLgPremiumRemoteBinding
+    lateinit var binding: RemoteControlBindingBase
     
     // Default to NAV_CONTROL.
     var controlType = "TYPE_NAV_CONTROL"
@@ -41,7 +41,7 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        binding = BindingHolder.inflateBinding(layoutInflater, R.layout.activity_lg_premium_remote, null, false, null) as ActivityLgPremiumRemoteBinding
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_lg_premium_remote, null, false, null)
         setContentView(binding.root)
 
         // With the activity as lifecycle owner, updates arrive only while it is started, and the

@@ -11,7 +11,7 @@ import com.google.android.ump.UserMessagingPlatform
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AdContainerBinding
+import unnamed.ViewBindingBase
 import unnamed.AdsConsentCallback
 import unnamed.AdState
 import unnamed.AppPreferences
@@ -38,7 +38,7 @@ import unnamed.show
 
 class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
-    private lateinit var binding: AdContainerBinding
+    private lateinit var binding: ViewBindingBase
     private val isFirstLaunch = AtomicBoolean(false)
     var promptShown = false
 
@@ -268,7 +268,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AdContainerBinding.inflate(layoutInflater).also {
+        binding = ViewBindingBase.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }

@@ -12,7 +12,7 @@ import unnamed.BillingState.ErrorListener
 import unnamed.BillingState.PurchaseListener
 import unnamed.CompatHelper
 import unnamed.DeviceUtils
-import unnamed.PayWallNewBinding
+import unnamed.PayWallNewActivityBinding
 import unnamed.PaywallMessageCallback
 import unnamed.PaywallStringHandler
 import unnamed.PlanCheckedListener
@@ -24,7 +24,7 @@ import unnamed.PurchaseQuery
  * purchaseSelectedPlan sends it to BillingState.
  */
 class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, ErrorListener {
-    lateinit var binding: PayWallNewBinding
+    lateinit var binding: PayWallNewActivityBinding
     /**
      * Follows the trial switch as set by setTrialEnabled. It is separate from which radio is
      * checked.
@@ -39,7 +39,7 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PayWallNewBinding.inflate(layoutInflater)
+        binding = PayWallNewActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val preferences = AppPreferences.preferences
         val userSpecifiedText = preferences.getString("paywall_button_text", "") ?: ""

@@ -19,7 +19,7 @@ import unnamed.AppPreferences
 import unnamed.AutoScrollPageListener
 import unnamed.BackPressHandler
 import unnamed.BaseActivity
-import unnamed.BaseBinding
+import androidx.databinding.DataBindingUtil
 import unnamed.BillingState
 import unnamed.BottomSheetCloser
 import unnamed.ConsumeRequest
@@ -32,7 +32,7 @@ import unnamed.MarketingFragment
 import unnamed.MarketingSliderFragment
 import unnamed.PagerIndicatorAttacher
 import unnamed.PrivacyClickableSpan
-import unnamed.PurchasePlanBinding
+import unnamed.ActivityPurchasePlanBinding
 import unnamed.RetryConnectTask
 import unnamed.SlideRunnable
 import unnamed.SliderData
@@ -42,7 +42,7 @@ import unnamed.TouchpadSliderFragment
 
 class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.PurchaseListener,
     BillingState.ErrorListener {
-    private lateinit var binding: PurchasePlanBinding
+    private lateinit var binding: ActivityPurchasePlanBinding
 
     private var selectedProduct: StoreProduct? = null
 
@@ -326,7 +326,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BaseBinding.inflateLayout(layoutInflater, R.layout.activity_purchase_plan, null, false, null) as PurchasePlanBinding
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_purchase_plan, null, false, null)
         setContentView(binding.rootView)
     }
 

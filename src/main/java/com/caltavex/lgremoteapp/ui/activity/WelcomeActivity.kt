@@ -6,11 +6,11 @@ import android.view.View
 import com.caltavex.lgremoteapp.R
 import unnamed.AppPreferences
 import unnamed.BaseActivity
-import unnamed.BaseBinding
-import unnamed.WelcomeBinding
+import androidx.databinding.DataBindingUtil
+import unnamed.ActivityWelcomeBinding
 
 class WelcomeActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var binding: WelcomeBinding
+    private lateinit var binding: ActivityWelcomeBinding
 
     override fun initViews() {
         binding.setClickListener(this)
@@ -63,9 +63,9 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BaseBinding.inflateLayout(
+        binding = DataBindingUtil.inflate(
             layoutInflater, R.layout.activity_welcome, null, false, null
-        ) as WelcomeBinding
+        )
         setContentView(binding.rootView)
     }
 }
