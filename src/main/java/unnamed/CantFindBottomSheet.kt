@@ -16,7 +16,7 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
      * Set in onCreateView and cleared in onDestroyView; the !! uses throw if reached outside that
      * span.
      */
-    var binding: CantFindBinding? = null
+    var binding: BottomSheetCantFindBinding? = null
     var bottomSheetDialog: Dialog? = null
     var cantFindListener: CantFindListener? = null
 
@@ -31,8 +31,9 @@ class CantFindBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
             inflater,
             R.layout.bottom_sheet_cant_find,
             container,
-            false
-        ) as CantFindBinding
+            false,
+            null
+        )
         return binding!!.root
     }
 

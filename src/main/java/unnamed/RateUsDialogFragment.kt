@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 
 class RateUsDialogFragment : BaseDialogFragment(), View.OnClickListener {
-    var binding: RateUsBinding? = null
+    var binding: DialogRateUsBinding? = null
 
     override fun onClick(v: View) {
         if (v == binding!!.submitButton) {
@@ -24,7 +24,7 @@ class RateUsDialogFragment : BaseDialogFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate<RateUsBinding>(inflater, R.layout.dialog_rate_us, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_rate_us, container, false, null)
         return binding!!.getRoot()
     }
 

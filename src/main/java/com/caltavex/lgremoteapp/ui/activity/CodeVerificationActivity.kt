@@ -15,13 +15,13 @@ import com.caltavex.lgremoteapp.R
 import unnamed.Analytics
 import unnamed.AuthErrorRunnable
 import unnamed.BaseActivity
-import unnamed.CodeVerificationBinding
+import unnamed.ActivityCodeVerificationBinding
 import unnamed.DiscoverTvCallback
 import unnamed.DiscoverTvManager
 
 class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverTvCallback {
 
-    private lateinit var binding: CodeVerificationBinding
+    private lateinit var binding: ActivityCodeVerificationBinding
 
     /**
      * Registered with this activity as lifecycle owner, so the callback is dropped when the
@@ -71,7 +71,7 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layoutInflater: LayoutInflater = layoutInflater
-        binding = CodeVerificationBinding.inflate(layoutInflater)
+        binding = ActivityCodeVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

@@ -11,8 +11,8 @@ import com.google.android.ump.UserMessagingPlatform
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AdContainerBinding
 import unnamed.AdHostFragment
+import unnamed.ViewBindingBase
 import unnamed.AdsConsentCallback
 import unnamed.AdState
 import unnamed.AppPreferences
@@ -38,7 +38,7 @@ import unnamed.ViewKeyTouchListener
 
 class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
-    lateinit var binding: AdContainerBinding
+    lateinit var binding: ViewBindingBase
     private val isFirstLaunch = AtomicBoolean(false)
     var promptShown = false
     var isMarketingShown = false
@@ -272,7 +272,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Assigned before setContentView, whose initViews reads it.
-        binding = AdContainerBinding.inflate(layoutInflater)
+        binding = ViewBindingBase.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

@@ -7,10 +7,11 @@ import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 import unnamed.AppPreferences
 import unnamed.BaseActivity
-import unnamed.WelcomeBinding
+import androidx.databinding.DataBindingUtil
+import unnamed.ActivityWelcomeBinding
 
 class WelcomeActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var binding: WelcomeBinding
+    private lateinit var binding: ActivityWelcomeBinding
 
     override fun initViews() {
         binding.setClickListener(this)
@@ -64,8 +65,8 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.inflate(
-            layoutInflater, R.layout.activity_welcome, null, false
-        ) as WelcomeBinding
+            layoutInflater, R.layout.activity_welcome, null, false, null
+        )
         setContentView(binding.rootView)
     }
 }
