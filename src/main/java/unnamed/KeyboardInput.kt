@@ -1,5 +1,7 @@
 package unnamed
 
+import com.caltavex.lgremoteapp.R
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +18,7 @@ class KeyboardInput : BaseBottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = BottomSheetKeyboardBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_keyboard, container, false)
         return binding!!.root
     }
 

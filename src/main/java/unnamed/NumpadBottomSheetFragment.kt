@@ -34,7 +34,7 @@ class NumpadBottomSheetFragment : BaseBottomSheetDialogFragment(), KeyActionList
         super.onViewCreated(view, savedInstanceState)
         // The listener sends numpad presses to sendKey; binding is set in onCreateView, which runs
         // before this.
-        binding!!.setListener(this)
+        binding!!.setRemote(this)
     }
 
     override fun sendKey(value: String) {

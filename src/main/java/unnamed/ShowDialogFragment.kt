@@ -1,5 +1,7 @@
 package unnamed
 
+import com.caltavex.lgremoteapp.R
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +43,7 @@ class ShowDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isCancelable = cancelable
         dialog?.setCanceledOnTouchOutside(dismissOnTouch)
-        val binding = LayoutDialogBinding.inflate(inflater, container, false)
+        val binding: LayoutDialogBinding = DataBindingUtil.inflate(inflater, R.layout.layout_dialog, container, false)
         iconRes?.let { binding.imgIcon.setImageResource(it) } ?: DeviceUtils.hide(binding.imgIcon)
         if (title.isNullOrEmpty()) DeviceUtils.hide(binding.txtTitle) else binding.txtTitle.text = title
         binding.txtMessage.text = message

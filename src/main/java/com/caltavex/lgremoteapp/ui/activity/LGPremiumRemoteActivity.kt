@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Ref
 import unnamed.RemoteControlBindingBase
 import unnamed.ActionLambda
 import unnamed.AppVisibility
-import androidx.databinding.DataBindingUtil
 import unnamed.ButtonKeyListener
 import unnamed.DeviceUtils
 import unnamed.ImageKeyListener
@@ -63,8 +62,8 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
     final override fun initViews() {
         super.initViews()
 
-        binding.setClickHandler(this)
-        binding.setTouchHandler(this)
+        binding.setListener(this)
+        binding.setKeyHandler(this)
 
         // The colors are in #AARRGGBB form. Alpha 0xCC is 204/255, so both gradient stops are
         // about 80% opaque.

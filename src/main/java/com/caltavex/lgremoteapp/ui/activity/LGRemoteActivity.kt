@@ -66,8 +66,8 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
             openPremiumRemote(false)
             return
         } else {
-            binding.setClickListener(this)
-            binding.setNavClickListener(this)
+            binding.setUiClickListener(this)
+            binding.setKeyCommandHandler(this)
             // Both buttons follow the same preference flag, and both stay hidden when it is unset.
             binding.btnKeyboard.visibility = if (
                 AppPreferences.preferences.getBoolean(

@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil
 import com.caltavex.lgremoteapp.R
 import unnamed.AppPreferences
 import unnamed.BaseActivity
-import androidx.databinding.DataBindingUtil
 import unnamed.ActivityWelcomeBinding
 
 class WelcomeActivity : BaseActivity(), View.OnClickListener {
