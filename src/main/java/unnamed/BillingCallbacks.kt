@@ -4,18 +4,19 @@ import android.util.JsonReader
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import java.io.IOException
 
 class BillingCallbacks : PurchasesUpdatedListener, h72.a, z10.a {
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
 
-        purchases.logPurchases()
+        DeviceUtils.processPurchases(purchases)
 
         // Only the first purchase is kept. An empty list leaves the previous purchase in place,
         // but listeners are still notified.
         if (!purchases.isNullOrEmpty()) {
-            BillingState.purchase = purchases.first()
+            BillingState.latestPurchase = purchases.first()
         }
 
         BillingState.notifyChanged()
@@ -23,7 +24,7 @@ class BillingCallbacks : PurchasesUpdatedListener, h72.a, z10.a {
 
     override fun apply(throwable: Any?): Any? {
         // Always throws. The argument must be a Throwable, otherwise the cast fails first.
-        throw el2("Timed out while trying to acquire the lock.", throwable as Throwable)
+        throw SynchronizationException("Timed out while trying to acquire the lock.", throwable as Throwable)
     }
 
     @Throws(IOException::class)

@@ -11,7 +11,7 @@ class BillingResponseHandler : ProductDetailsResponseListener {
         // Empty list: nothing changes. Otherwise the first entry is kept and DelayedUpdate runs on
         // the main thread after 100 ms.
         if (productDetailsList.isNotEmpty()) {
-            BillingState.productDetails = productDetailsList[0]
+            BillingState.lifetimePlan = productDetailsList[0]
             val update = DelayedUpdate()
             Looper.getMainLooper()?.let { Handler(it).postDelayed(update, 100) }
         }

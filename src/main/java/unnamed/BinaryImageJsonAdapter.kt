@@ -5,18 +5,19 @@ import android.util.JsonReader
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 
-class BinaryImageJsonAdapter : PurchaseUpdateListener, ReportJsonParser.ObjectParser, ComponentCreator {
+class BinaryImageJsonAdapter : PurchasesUpdatedListener, ReportJsonParser.ObjectParser, ComponentCreator {
 
     /**
      * The first purchase becomes latestPurchase. An empty list leaves the previous value in place.
      * "subs" purchases are queried in either case.
      */
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         DeviceUtils.processPurchases(purchases)
-        if (purchases.isNotEmpty()) BillingState.latestPurchase = purchases.first()
-        BillingState.billingClient?.queryPurchases(ConsumeParams.ConsumeParamsBuilder().apply { productType = "subs" }.build(), BillingState.consumeListener)
+        if (!purchases.isNullOrEmpty()) BillingState.latestPurchase = purchases.first()
+        BillingState.billingClient?.queryPurchasesAsync(QueryPurchasesParams.newBuilder().apply { setProductType("subs") }.build(), BillingState.consumeListener)
     }
 
     override fun readFromJson(reader: JsonReader): Any {

@@ -11,6 +11,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
 import com.caltavex.lgremoteapp.views.MacAddressEditText
 
@@ -70,6 +72,16 @@ object DeviceUtils {
         val width = textView.paint.measureText(textView.text.toString())
         textView.paint.shader = LinearGradient(0f, 0f, width, textView.textSize, colors, null, Shader.TileMode.CLAMP)
         textView.invalidate()
+    }
+
+    /** Writes the purchases billing reported to the app's log. */
+    fun processPurchases(purchases: List<Purchase>?) {
+        FileLogger.writeLog("purchases ==> ", 4, AppUtils2.format(toLogString(purchases)))
+    }
+
+    /** Writes a plan's details to the app's log. */
+    fun checkProduct(product: ProductDetails) {
+        FileLogger.writeLog("product details ==> ", 4, AppUtils2.format(toLogString(product)))
     }
 
     /** Keeps the capabilities of the TV that was just connected. */

@@ -4,15 +4,17 @@ import android.os.Handler
 import android.os.Looper
 import android.util.JsonReader
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import java.io.IOException
 
-class ProductDetailsHandler : ProductDetailsListener, JsonParsers.ValueParser {
+class ProductDetailsHandler : ProductDetailsResponseListener, JsonParsers.ValueParser {
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetailsList: List<SubscriptionProduct>
+        productDetailsList: List<ProductDetails>
     ) {
         DeviceUtils.toLogString(productDetailsList)
-        // An empty list leaves the selected and trial products unchanged and skips the menu
+        // An empty list leaves the selected and trial products unchanged and skips the plans
         // refresh.
         if (productDetailsList.isNotEmpty()) {
             // Ids other than the two below are ignored. The flag defaults to false, so yearly is
@@ -21,32 +23,32 @@ class ProductDetailsHandler : ProductDetailsListener, JsonParsers.ValueParser {
             for (i in productDetailsList) when {
                 i.productId == "com.subscription.yearly" -> {
                     if (AppPreferences.preferences.getBoolean("is_trial_offer_enable", false).not())
-                        BillingData.selectedProduct = i
+                        BillingState.yearlyPlan = i
                 }
 
                 i.productId == "com.subscription.yearly_with_trial" -> {
                     if (AppPreferences.preferences.getBoolean("is_trial_offer_enable", false))
-                        BillingData.selectedProduct = i
-                    BillingData.trialProduct = i
+                        BillingState.yearlyPlan = i
+                    BillingState.trialProduct = i
                 }
             }
             val mainLooper = Looper.getMainLooper()
             if (mainLooper != null) {
-                // The menu refresh runs on the main looper after 100 ms and does nothing while
-                // mActivity is null.
+                // The paywall's plans refresh on the main looper after 100 ms; nothing happens
+                // while no paywall listens.
                 Handler(mainLooper).postDelayed(
                     {
-                    mActivity?.apply {
-                        invalidateOptionsMenu()
+                    BillingState.purchaseListener?.apply {
+                        onPlansUpdated()
                     }
                 }, 100)
             }
             FileLogger.writeLog(
                 "subscription details ==> ",
                 4,
-                AppUtils2.format(DeviceUtils.toLogString(BillingData.selectedProduct) + "\n")
+                AppUtils2.format(DeviceUtils.toLogString(BillingState.yearlyPlan) + "\n")
             )
-            DeviceUtils.toLogString(BillingData.selectedProduct)
+            DeviceUtils.toLogString(BillingState.yearlyPlan)
         }
     }
 

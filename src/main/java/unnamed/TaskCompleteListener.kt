@@ -1,11 +1,14 @@
 package unnamed
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
 class TaskCompleteListener(val callback: (Boolean) -> Unit) :
-    TaskCompletionListener<Any?> {
-    override fun onComplete(task: CompletedTask<Any?>) {
-        // If checkResult throws, the callback is skipped. Otherwise the callback always receives
+    OnCompleteListener<Any?> {
+    override fun onComplete(task: Task<Any?>) {
+        // If the result throws, the callback is skipped. Otherwise the callback always receives
         // false.
-        task.checkResult()
+        task.result
         callback.invoke(false)
     }
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+import java.nio.charset.Charset
+
+// Library branch of BinaryImageJsonAdapter: the crash report transform's text encoding.
+object EncodingConstants {
+    @JvmField
+    val CHARSET: Charset = Charsets.UTF_8
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.util.JsonReader
+
+// Library branch of ProductDetailsHandler and z10: a JSON value parser of the crash report
+// transform. Only the members they call.
+object JsonParsers {
+    interface ValueParser {
+        fun parse(reader: JsonReader): Any?
+    }
+
+    /** Reads the next value as its text. */
+    @JvmStatic
+    fun parseValue(reader: JsonReader): Any? = reader.nextString()
+}
