@@ -11,7 +11,7 @@ class DelegatingFunction(val target: Any?, val kind: Int) : (Any?) -> Unit {
         when (kind) {
             0 -> {
                 val activity = target as PayWallActivitySecond
-                activity.showError(value as String)
+                activity.onMessage(value as String)
             }
             else -> {
                 val callback = target as Function0<*>?

@@ -3,10 +3,10 @@ package unnamed
 import com.caltavex.lgremoteapp.ui.activity.PaywallNewActivity
 
 /**
- * Forwards each message string to the paywall activity's handleMessage.
+ * Forwards each message string to the paywall activity's onMessage.
  */
 class PaywallMessageCallback(private val paywallActivity: PaywallNewActivity) : Function1<String, Unit> {
     override fun invoke(p1: String) {
-        paywallActivity.handleMessage(p1)
+        paywallActivity.onMessage(p1)
     }
 }

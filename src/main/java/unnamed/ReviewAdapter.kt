@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.caltavex.lgremoteapp.R
 
 class ReviewAdapter(val reviewList: List<Review>) : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
@@ -20,14 +21,14 @@ class ReviewAdapter(val reviewList: List<Review>) : RecyclerView.Adapter<ReviewA
         val view = LayoutInflater.from(parent.context).inflate(R.layout.review_card, parent, false)
         // Tracks the view that is looked up, for the error message below.
         var missingId = R.id.reviewText
-        val reviewText = ViewLookup.findChildViewById(view, R.id.reviewText) as TextView?
+        val reviewText = ViewBindings.findChildViewById(view, R.id.reviewText) as TextView?
         if (reviewText != null) {
             missingId = R.id.reviewerName
-            val reviewerName = ViewLookup.findChildViewById(view, R.id.reviewerName) as TextView?
+            val reviewerName = ViewBindings.findChildViewById(view, R.id.reviewerName) as TextView?
             if (reviewerName != null) {
                 missingId = R.id.starRating
                 // starRating only has to exist; it is not kept in the binding.
-                if ((ViewLookup.findChildViewById(view, R.id.starRating) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.starRating) as ImageView?) != null) {
                     val binding = ReviewCardBinding(view as LinearLayout, reviewText, reviewerName)
                     return ReviewViewHolder(binding)
                 }

@@ -3,25 +3,25 @@ package com.caltavex.lgremoteapp.ui.activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
 import com.caltavex.lgremoteapp.R
 import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.BillingState
-import unnamed.ContextCompatHelper
 import unnamed.PayWallActivity2Binding
-import unnamed.ProductDetails
-import unnamed.PurchaseQueryParams
-import unnamed.openUrl
+import unnamed.DeviceUtils
 
 /**
  * Paywall that sells the lifetime product and shows yearly pricing text. Closing or buying both
  * continue to the TV-on onboarding step.
  */
 class PayWallActivitySecond : BaseActivity(), View.OnClickListener, BillingState.PurchaseListener, BillingState.ErrorListener {
-    override fun onBillingError(productType: BillingState.ProductType) {
+    override fun onProductType(productType: BillingState.ProductType) {
 
     }
 
@@ -36,10 +36,10 @@ class PayWallActivitySecond : BaseActivity(), View.OnClickListener, BillingState
 
 
         // Both products are passed in, but only the yearly id changes the plan text.
-        BillingState.yearlyProduct?.let {
+        BillingState.yearlyPlan?.let {
             updatePlanText(it)
         }
-        BillingState.lifetimeProduct?.let {
+        BillingState.lifetimePlan?.let {
             updatePlanText(it)
         }
 
@@ -51,11 +51,11 @@ class PayWallActivitySecond : BaseActivity(), View.OnClickListener, BillingState
         when (productDetails.productId) {
             "com.subscription.yearly_with_trial" -> {
                 // With no offers the existing plan text is kept.
-                if (productDetails.subscriptionOffers.isNullOrEmpty()) return
+                if (productDetails.subscriptionOfferDetails.isNullOrEmpty()) return
 
-                // The price shown is taken from the offer without a token
-                val price = productDetails.subscriptionOffers?.find {
-                    it.offerToken == null
+                // The price shown is taken from the base plan's offer (no offer id)
+                val price = productDetails.subscriptionOfferDetails?.find {
+                    it.offerId == null
                 }?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: "$0"
 
                 // When no token-less offer or first pricing phase exists, the price reads "$0".
@@ -64,30 +64,30 @@ class PayWallActivitySecond : BaseActivity(), View.OnClickListener, BillingState
         }
     }
 
-    override fun onPurchaseComplete(purchase: Purchase) {
+    override fun onPurchased(purchase: Purchase) {
         // RESULT_OK tells the caller a purchase completed before this screen finishes.
         setResult(RESULT_OK)
         hasPurchased = true
-        showToast(getString(R.string.you_have_activated_no_ads_feature))
+        showMessage(getString(R.string.you_have_activated_no_ads_feature))
         openOnBoardingTvOn()
         // In-app purchases are queried and the results go to BillingState.consumeListener.
         val queryParams =
-            PurchaseQueryParams.Builder()
-                .apply { productType = "inapp" }
+            QueryPurchasesParams.newBuilder()
+                .apply { setProductType("inapp") }
                 .build()
-        BillingState.billingClient?.queryPurchases(queryParams, BillingState.consumeListener)
+        BillingState.billingClient?.queryPurchasesAsync(queryParams, BillingState.consumeListener)
         finish()
 
     }
 
 
-    override fun showError(message: String) {
-        showToast(message)
+    override fun onMessage(message: String) {
+        showMessage(message)
     }
 
-    override fun onPlanUpdated() {
-        BillingState.lifetimeProduct.toString()
-        BillingState.lifetimeProduct?.let {
+    override fun onPlansUpdated() {
+        BillingState.lifetimePlan.toString()
+        BillingState.lifetimePlan?.let {
             updatePlanText(it)
         }
     }
@@ -99,30 +99,30 @@ class PayWallActivitySecond : BaseActivity(), View.OnClickListener, BillingState
                 openOnBoardingTvOn()
             }
             binding.btnPrivacy -> {
-                openUrl(this, "https://www.remote-app.example/") {
+                DeviceUtils.openUrl(this, "https://www.remote-app.example/") {
                 }
             }
             binding.btnTerms -> {
-                openUrl(this, "https://www.remote-app.example/terms-of-use") {
+                DeviceUtils.openUrl(this, "https://www.remote-app.example/terms-of-use") {
                 }
             }
             binding.btnBuy -> {
                 if (BillingState.isReady) {
-                    val plan = BillingState.lifetimeProduct
+                    val plan = BillingState.lifetimePlan
                     // hasPurchased is set only by onPurchaseComplete, so a second buy in this
                     // activity stops here.
                     if (hasPurchased)
                     {
-                        showToast(if (plan == BillingState.yearlyProduct) "Please cancel the yearly plan first then buy lifetime plan." else "You have already subscribed yearly plan.")
+                        showMessage(if (plan == BillingState.yearlyPlan) "Please cancel the yearly plan first then buy lifetime plan." else "You have already subscribed yearly plan.")
                         return
                     }
 
                     // Buy always launches the lifetime product. Nothing happens while it is null.
                     plan?.let {
-                        BillingState.launchPurchase(it, this)
+                        BillingState.purchase(it, this)
                     }
                 } else {
-                    showToast("We are fetching plan details")
+                    showMessage("We are fetching plan details")
                 }
             }
         }
@@ -144,7 +144,7 @@ class PayWallActivitySecond : BaseActivity(), View.OnClickListener, BillingState
                 this.width = width
                 this.height = height
             }
-            val drawable = ContextCompatHelper.DrawableLoader.getDrawable(this, R.drawable.ic_large_cancel)
+            val drawable = ContextCompat.getDrawable(this, R.drawable.ic_large_cancel)
             binding.btnClose.setImageDrawable(drawable)
 
         }

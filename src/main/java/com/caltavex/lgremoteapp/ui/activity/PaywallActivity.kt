@@ -3,7 +3,10 @@ package com.caltavex.lgremoteapp.ui.activity
 import android.os.Bundle
 import android.view.View
 import android.view.View.OnClickListener
+import androidx.core.content.ContextCompat
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
 import com.caltavex.lgremoteapp.R
 import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.ActivityPaywallBinding
@@ -12,11 +15,8 @@ import unnamed.BaseActivity
 import unnamed.BillingState
 import unnamed.BillingState.ErrorListener
 import unnamed.BillingState.PurchaseListener
-import unnamed.CompatHelper
 import unnamed.DeviceUtils
 import unnamed.PrivacyLinkAction
-import unnamed.ProductDetails
-import unnamed.PurchaseQuery
 import unnamed.Review
 import unnamed.ReviewAdapter
 import unnamed.TabConfigStrategy
@@ -56,7 +56,7 @@ class PaywallActivity : BaseActivity(), OnClickListener, PurchaseListener, Error
 
             // Padding is cleared so the large icon fills the whole 24 dp box.
             binding.closeButton.setPadding(0, 0, 0, 0)
-            val xButtonDrawable = CompatHelper.Impl.drawableFor(this, R.drawable.ic_large_cancel)
+            val xButtonDrawable = ContextCompat.getDrawable(this, R.drawable.ic_large_cancel)
             binding.closeButton.setImageDrawable(xButtonDrawable)
         }
         val reviews = listOf(
@@ -104,9 +104,9 @@ class PaywallActivity : BaseActivity(), OnClickListener, PurchaseListener, Error
                     return
                 }
 
-                // Price of the first offer without an offer token, "$0" when missing
+                // Price of the first offer that is the base plan (no offer id), "$0" when missing
                 val pricePhase = offerDetails
-                    .firstOrNull { it.offerToken == null }
+                    .firstOrNull { it.offerId == null }
                     ?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: "\$0"
                 binding.txtPrice.text =
                     "then $pricePhase" + "/year.\n Auto-renewable. Cancel Anytime."
@@ -124,12 +124,12 @@ class PaywallActivity : BaseActivity(), OnClickListener, PurchaseListener, Error
         purchased = true
         showMessage(getString(R.string.you_have_activated_no_ads_feature))
         openOnBoardingTvOn()
-        val builder = PurchaseQuery.Builder()
-        builder.productType = "inapp"
+        val builder = QueryPurchasesParams.newBuilder()
+        builder.setProductType("inapp")
         val queryParams = builder.build()
         // Queries in-app purchases and passes them to BillingState.consumeListener. With no
         // billingClient, nothing is queried.
-        BillingState.billingClient?.queryPurchases(queryParams, BillingState.consumeListener)
+        BillingState.billingClient?.queryPurchasesAsync(queryParams, BillingState.consumeListener)
         finish()
     }
 

@@ -3,21 +3,21 @@ package com.caltavex.lgremoteapp.ui.activity
 import android.os.Bundle
 import android.view.View
 import android.view.View.OnClickListener
+import androidx.core.content.ContextCompat
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
 import com.caltavex.lgremoteapp.R
 import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.BillingState
 import unnamed.BillingState.ErrorListener
 import unnamed.BillingState.PurchaseListener
-import unnamed.CompatHelper
 import unnamed.DeviceUtils
 import unnamed.PayWallNewActivityBinding
 import unnamed.PaywallMessageCallback
 import unnamed.PaywallStringHandler
 import unnamed.PlanCheckedListener
-import unnamed.ProductDetails
-import unnamed.PurchaseQuery
 
 /**
  * Paywall with a trial radio and a pay-now radio. The chosen product is kept in selectedPlan until
@@ -57,7 +57,7 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
             binding.closeButton.layoutParams = layoutParams
 
             binding.closeButton.setPadding(0, 0, 0, 0)
-            val xButtonDrawable = CompatHelper.Impl.drawableFor(this, R.drawable.ic_large_cancel)
+            val xButtonDrawable = ContextCompat.getDrawable(this, R.drawable.ic_large_cancel)
             binding.closeButton.setImageDrawable(xButtonDrawable)
         }
     }
@@ -133,13 +133,13 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
     fun updatePlanLabel(zv: ProductDetails) {
         when (zv.productId) {
             "com.lifetime.pay_once" -> {
-                val oldPrice = zv.oneTimePhase()?.priceAmountMicros
-                val period = zv.oneTimePhase()?.billingPeriod
-                val price = zv.oneTimePhase()?.formattedPrice
+                val oldPrice = zv.oneTimePurchaseOfferDetails?.priceAmountMicros
+                val period = zv.oneTimePurchaseOfferDetails?.priceCurrencyCode
+                val price = zv.oneTimePurchaseOfferDetails?.formattedPrice
                 // Price details message, not used further
                 val message = "$oldPrice ----------- $period --------- $price"
                 binding.txtLifetimePrice.text =
-                    "Lifetime: " + zv.oneTimePhase()?.formattedPrice
+                    "Lifetime: " + zv.oneTimePurchaseOfferDetails?.formattedPrice
             }
 
             "com.subscription.yearly_with_trial" -> {
@@ -150,9 +150,9 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
                     return
                 }
 
-                // Price of the first offer without an offer token, "$0" when missing
+                // Price of the first offer that is the base plan (no offer id), "$0" when missing
                 val pricePhase = offerDetails
-                    .firstOrNull { it.offerToken == null }
+                    .firstOrNull { it.offerId == null }
                     ?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: "\$0"
                 binding.txtFreeTrailPrice.text =
                     "Billed Yearly. $pricePhase" + "/year"
@@ -170,12 +170,12 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
         purchased = true
         showMessage(getString(R.string.you_have_activated_no_ads_feature))
         openOnBoardingTvOn()
-        val builder = PurchaseQuery.Builder()
-        builder.productType = "inapp"
+        val builder = QueryPurchasesParams.newBuilder()
+        builder.setProductType("inapp")
         val queryParams = builder.build()
         // Passes in-app purchases to BillingState.consumeListener. Nothing is queried when
         // billingClient is null.
-        BillingState.billingClient?.queryPurchases(queryParams, BillingState.consumeListener)
+        BillingState.billingClient?.queryPurchasesAsync(queryParams, BillingState.consumeListener)
         finish()
     }
 
@@ -233,7 +233,7 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
                     // Both purchase paths need BillingState to be ready. Otherwise only a message
                     // is shown, and selectedPlan keeps its previous value.
                     if (BillingState.isReady) {
-                        selectedPlan = BillingState.lifetimePlan
+                        selectedPlan = BillingState.yearlyPlan
                         purchaseSelectedPlan()
                     } else {
                         showMessage("We are fetching plan details")
@@ -242,7 +242,7 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
                 }
                 if (binding.payNowRadio.isChecked) {
                     if (BillingState.isReady) {
-                        selectedPlan = BillingState.yearlyPlan
+                        selectedPlan = BillingState.lifetimePlan
                         purchaseSelectedPlan()
                     } else {
                         showMessage("We are fetching plan details")
