@@ -18,9 +18,9 @@ class BottomSheetCloser(
      */
     init {
         owner.closeButton.setOnClickListener(this)
-        behavior.w(object : BottomSheetBehavior.d() {
-            override fun b(view: View) = Unit
-            override fun c(view: View, state: Int) {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(view: View, offset: Float) = Unit
+            override fun onStateChanged(view: View, state: Int) {
                 if (state == BottomSheetBehavior.STATE_HIDDEN) onHide()
             }
         })
@@ -29,7 +29,7 @@ class BottomSheetCloser(
     override fun onClick(v: View) {
         when (v) {
             // Only closeButton is handled, by passing STATE_HIDDEN. Other views are ignored.
-            owner.closeButton -> behavior.L(BottomSheetBehavior.STATE_HIDDEN)
+            owner.closeButton -> behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed
 
-import androidx.fragment.app.m
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import java.util.ArrayList
 
 class FragmentStateAdapterList(
-    host: m, private val fragments: ArrayList<PageFragment>, lifecycle: Lifecycle
-) : BaseFragmentStateAdapter(
+    host: FragmentManager, private val fragments: ArrayList<Fragment>, lifecycle: Lifecycle
+) : FragmentStateAdapter(
     host,
     lifecycle
 ) {
@@ -18,4 +20,5 @@ class FragmentStateAdapterList(
         return fragments.size
     }
 
+    override fun createFragment(position: Int): Fragment = fragments[position]
 }

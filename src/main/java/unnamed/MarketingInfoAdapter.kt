@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.caltavex.lgremoteapp.R
 
 class MarketingInfoAdapter(val items: ArrayList<SliderData>) :
@@ -19,7 +20,7 @@ class MarketingInfoAdapter(val items: ArrayList<SliderData>) :
         val item = items[position]
         with(holder.binding) {
             (imgIcon as AppCompatImageView).setImageResource(item.imageRes)
-            (txtInfo as AppCompatTextView).text = item.text
+            (txtInfo as AppCompatTextView).text = item.description
         }
     }
 
@@ -28,10 +29,10 @@ class MarketingInfoAdapter(val items: ArrayList<SliderData>) :
             .inflate(R.layout.item_marketing_info, parent, false)
         // missingId tracks which lookup failed so the exception names that view.
         var missingId = R.id.imgIcon
-        val imgIcon = ViewLookup.findChildViewById(view, R.id.imgIcon) as AppCompatImageView?
+        val imgIcon = ViewBindings.findChildViewById(view, R.id.imgIcon) as AppCompatImageView?
         if (imgIcon != null) {
             missingId = R.id.txtInfo
-            val txtInfo = ViewLookup.findChildViewById(view, R.id.txtInfo) as AppCompatTextView?
+            val txtInfo = ViewBindings.findChildViewById(view, R.id.txtInfo) as AppCompatTextView?
             if (txtInfo != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 val binding = ItemMarketingInfoBinding(view as LinearLayout, imgIcon, txtInfo)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBindings
 import com.caltavex.lgremoteapp.R
 
 class MarketingSliderFragment : SliderFragmentBase() {
@@ -36,13 +37,13 @@ class MarketingSliderFragment : SliderFragmentBase() {
                 val root = view
                 // Views are checked in order; the first absent one throws with its resource name,
                 // and binding is set only when all four exist.
-                val imgMarketing = RangeChecks.findChildViewById(root, R.id.imageMarketing) as AppCompatImageView?
+                val imgMarketing = ViewBindings.findChildViewById(root, R.id.imageMarketing) as AppCompatImageView?
                 if (imgMarketing != null) {
-                    val imgLine = RangeChecks.findChildViewById(root, R.id.imageMarketingLine) as AppCompatImageView?
+                    val imgLine = ViewBindings.findChildViewById(root, R.id.imageMarketingLine) as AppCompatImageView?
                     if (imgLine != null) {
-                        val txtInfo = RangeChecks.findChildViewById(root, R.id.txtInfo) as AppCompatTextView?
+                        val txtInfo = ViewBindings.findChildViewById(root, R.id.txtInfo) as AppCompatTextView?
                         if (txtInfo != null) {
-                            val txtTitle = RangeChecks.findChildViewById(root, R.id.txtTitle) as AppCompatTextView?
+                            val txtTitle = ViewBindings.findChildViewById(root, R.id.txtTitle) as AppCompatTextView?
                             if (txtTitle != null) {
                                 val layout = root as LinearLayout
                                 val binding2 =
@@ -83,5 +84,11 @@ class MarketingSliderFragment : SliderFragmentBase() {
         super.onDestroyView()
         // Drops the view references so the destroyed view is not held.
         binding = null
+    }
+
+    companion object {
+        /** A slide showing the data, which it reads from its "data" argument. */
+        fun newInstance(data: SliderData): MarketingSliderFragment =
+            MarketingSliderFragment().apply { arguments = Bundle().apply { putParcelable("data", data) } }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.caltavex.lgremoteapp.R
 
 class SliderOneFragment : SliderFragmentBase() {
@@ -29,13 +30,13 @@ class SliderOneFragment : SliderFragmentBase() {
         val view = inflater.inflate(R.layout.fragment_slider_one, container, false)
         // Tracks the view that is looked up, for the error message below.
         var missingId = R.id.imageMarketing
-        val imageMarketing = ViewLookup.findChildViewById(view, R.id.imageMarketing) as AppCompatImageView?
+        val imageMarketing = ViewBindings.findChildViewById(view, R.id.imageMarketing) as AppCompatImageView?
         if (imageMarketing != null) {
             missingId = R.id.recyclerView
-            val recyclerView = ViewLookup.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.txtAdventure
-                val txtAdventure = ViewLookup.findChildViewById(view, R.id.txtAdventure) as AppCompatImageView?
+                val txtAdventure = ViewBindings.findChildViewById(view, R.id.txtAdventure) as AppCompatImageView?
                 if (txtAdventure != null) {
                     val root = view as RelativeLayout
                     binding = FragmentSliderOneBinding(root, imageMarketing, recyclerView, txtAdventure)

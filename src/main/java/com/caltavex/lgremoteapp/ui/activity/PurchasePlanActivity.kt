@@ -11,44 +11,42 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
 import com.caltavex.lgremoteapp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import unnamed.AppPreferences
 import unnamed.AutoScrollPageListener
-import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import androidx.databinding.DataBindingUtil
 import unnamed.BillingState
 import unnamed.BottomSheetCloser
-import unnamed.ConsumeRequest
 import unnamed.DepthPageTransformer
 import unnamed.DeviceUtils
 import unnamed.FragmentStateAdapterList
 import unnamed.InterstitialAdHelper
 import unnamed.InterstitialCallback
-import unnamed.MarketingFragment
 import unnamed.MarketingSliderFragment
-import unnamed.PagerIndicatorAttacher
 import unnamed.PrivacyClickableSpan
 import unnamed.ActivityPurchasePlanBinding
 import unnamed.RetryConnectTask
 import unnamed.SlideRunnable
 import unnamed.SliderData
-import unnamed.StoreProduct
+import unnamed.SliderOneFragment
 import unnamed.TermsClickableSpan
-import unnamed.TouchpadSliderFragment
 
 class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.PurchaseListener,
     BillingState.ErrorListener {
-    private lateinit var binding: ActivityPurchasePlanBinding
+    lateinit var binding: ActivityPurchasePlanBinding
 
-    private var selectedProduct: StoreProduct? = null
+    private var selectedProduct: ProductDetails? = null
 
     private var purchased = false
     private var congoSheetController: BottomSheetCloser? = null
-    private var isEnabled = true
+    var isEnabled = true
 
     /**
      * Registered in init, before onCreate; binding is only touched when back is pressed, after
@@ -58,7 +56,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
     init {
         onBackPressedDispatcher.addCallback(
             this,
-            object : BackPressHandler(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     onClick(binding.btnClose)
                 }
@@ -70,11 +68,11 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         BillingState.purchaseListener = this
         BillingState.errorListener = this
 
-        val yearlyProduct = BillingState.yearlyProduct
+        val yearlyProduct = BillingState.yearlyPlan
         if (yearlyProduct != null)
             updatePriceText(yearlyProduct)
 
-        val lifetimeProduct = BillingState.lifetimeProduct
+        val lifetimeProduct = BillingState.lifetimePlan
         if (lifetimeProduct != null)
             updatePriceText(lifetimeProduct)
 
@@ -85,8 +83,8 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
             congoSheetController = BottomSheetCloser(binding.congoSheet) { }
         }
 
-        // The congratulation sheet stays hidden until onPurchaseUpdated collapses it into view.
-        congoSheetController?.sheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
+        // The congratulation sheet stays hidden until onPurchased collapses it into view.
+        congoSheetController?.behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
         DeviceUtils.applyTextGradient(
             binding.txtPriceLifetime,
             intArrayOf(Color.parseColor("#A4162C"), Color.parseColor("#DE314C"))
@@ -95,14 +93,14 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         val marketingFragmentList = java.util.ArrayList<Fragment>()
 
         marketingFragmentList.add(
-            MarketingFragment()
+            SliderOneFragment()
         )
 
 
         marketingFragmentList.add(MarketingSliderFragment.newInstance(SliderData("New Ultimate Remote", R.drawable.ic_marketing_2, "More features, better control. Get the new remote interface now!", R.drawable.ic_marketing_2_line)))
         marketingFragmentList.add(MarketingSliderFragment.newInstance(SliderData("Remove Ads", R.drawable.ic_marketing_3, "Remove all Ads completely and enjoy a native, cleaner, faster, and interruption-free experience.", R.drawable.ic_marketing_3_line)))
         val touchpadData = SliderData("Responsive Touchpad", R.drawable.ic_marketing_4, "The touchpad elevates your TV experience, allowing you to control it without glancing at your phone. Perfect for navigating streaming applications.", R.drawable.ic_marketing_4_line)
-        val touchpadFragment: Fragment = TouchpadSliderFragment()
+        val touchpadFragment: Fragment = MarketingSliderFragment()
         val touchpadArguments = Bundle()
         // This fragment reads its SliderData from the "data" argument, set here by hand instead of
         // through a factory.
@@ -119,7 +117,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         binding.viewPagerSlider.adapter = adapter
         binding.viewPagerSlider.setPageTransformer(DepthPageTransformer())
         val pager = binding.viewPagerSlider
-        PagerIndicatorAttacher().attach(binding.dotsIndicator, pager)
+        binding.dotsIndicator.attachTo(pager)
 
         binding.viewPagerSlider.registerOnPageChangeCallback(
             AutoScrollPageListener(
@@ -175,7 +173,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         if (purchased) {
             val message = "You have already subscribed yearly plan."
             val finalMessage: String
-            if (selectedProduct == BillingState.yearlyProduct) {
+            if (selectedProduct == BillingState.yearlyPlan) {
                 finalMessage = "Please cancel the yearly plan first then buy lifetime plan."
                 showMessage(finalMessage)
             } else {
@@ -205,19 +203,19 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updatePriceText(productDetails: StoreProduct) {
+    private fun updatePriceText(productDetails: ProductDetails) {
         when (productDetails.productId) {
             "com.subscription.yearly", "com.subscription.yearly_with_trial" -> {
                 // A null or empty offer list leaves the yearly price text as it was.
-                val offerTags = productDetails.subscriptionOffers ?: return
+                val offerTags = productDetails.subscriptionOfferDetails ?: return
                 if (offerTags.isEmpty())
                     return
-                // Shown when no offer lacks a tag or the pricing chain is null.
+                // Shown when no offer lacks an offer id or the pricing chain is null.
                 var price = "$0"
                 if (offerTags != null) {
-                    // price of the first offer that has no tag
-                    price = offerTags.firstOrNull { it.offerTag == null }
-                        ?.pricingDetails?.pricingItems?.get(0)?.formattedPrice ?: "$0"
+                    // price of the first offer that has no offer id (the base plan)
+                    price = offerTags.firstOrNull { it.offerId == null }
+                        ?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice ?: "$0"
                 }
 
                 binding.txtPriceYearly.text = String.format("${price}/year.")
@@ -230,12 +228,12 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
             }
 
             "com.lifetime.pay_once" -> {
-                binding.txtPriceLifetime.text = productDetails.pricingPhase()?.formattedPrice
+                binding.txtPriceLifetime.text = productDetails.oneTimePurchaseOfferDetails?.formattedPrice
             }
         }
     }
 
-    override fun onPurchaseUpdated(purchase: Purchase) {
+    override fun onPurchased(purchase: Purchase) {
         // Tells the launching screen that a purchase completed.
         setResult(Activity.RESULT_OK)
         purchased = true
@@ -243,23 +241,23 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         // Builds the sheet controller if it does not exist yet, so the sheet can still be shown.
         if (congoSheetController == null) congoSheetController = BottomSheetCloser(binding.congoSheet) { }
 
-        congoSheetController?.sheetBehavior?.state =
+        congoSheetController?.behavior?.state =
             if (purchased) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_HIDDEN
 
-        val consumeRequestBuilder = ConsumeRequest.Builder()
-        consumeRequestBuilder.productType = "inapp"
+        val consumeRequestBuilder = QueryPurchasesParams.newBuilder()
+        consumeRequestBuilder.setProductType("inapp")
         val consumeParams = consumeRequestBuilder.build()
 
-        BillingState.billingClient?.consume(consumeParams, BillingState.consumeListener)
+        BillingState.billingClient?.queryPurchasesAsync(consumeParams, BillingState.consumeListener)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun refreshPlans() {
-        val yearly = BillingState.yearlyProduct.toString()
-        val lifetime = BillingState.lifetimeProduct.toString()
+    override fun onPlansUpdated() {
+        val yearly = BillingState.yearlyPlan.toString()
+        val lifetime = BillingState.lifetimePlan.toString()
 
-        BillingState.yearlyProduct?.let { updatePriceText(it) }
-        BillingState.lifetimeProduct?.let { updatePriceText(it) }
+        BillingState.yearlyPlan?.let { updatePriceText(it) }
+        BillingState.lifetimePlan?.let { updatePriceText(it) }
 
         updateTrialVisibility()
 
@@ -271,7 +269,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         when (view) {
             binding.btnYearlyPlan -> {
                 if (BillingState.isReady) {
-                    selectedProduct = BillingState.yearlyProduct
+                    selectedProduct = BillingState.yearlyPlan
                     buyLifetimePlan()
                     return
                 }
@@ -279,7 +277,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
 
             binding.btnLifetimePlan -> {
                 if (BillingState.isReady) {
-                    selectedProduct = BillingState.lifetimeProduct
+                    selectedProduct = BillingState.lifetimePlan
                     buyLifetimePlan()
                     return
                 }
@@ -330,8 +328,8 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         setContentView(binding.rootView)
     }
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val slideRunnable = SlideRunnable(this, 1)
+    val handler = Handler(Looper.getMainLooper())
+    val slideRunnable = SlideRunnable(this, 1)
 
     override fun onResume() {
         super.onResume()
@@ -348,7 +346,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         slideRunnable.let { handler.removeCallbacks(it) }
     }
 
-    override fun onProductStatusChanged(productType: BillingState.ProductType) {
+    override fun onProductType(productType: BillingState.ProductType) {
         // Product updates are handled on the UI thread because they lead to view changes.
         runOnUiThread(RetryConnectTask(this, productType, 1))
     }
