@@ -25,7 +25,7 @@ class ActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                 // Only a rating of 5 leads to the rate-us prompt; anything lower offers the
                 // contact dialog.
                 if (rating >= 5.0f) {
-                    DialogHelper.showMessageDialog(
+                    AppUtils.showMessageDialog(
                         remoteActivity,
                         "Spread the love! Please rate our app on Google Play and help others find it too!",
                         "",
@@ -36,7 +36,7 @@ class ActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                         PrivacyLinkAction(remoteActivity, 0),
                     )
                 } else {
-                    DialogHelper.showMessageDialog(
+                    AppUtils.showMessageDialog(
                         remoteActivity,
                         "Thanks for sharing! We'd love to hear your feedback",
                         "",

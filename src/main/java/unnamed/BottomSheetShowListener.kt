@@ -22,11 +22,11 @@ class BottomSheetShowListener(private val host: TvDeviceBottomSheet) :
             val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 var height: Int = host.requireActivity().resources.displayMetrics.heightPixels
-                if (host.hostActivity?.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
+                if (host.hostActivity?.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // For example, 2400 px in portrait gives 2040 px.
                     height = (height * 0.85).toInt()
                 }
-                host.getBinding()?.root?.setMinimumHeight(height)
+                host.binding?.root?.setMinimumHeight(height)
 
                 BottomSheetBehavior
                     .from<FrameLayout?>(bottomSheet)

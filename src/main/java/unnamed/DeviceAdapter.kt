@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
 import com.caltavex.lgremoteapp.views.TextView
@@ -13,17 +14,16 @@ import com.caltavex.lgremoteapp.views.TextView
 class DeviceAdapter(
     val onItemClick: DeviceSelectHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val lazyAdapter = lazy(AdapterInitializer(this))
+    val lazyAdapter = lazy(AdapterInitializer(this))
 
     override fun getItemCount(): Int {
-        // The count and the bound items both come from the same lazily built f list, so positions
+        // The count and the bound items both come from the same lazily built list, so positions
         // stay in range.
-        return (lazyAdapter.value as androidx.recyclerview.widget.d<*>).f.size
+        return lazyAdapter.value.currentList.size
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as DeviceViewHolder
-        // The cast assumes every entry in f is a RemoteDevice.
-        val item = (lazyAdapter.value as androidx.recyclerview.widget.d<*>).f[position] as RemoteDevice
+        val item = lazyAdapter.value.currentList[position]
         val binding = vh.binding
         binding.txtDevice.setText(item.friendlyName)
         val visibility: Int
@@ -32,7 +32,7 @@ class DeviceAdapter(
             val bundle = Bundle()
             // The bundle key is the same string as the event name.
             bundle.putBoolean("samsung_tv_found", true)
-            AnalyticsManager.firebaseAnalytics.logEvent("samsung_tv_found", bundle)
+            Analytics.firebaseAnalytics.logEvent("samsung_tv_found", bundle)
             visibility = View.VISIBLE
         } else {
             visibility = View.GONE
@@ -45,10 +45,10 @@ class DeviceAdapter(
         val layout = view as LinearLayout
         // Tracks which view is being looked up, so the exception names the one that is absent.
         var missingId = R.id.service
-        val service = RangeChecks.findChildViewById(view, R.id.service) as TextView?
+        val service = ViewBindings.findChildViewById<TextView>(view, R.id.service)
         if (service != null) {
             missingId = R.id.txtDevice
-            val txtDevice = RangeChecks.findChildViewById(view, R.id.txtDevice) as TextView?
+            val txtDevice = ViewBindings.findChildViewById<TextView>(view, R.id.txtDevice)
             if (txtDevice != null) {
                 val binding = ItemTvDeviceBinding(layout, layout, service, txtDevice)
                 return DeviceViewHolder(binding, this)

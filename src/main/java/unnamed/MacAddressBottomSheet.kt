@@ -67,8 +67,8 @@ class MacAddressBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListe
             // With no device there is nothing to save to, so the sheet stays open and shows no
             // message.
             val device = remoteDevice ?: return
-            device.setWifiMac(macAddress)
-            DeviceStore.update(device)
+            device.wifiMac = macAddress
+            DeviceStore.saveDevice(device)
             // The next sheet is shown before this one is dismissed, while requireActivity() still
             // returns the host.
             val sheet = TurnOnTvSheet()
@@ -137,17 +137,17 @@ class MacAddressBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListe
             try {
                 binding!!.setClickListener(this)
                 binding!!.tvApplyTo.text = String.format(
-                    "Apply to : " + (remoteDevice?.getFriendlyName() ?: "")
+                    "Apply to : " + (remoteDevice?.friendlyName ?: "")
                 )
                 // The Wi-Fi MAC takes precedence over the wired one; if both are empty the field
                 // stays blank.
-                if (remoteDevice?.getWifiMac()?.isNotEmpty() == true) {
-                    binding!!.edtInput.setText(remoteDevice?.getWifiMac())
-                } else if (remoteDevice?.getWiredMac()?.isNotEmpty() == true) {
-                    binding!!.edtInput.setText(remoteDevice?.getWiredMac())
+                if (remoteDevice?.wifiMac?.isNotEmpty() == true) {
+                    binding!!.edtInput.setText(remoteDevice?.wifiMac)
+                } else if (remoteDevice?.wiredMac?.isNotEmpty() == true) {
+                    binding!!.edtInput.setText(remoteDevice?.wiredMac)
                 }
                 // Focus is requested only in portrait.
-                if (hostActivity?.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
+                if (hostActivity?.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     binding!!.edtInput.requestFocus()
                 }
             } catch (throwable: Throwable) {
@@ -157,7 +157,7 @@ class MacAddressBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListe
         // In portrait the sheet uses 85% of the screen height, for example 2000 px gives 1700 px;
         // otherwise it uses the full height.
         var height = resources.displayMetrics.heightPixels
-        if (hostActivity?.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
+        if (hostActivity?.orientation == Configuration.ORIENTATION_PORTRAIT) {
             height = (height * 0.85).toInt()
         }
         binding!!.root.setMinimumHeight(height)

@@ -15,13 +15,13 @@ import com.caltavex.lgremoteapp.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class MacInstructionDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickListener {
-    private lateinit var binding: MacInstructionBinding
+    lateinit var binding: BottomSheetMacInstructionBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // hostActivity is assigned in onAttach, which runs before onCreate, so fullScreen is set
         // before the dialog is created and shown.
         if (hostActivity != null) {
-            fullScreen = hostActivity!!.isLandscape()
+            fullScreen = hostActivity!!.isLandscape
         }
         super.onCreate(savedInstanceState)
     }

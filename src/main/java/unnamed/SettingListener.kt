@@ -1,9 +1,7 @@
 package unnamed
 
-import com.caltavex.lgremoteapp.ui.activity.LGRemoteActivity
-
 /** The settings sheet's "Reduce ads": asks first, and a yes turns it on for this session. */
-class SettingListener(private val activity: LGRemoteActivity) : () -> Unit {
+class SettingListener(private val activity: RemoteActivity) : () -> Unit {
     override fun invoke() {
         val dialog = ReduceAdsDialogFragment()
         dialog.resultListener = BaseDialogFragment.OnResultListener { reduce ->

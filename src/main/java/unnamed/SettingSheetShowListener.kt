@@ -19,7 +19,7 @@ internal class SettingSheetShowListener(
         val screenH = sheet.hostActivity!!.resources.displayMetrics.heightPixels
         // Example: a 2000 px screen gives 1700 px.
         val targetHeight = (screenH * 0.85).toInt()
-        val z = sheet.hostActivity?.getOrientation()
+        val z = sheet.hostActivity?.orientation
         // Only orientation 1 uses the reduced height; otherwise the full screen height is used
         val height = if (z == 1) targetHeight else screenH
         sheet.binding!!.contentLayout.setMinimumHeight(height)

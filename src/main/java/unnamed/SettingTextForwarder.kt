@@ -1,7 +1,6 @@
 package unnamed
 
 import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
-import kotlin.jvm.functions.Function1
 
 class SettingTextForwarder(val sheet: SettingBottomSheet) : Function1<String, Unit> {
     override fun invoke(message: String) {

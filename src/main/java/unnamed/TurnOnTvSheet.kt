@@ -26,7 +26,7 @@ class TurnOnTvSheet : BaseBottomSheetDialogFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // fullScreen is set from the host orientation before super.onCreate runs. With no host
         // activity it keeps its default.
-        hostActivity?.let { fullScreen = it.isLandscape() }
+        hostActivity?.let { fullScreen = it.isLandscape }
         super.onCreate(savedInstanceState)
     }
 
@@ -43,11 +43,11 @@ class TurnOnTvSheet : BaseBottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (view == binding.closeButton) {
-            dismissSheet()
+            dismiss()
         } else if (view == binding.helpButton) {
             val contextInstance = context
             // Help needs a context, so a click while detached does nothing. The identifier is
-            // passed to openHelp unchanged.
+            // passed to openVideo unchanged.
             contextInstance?.let { DeviceUtils.openVideo(it, "6ELNAOYsAt4") }
         }
     }

@@ -28,7 +28,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
     var listAdapter: DeviceAdapter? = null
     var discoveredAdapter: DeviceListAdapter? = null
     var currentDevice: RemoteDevice? = null
-    var dialogHelper: DialogHelper? = null
+    var dialogHelper: AppUtils? = null
     /**
      * Discovered devices that match no saved device. onDeviceAdded keeps one entry per ipAddress.
      */
@@ -49,7 +49,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         // Every view-touching path repeats this guard because discovery callbacks can arrive after
         // onDestroyView or onDismiss has nulled binding.
         if (activity == null || !isAdded || binding == null) return
-        currentDevice = DeviceStore.getCurrent()
+        currentDevice = DeviceStore.currentDevice()
         activeBinding()?.device = currentDevice
         val message = "currentDevice : " + DeviceUtils.toLogString(currentDevice)
         FileLogger.writeLog("BottomSheetTVDevice", 0, AppUtils2.format(message + "\n"))
@@ -62,7 +62,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         // The LiveData lives in the ViewModel, so a recreated view reuses the existing query
         // instead of building another.
         if (devicesLiveData == null) {
-            val query = DeviceStore.query(false)
+            val query = DeviceStore.queryByCurrent(false)
             val sqlQuery = query?.build()
             devicesLiveData = DeviceLiveData(sqlQuery)
             appViewModel.devices = devicesLiveData
@@ -71,7 +71,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         // The owner is the fragment, not its view, so these observers stay active until the
         // fragment itself is destroyed.
         devicesLiveData.observe(this, Observer(deviceListHandler))
-        val showDelayedTask = ShowDelayedTask(this@TvDeviceBottomSheet)
+        val showDelayedTask = DelayedAction(this@TvDeviceBottomSheet, 3)
         val looper = Looper.getMainLooper()
         if (looper != null) {
             val looperHandler = Handler(looper)
@@ -81,7 +81,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         val deviceStateObserver = DeviceStateObserver(this@TvDeviceBottomSheet)
         val adState = AdState.liveData
         adState.observe(this, Observer(deviceStateObserver))
-        val sessionStateObserver = SessionStateObserver(this@TvDeviceBottomSheet)
+        val sessionStateObserver = DeviceStateObserver(this@TvDeviceBottomSheet)
         val sessionState = AppVisibility.inForeground
         sessionState.observe(this, Observer(sessionStateObserver))
     }
@@ -93,7 +93,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             // Without Wi-Fi, discovery is not started and the sheet is put in its idle state, with
             // the refresh button showing.
             if (!connected) {
-                hostActivity?.showError(getString(R.string.please_connect_with_wifi))
+                hostActivity?.showErrorMessage(getString(R.string.please_connect_with_wifi))
                 updateViewVisibility(false)
                 return
             }
@@ -174,14 +174,14 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             updated.mTv = device
             copy[index] = updated
             list3.lazyAdapter.value.submitList(copy, null)
-            DeviceStore.update(updated)
+            DeviceStore.saveDevice(updated)
         } else {
             // Duplicates are detected by IP only, so a second announcement from the same address
             // is dropped even if other fields differ.
             val exists = pendingDevices.any { it.ipAddress == device.ipAddress }
             if (!exists) {
                 pendingDevices.add(device)
-                discoveredAdapter?.updateList(pendingDevices)
+                discoveredAdapter?.updateList(ArrayList(pendingDevices))
             }
         }
     }
@@ -194,7 +194,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             // Removal relies on ConnectableDevice equality. The adapter is refreshed even when
             // nothing was removed.
             pendingDevices.remove(device)
-            discoveredAdapter?.updateList(pendingDevices)
+            discoveredAdapter?.updateList(ArrayList(pendingDevices))
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -208,7 +208,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
 
     override fun onProgress(message: String, show: Boolean) {
         if (show) {
-            hostActivity?.showProgress(message)
+            hostActivity?.showMessage(message)
         } else {
             // Hiding goes through runOnUiThread so it runs on the main thread whichever thread
             // reports progress.
@@ -287,7 +287,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
     }
 
     override fun onPairingFailed() {
-        dialogHost?.showSheet(ConnectionHelpSheet())
+        dialogListener?.let { CantFindBottomSheet().showOnce(it, CantFindBottomSheet::class.java.simpleName) }
     }
 
     override fun onSessionEnded() {
@@ -303,7 +303,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         } else if (view == activeBinding()?.turnOnButton) {
             // The status is set before dismissing, while the sheet is still attached.
             TvStatusState.liveData.postValue(true)
-            dismissSheet()
+            dismiss()
         }
     }
 

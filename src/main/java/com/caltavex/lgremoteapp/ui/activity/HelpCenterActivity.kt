@@ -11,7 +11,7 @@ import com.caltavex.lgremoteapp.R
 
 import unnamed.HelpCenterAdapter
 import unnamed.HelpCenterBinding
-import unnamed.HelpItem
+import unnamed.HelpCenterItem
 import unnamed.OptionalListener
 
 /**
@@ -32,9 +32,9 @@ class HelpCenterActivity : OptionalListener() {
         val recyclerView = binding.recyclerView as RecyclerView
         // Items are shown in the order they are added here: detection, MAC address, power-on and
         // contact.
-        val sizeList = arrayListOf<HelpItem>().apply {
+        val sizeList = arrayListOf<HelpCenterItem>().apply {
             add(
-                HelpItem(
+                HelpCenterItem(
                     "Are you having trouble locating your TV?",
                     "Please note " +
                         "that we only offer support for LG Smart TVs with webOS." +
@@ -46,7 +46,7 @@ class HelpCenterActivity : OptionalListener() {
                 )
             )
             add(
-                HelpItem(
+                HelpCenterItem(
                     "How to find the TV Mac address?",
                     "1. Go to the Settings menu.\n" +
                         "2. Navigate to the Network or General Settings page.\n" +
@@ -64,7 +64,7 @@ class HelpCenterActivity : OptionalListener() {
                 )
             )
             add(
-                HelpItem(
+                HelpCenterItem(
                     "Are you having trouble turning on the TV using the app?",
 
                     "Step 1: On the TV’s home screen, open the Settings menu " +
@@ -85,7 +85,7 @@ class HelpCenterActivity : OptionalListener() {
             )
 
             add(
-                HelpItem(
+                HelpCenterItem(
                     "Contact us",
                     "We would like to assure you that our top priority is to " +
                         "ensure that you have a pleasant experience while using our app.\n\n" +

@@ -20,7 +20,7 @@ import unnamed.LgRemoteHelper
 import unnamed.NumpadBottomSheetFragment
 import unnamed.ProviderDataMapper
 import unnamed.RemoteActivity
-import unnamed.SettingsListener
+import unnamed.SettingListener
 import unnamed.StatusUpdateRunnable
 import unnamed.StreamingProvider
 import unnamed.TouchpadListener
@@ -140,7 +140,7 @@ open class LGPremiumRemoteActivity : RemoteActivity(), View.OnClickListener {
         when {
             view == binding.settingsButton -> {
                 SettingBottomSheet().apply {
-                    this.listener = SettingsListener()
+                    this.onAdsReduceClick = SettingListener(this@LGPremiumRemoteActivity)
                     this.showOnce(this@LGPremiumRemoteActivity, SettingBottomSheet::class.java.simpleName)
                 }
             }

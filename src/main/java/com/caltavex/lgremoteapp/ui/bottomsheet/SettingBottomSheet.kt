@@ -27,6 +27,7 @@ import unnamed.ActionCallback
 import unnamed.AppPreferences
 import unnamed.BaseBottomSheetDialogFragment
 import unnamed.BottomSheetSettingBinding
+import unnamed.DeviceUtils
 import unnamed.DeviceStateHandler
 import unnamed.FileLogger
 import unnamed.HapticSwitchListener
@@ -35,7 +36,6 @@ import unnamed.AppUtils2
 import unnamed.SettingSheetShowListener
 import unnamed.SettingTextForwarder
 import unnamed.TvDeviceBottomSheet
-import unnamed.VideoLauncher
 
 class SettingBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListener {
 
@@ -173,7 +173,7 @@ class SettingBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         hostActivity?.let {
-            fullScreen = it.isLandscape()
+            fullScreen = it.isLandscape
         }
         // fullScreen is assigned before super.onCreate so the orientation-based value is already
         // in place while the base class creates itself; with no host activity it keeps its
@@ -280,7 +280,7 @@ class SettingBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListener
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     context?.let { context ->
-                        VideoLauncher.openUrl(context,
+                        DeviceUtils.openUrl(context,
                             "https://www.tvremote.example/terms-of-use",
                             SettingTextForwarder(this@SettingBottomSheet))
                     }
@@ -302,7 +302,7 @@ class SettingBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListener
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     context?.let { context ->
-                        VideoLauncher.openUrl(context,
+                        DeviceUtils.openUrl(context,
                             "https://www.tvremote.example/",
                             ActionCallback(this@SettingBottomSheet, 1))
                     }
