@@ -75,7 +75,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         val looper = Looper.getMainLooper()
         if (looper != null) {
             val looperHandler = Handler(looper)
-            // ShowDelayedTask runs 300 ms after the view is created.
+            // The search for TVs starts 300 ms after the view is created.
             looperHandler.postDelayed(showDelayedTask, 300)
         }
         val deviceStateObserver = DeviceStateObserver(this@TvDeviceBottomSheet)

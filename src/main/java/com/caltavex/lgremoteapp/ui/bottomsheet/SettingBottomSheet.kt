@@ -27,8 +27,8 @@ import unnamed.ActionCallback
 import unnamed.AppPreferences
 import unnamed.BaseBottomSheetDialogFragment
 import unnamed.BottomSheetSettingBinding
-import unnamed.DeviceUtils
 import unnamed.DeviceStateHandler
+import unnamed.DeviceUtils
 import unnamed.FileLogger
 import unnamed.HapticSwitchListener
 import unnamed.LgRemoteHelper
