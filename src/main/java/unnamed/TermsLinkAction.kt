@@ -1,10 +1,17 @@
 package unnamed
 
-import com.caltavex.lgremoteapp.ui.activity.PaywallActivity
-
-/** Kind 1: the paywall's terms link could not open, and the paywall shows it as an error. */
-class TermsLinkAction(private val target: Any, kind: Int) : (Any?) -> Unit {
-    override fun invoke(message: Any?) {
-        (target as PaywallActivity).showErrorMessage(message as String)
+/**
+ * Kind 0: the feedback dialog's answer (target RemoteActivity); its "Contact us" button opens the
+ * mail to support. Kind 1: a link that could not be opened (target a screen, arg the message); the
+ * screen shows the message.
+ */
+class TermsLinkAction(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        val activity = target as BaseActivity2
+        if (kind == 0) {
+            if (arg == true) activity.sendBugReportMail()
+        } else {
+            activity.showErrorMessage(arg as String)
+        }
     }
 }
