@@ -1,16 +1,16 @@
 package unnamed
 
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
-import com.caltavex.lgremoteapp.database.dao.RemoteDevice_
+import com.caltavex.lgremoteapp.database.dao.RemoteDeviceEntityInfo
 import io.objectbox.Box
 import io.objectbox.query.QueryBuilder
 
 object DeviceStore {
-    val box: Box<RemoteDevice>? =
-        ObjectBoxHolder.boxStore?.boxFor(RemoteDevice::class.java)
+    val box: Box<RemoteDevice>?
+        get() = ObjectBoxStore.boxStore?.boxFor(RemoteDevice::class.java)
 
     fun queryByCurrent(current: Boolean): QueryBuilder<RemoteDevice>? = box?.query()?.apply {
-        equal(RemoteDevice_.current, current)
+        equal(RemoteDeviceEntityInfo.isCurrent, current)
     }
 
     fun saveDevice(device: RemoteDevice?) {
@@ -30,10 +30,10 @@ object DeviceStore {
             // Re-selecting the device that is already current leaves the old entry alone, so its
             // flag is not cleared after being set.
             if (device.dbId != currentDevice?.dbId) {
-                currentDevice?.current = false
+                currentDevice?.isCurrent = false
                 currentDevice?.let { modifiedList.add(it) }
             }
-            device.current = true
+            device.isCurrent = true
             modifiedList.add(device)
             if (modifiedList.isNotEmpty()) {
                 box?.put(modifiedList)

@@ -68,7 +68,7 @@ class MacAddressBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListe
             // message.
             val device = remoteDevice ?: return
             device.setWifiMac(macAddress)
-            DeviceStore.update(device)
+            DeviceStore.saveDevice(device)
             // The next sheet is shown before this one is dismissed, while requireActivity() still
             // returns the host.
             val sheet = TurnOnTvSheet()

@@ -19,7 +19,7 @@ internal class MacAddressHandler(
         host.remoteDevice?.wifiMac=macWifi
         host.remoteDevice?.wiredMac=macWired
 
-        DeviceStore.updateDevice(host.remoteDevice)
+        DeviceStore.saveDevice(host.remoteDevice)
     }
 
     /**

@@ -673,7 +673,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             )
             if (LgRemoteHelper.connectedDevice?.ipAddress == connectableDevice.ipAddress) {
                 if (remoteDevice == null) {
-                    remoteDevice = DeviceStore.getSavedDevice()
+                    remoteDevice = DeviceStore.currentDevice()
                 }
                 if (remoteDevice != null && equalsIgnoreCaseOrNull(
                         connectableDevice.id,

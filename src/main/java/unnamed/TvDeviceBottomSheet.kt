@@ -49,7 +49,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         // Every view-touching path repeats this guard because discovery callbacks can arrive after
         // onDestroyView or onDismiss has nulled binding.
         if (activity == null || !isAdded || binding == null) return
-        currentDevice = DeviceStore.getCurrent()
+        currentDevice = DeviceStore.currentDevice()
         activeBinding()?.device = currentDevice
         val message = "currentDevice : " + DeviceUtils.toLogString(currentDevice)
         AppLogger.log("BottomSheetTVDevice", 0, LogFormat.format(message + "\n"))
@@ -62,7 +62,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         // The LiveData lives in the ViewModel, so a recreated view reuses the existing query
         // instead of building another.
         if (devicesLiveData == null) {
-            val query = DeviceStore.query(false)
+            val query = DeviceStore.queryByCurrent(false)
             val sqlQuery = query?.build()
             devicesLiveData = DeviceLiveData(sqlQuery)
             appViewModel.devices = devicesLiveData
@@ -174,7 +174,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             updated.mTv = device
             copy[index] = updated
             list3.lazyAdapter.value.submitList(copy, null)
-            DeviceStore.update(updated)
+            DeviceStore.saveDevice(updated)
         } else {
             // Duplicates are detected by IP only, so a second announcement from the same address
             // is dropped even if other fields differ.

@@ -6,6 +6,7 @@ import com.connectsdk.device.ConnectableDevice
 
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
+import io.objectbox.annotation.Transient
 
 @Keep
 @Entity
@@ -27,6 +28,7 @@ class RemoteDevice {
     var friendlyName: String? = null
     var modelName: String? = null
     var modelNumber: String? = null
+    @Transient
     var mTv: ConnectableDevice? = null
     var wifiMac: String? = ""
     var wiredMac: String? = ""

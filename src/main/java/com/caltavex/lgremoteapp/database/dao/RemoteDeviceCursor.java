@@ -6,7 +6,11 @@ import io.objectbox.Transaction;
 
 public final class RemoteDeviceCursor extends Cursor<RemoteDevice> {
 
-    public static final class CursorFactory {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<RemoteDevice> {
+        @Override
+        public Cursor<RemoteDevice> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new RemoteDeviceCursor(tx, cursorHandle, boxStoreForEntities);
+        }
     }
 
     /**

@@ -1,16 +1,17 @@
 package com.caltavex.lgremoteapp.database.dao;
 
-import unnamed.ij0;
-import unnamed.lw1;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties information for the entity class {@link RemoteDevice}.
  */
-public final class RemoteDeviceEntityInfo implements ij0<RemoteDevice> {
+public final class RemoteDeviceEntityInfo implements EntityInfo<RemoteDevice> {
 
     public final static RemoteDeviceEntityInfo INSTANCE;
-    public final static lw1<RemoteDevice> isCurrent;
-    public final static lw1<RemoteDevice>[] __ALL_PROPERTIES;
+    public final static Property<RemoteDevice> isCurrent;
+    public final static Property<RemoteDevice>[] __ALL_PROPERTIES;
 
     static {
         new RemoteDeviceCursor.CursorFactory();
@@ -19,25 +20,25 @@ public final class RemoteDeviceEntityInfo implements ij0<RemoteDevice> {
         INSTANCE = new RemoteDeviceEntityInfo();
         // These numbers must match the __ID_ constants in RemoteDeviceCursor. 11 and 13 are not
         // used.
-        lw1<RemoteDevice> dbId = new lw1<>(INSTANCE, 1, "dbId", "dbId");
-        lw1<RemoteDevice> id = new lw1<>(INSTANCE, 2, "id", "id");
-        lw1<RemoteDevice> ipAddress = new lw1<>(INSTANCE, 3, "ipAddress", "ipAddress");
-        lw1<RemoteDevice> friendlyName = new lw1<>(INSTANCE, 4, "friendlyName", "friendlyName");
-        lw1<RemoteDevice> modelName = new lw1<>(INSTANCE, 5, "modelName", "modelName");
-        lw1<RemoteDevice> modelNumber = new lw1<>(INSTANCE, 6, "modelNumber", "modelNumber");
-        lw1<RemoteDevice> lastKnownIPAddress = new lw1<>(INSTANCE, 7, "lastKnownIPAddress", "lastKnownIPAddress");
-        lw1<RemoteDevice> lastSeenOnWifi = new lw1<>(INSTANCE, 8, "lastSeenOnWifi", "lastSeenOnWifi");
-        lw1<RemoteDevice> lastConnected = new lw1<>(INSTANCE, 9, "lastConnected", "lastConnected");
-        lw1<RemoteDevice> lastDetection = new lw1<>(INSTANCE, 10, "lastDetection", "lastDetection");
-        lw1<RemoteDevice> serviceId = new lw1<>(INSTANCE, 15, "serviceId", "serviceId");
-        lw1<RemoteDevice> wifiMac = new lw1<>(INSTANCE, 12, "wifiMac", "wifiMac");
-        lw1<RemoteDevice> wiredMac = new lw1<>(INSTANCE, 16, "wiredMac", "wiredMac");
+        Property<RemoteDevice> dbId = new Property<>(INSTANCE, 1, "dbId", "dbId");
+        Property<RemoteDevice> id = new Property<>(INSTANCE, 2, "id", "id");
+        Property<RemoteDevice> ipAddress = new Property<>(INSTANCE, 3, "ipAddress", "ipAddress");
+        Property<RemoteDevice> friendlyName = new Property<>(INSTANCE, 4, "friendlyName", "friendlyName");
+        Property<RemoteDevice> modelName = new Property<>(INSTANCE, 5, "modelName", "modelName");
+        Property<RemoteDevice> modelNumber = new Property<>(INSTANCE, 6, "modelNumber", "modelNumber");
+        Property<RemoteDevice> lastKnownIPAddress = new Property<>(INSTANCE, 7, "lastKnownIPAddress", "lastKnownIPAddress");
+        Property<RemoteDevice> lastSeenOnWifi = new Property<>(INSTANCE, 8, "lastSeenOnWifi", "lastSeenOnWifi");
+        Property<RemoteDevice> lastConnected = new Property<>(INSTANCE, 9, "lastConnected", "lastConnected");
+        Property<RemoteDevice> lastDetection = new Property<>(INSTANCE, 10, "lastDetection", "lastDetection");
+        Property<RemoteDevice> serviceId = new Property<>(INSTANCE, 15, "serviceId", "serviceId");
+        Property<RemoteDevice> wifiMac = new Property<>(INSTANCE, 12, "wifiMac", "wifiMac");
+        Property<RemoteDevice> wiredMac = new Property<>(INSTANCE, 16, "wiredMac", "wiredMac");
         // isCurrent is the only property also held in a static field. The others are reachable
         // only through __ALL_PROPERTIES.
-        isCurrent = new lw1<>(INSTANCE, 14, "isCurrent", "isCurrent");
+        isCurrent = new Property<>(INSTANCE, 14, "isCurrent", "isCurrent");
 
         // Listed in declaration order, not ID order, so serviceId (15) comes before wifiMac (12).
-        __ALL_PROPERTIES = new lw1[]{
+        __ALL_PROPERTIES = new Property[]{
                 dbId,
                 id,
                 ipAddress,
@@ -56,23 +57,29 @@ public final class RemoteDeviceEntityInfo implements ij0<RemoteDevice> {
     }
 
     @Override
-    public final void v() {
+    public final String getDbName() {
+        return "RemoteDevice";
     }
 
     @Override
-    public final void D() {
+    public final Class<RemoteDevice> getEntityClass() {
+        return RemoteDevice.class;
     }
 
     @Override
-    public final void y() {
+    public final Property<RemoteDevice>[] getAllProperties() {
+        return __ALL_PROPERTIES;
     }
 
     @Override
-    public final void F() {
-
+    public final Property<RemoteDevice> getIdProperty() {
+        return __ALL_PROPERTIES[0];
     }
+
     @Override
-    public final void o(){}
+    public final CursorFactory<RemoteDevice> getCursorFactory() {
+        return new RemoteDeviceCursor.CursorFactory();
+    }
 
     public static final class RemoteDeviceIdGetter {
     }
