@@ -670,7 +670,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             )
             if (LgRemoteHelper.connectedDevice?.ipAddress == connectableDevice.ipAddress) {
                 if (remoteDevice == null) {
-                    remoteDevice = DeviceStore.getSavedDevice()
+                    remoteDevice = DeviceStore.currentDevice()
                 }
                 if (remoteDevice != null && connectableDevice.id.equalsIgnoreCaseOrNull(
                         remoteDevice?.id
