@@ -1,6 +1,5 @@
 package com.caltavex.lgremoteapp.views
 
-import android.app.Application
 import android.view.LayoutInflater
 import com.caltavex.lgremoteapp.R
 import org.junit.Assert.assertEquals
@@ -8,10 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// A plain Application until the app's Controller joins the build.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MacAddressEditTextTest {
 
