@@ -9,16 +9,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.caltavex.lgremoteapp.TestPhone
 import unnamed.AppPreferences
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenActivityTest {
 
-    /** The preferences object outlives each test's application, as it would a process restart. */
     @Before
     fun firstRun() {
-        AppPreferences.preferences.edit().clear().commit()
+        TestPhone.start()
     }
 
     /** Starts the launcher screen and returns the screen it hands on to after its delay. */
