@@ -423,8 +423,10 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 }
             )
         }
-        TvConnectionState.connectStatus.observe(this,
-            CallbackWrapper<Boolean> { if (it == true) showConnectPrompt() })
+        // Taken back once every open screen has heard it, so the next remote screen doesn't prompt.
+        TvConnectionState.connectStatus.observe(this, CallbackWrapper<Boolean> {
+            if (it == true) { TvConnectionState.connectStatus.postValue(false); showConnectPrompt() }
+        })
         TvOffDialogState.showDialog.observe(this, CallbackWrapper(ActionCallback(this, 0)))
 
     }

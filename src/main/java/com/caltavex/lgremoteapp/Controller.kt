@@ -85,6 +85,7 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
         remoteDefaultConfig["is_app_recommendation_on"] = true
         remoteDefaultConfig["is_enable_app_log"] = false
         remoteDefaultConfig["is_collapsible_ads"] = false
+        remoteDefaultConfig["Skip_MacAddress_Prompt"] = true
 
         //Delay and interstitial session
         remoteDefaultConfig["interstitial_ad_start_session"] = 3

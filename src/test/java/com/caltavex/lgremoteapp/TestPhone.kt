@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.startup.InitializationProvider
+import com.connectsdk.discovery.DiscoveryManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +29,7 @@ object TestPhone {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         AppPreferences.preferences.edit().clear().commit()
         StandInTv.reset()
+        DiscoveryManager.destroy() // its listeners would outlive the activities of an earlier test
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.caltavex.lgremoteapp.androidx-startup")
     }
 }

@@ -1,0 +1,186 @@
+package com.caltavex.lgremoteapp.ui.activity
+
+import android.os.Looper
+import android.view.MotionEvent
+import com.caltavex.lgremoteapp.R
+import com.caltavex.lgremoteapp.TestPhone
+import com.caltavex.lgremoteapp.database.dao.RemoteDevice
+import java.net.DatagramSocket
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInTv
+import unnamed.AppListAdapter
+import unnamed.AppPreferences
+import unnamed.AppsBottomSheet
+import unnamed.DeviceStore
+import unnamed.KeyboardInput
+import unnamed.LgRemoteHelper
+import unnamed.NumpadBottomSheetFragment
+import unnamed.RemoteActivity
+import unnamed.ShowDialogFragment
+
+/** The remote screens, from the app's start with a saved TV, against the stand-in TV. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteActivityTest {
+    private lateinit var tv: StandInTv
+
+    @Before
+    fun savedTv() {
+        System.setProperty("wol.address", "127.0.0.2")
+        System.setProperty("wol.port", DatagramSocket(0).use { it.localPort }.toString())
+        TestPhone.start()
+        tv = StandInTv.all()[0]
+        tv.paired = true
+        AppPreferences.preferences.edit().putBoolean("welcomeScreen", true).commit()
+        val saved = RemoteDevice().apply { id = tv.id; ipAddress = tv.ip; friendlyName = tv.name; serviceId = tv.service }
+        DeviceStore.saveDevice(saved)
+        DeviceStore.switchCurrentDevice(saved)
+    }
+
+    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Reconnection and Wake-on-LAN work on other threads: idles until [done] or 10 s. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle(100)
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** Starts the app as its launcher does; the splash screen hands on to the remote [screen]. */
+    private fun <T : RemoteActivity> start(screen: Class<T>): T {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+    }
+
+    private fun dialog(remote: RemoteActivity) = remote.supportFragmentManager.findFragmentByTag("xc0") as ShowDialogFragment
+
+    @Test
+    fun reconnectsAndKeysReachTheTv() {
+        val remote = start(LGRemoteActivity::class.java)
+        // prepareTv asked the TV for its MACs (kept with the saved TV) and its apps.
+        assertEquals(listOf("client connected", "request luna://com.webos.service.connectionmanager/getinfo", "request launch points"), tv.log())
+        assertEquals(tv.wiredMac, DeviceStore.currentDevice()!!.wiredMac)
+        assertEquals(listOf("netflix", "youtube", "spotify"), remote.streamingApps.map { it.lgApp.appId })
+
+        remote.binding.btnVolIncrease.performClick()
+        remote.binding.btnUp.performClick()
+        remote.binding.btnEnter.performClick()
+        remote.binding.btnNumpad.performClick()
+        idle()
+        val numpad = remote.supportFragmentManager.findFragmentByTag("NumpadBottomSheetFragment") as NumpadBottomSheetFragment
+        numpad.binding!!.button5.performClick()
+        idle()
+        assertEquals(11, tv.volume)
+        assertEquals(listOf("UP", "ENTER", "NUM_5"), tv.keys)
+    }
+
+    @Test
+    fun muteFollowsTheTv() {
+        val remote = start(LGRemoteActivity::class.java)
+        tv.mute(true)
+        idle()
+        remote.binding.btnMute.performClick()
+        idle()
+        assertEquals(false, tv.muted)
+    }
+
+    @Test
+    fun powerOffThenWakeOnLanAndReconnect() {
+        val remote = start(LGRemoteActivity::class.java)
+        remote.binding.btnPower.performClick()
+        await { !tv.isOn() && LgRemoteHelper.connectedDevice == null }
+        remote.binding.btnPower.performClick()
+        await { LgRemoteHelper.connectedDevice?.isConnected == true }
+        assertTrue(tv.log().any { it.startsWith("power on (wake-on-lan") })
+        remote.binding.btnVolIncrease.performClick()
+        idle()
+        assertEquals(11, tv.volume)
+    }
+
+    @Test
+    fun aTvThatIsOffAsksToConnectThenForAMac() {
+        tv.powerOff()
+        val remote = start(LGRemoteActivity::class.java)
+        remote.binding.btnVolIncrease.performClick()
+        idle()
+        assertEquals(remote.getString(R.string.please_connect_with_your_tv), dialog(remote).message)
+        dialog(remote).dismiss()
+        idle()
+        remote.binding.btnPower.performClick()
+        await { remote.supportFragmentManager.findFragmentByTag("xc0") != null }
+        assertEquals("Mac Address is required!", dialog(remote).title)
+        assertEquals(listOf("power off"), tv.log())
+    }
+
+    @Test
+    fun shortcutsLaunchAnAppOrItsStorePage() {
+        val remote = start(LGRemoteActivity::class.java)
+        remote.binding.btnNetflix.performClick()
+        idle()
+        assertEquals("netflix", tv.foregroundApp)
+        // Prime Video is not on the TV, under either of its ids.
+        remote.binding.btnPrimeVideo.performClick()
+        idle()
+        assertEquals(StandInTv.APP_STORE, tv.foregroundApp)
+        assertEquals("amazon", tv.storePage)
+    }
+
+    @Test
+    fun touchpadMovesAndClicks() {
+        AppPreferences.setUserPremium(true)
+        val remote = start(LGPremiumRemoteActivity::class.java)
+        remote.binding.trackPadButton.performClick()
+        val pad = remote.binding.cardTrackPad
+        fun touch(action: Int, x: Float, y: Float) = pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(MotionEvent.ACTION_MOVE, 120f, 130f)
+        touch(MotionEvent.ACTION_UP, 120f, 130f)
+        touch(MotionEvent.ACTION_DOWN, 120f, 130f)
+        touch(MotionEvent.ACTION_UP, 120f, 130f)
+        idle()
+        assertTrue(tv.pointerX > 0 && tv.pointerY > tv.pointerX)
+        assertEquals(1, tv.clicks)
+    }
+
+    @Test
+    fun typedTextReachesTheTv() {
+        AppPreferences.setUserPremium(true)
+        val remote = start(LGPremiumRemoteActivity::class.java)
+        remote.binding.keyboardButton.performClick()
+        idle()
+        val field = (remote.supportFragmentManager.findFragmentByTag("KeyboardInput") as KeyboardInput).binding!!.edtInput.text!!
+        field.append("hello")
+        field.delete(field.length - 1, field.length)
+        field.append("p")
+        idle()
+        assertEquals("hellp", tv.text)
+    }
+
+    @Test
+    fun selectorLaunchesAnAppFromTheTvsList() {
+        tv.apps["tubi"] = "Tubi"
+        AppPreferences.setUserPremium(true)
+        val remote = start(LGPremiumRemoteActivity::class.java)
+        remote.binding.appSelectorButton.performClick()
+        idle()
+        val list = (remote.supportFragmentManager.findFragmentByTag("AppsBottomSheet") as AppsBottomSheet).binding.appList
+        val tubi = (list.adapter as AppListAdapter).items.indexOfFirst { it.lgApp.appId == "tubi" }
+        list.findViewHolderForAdapterPosition(tubi)!!.itemView.findViewById<android.view.View>(R.id.btnAppIcon).performClick()
+        idle()
+        assertEquals("tubi", tv.foregroundApp)
+    }
+}
