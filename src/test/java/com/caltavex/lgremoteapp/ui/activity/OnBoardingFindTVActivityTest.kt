@@ -138,7 +138,7 @@ class OnBoardingFindTVActivityTest {
         openFindTv()
         idle(30_000)
         assertEquals(View.VISIBLE, find.get().findViewById<View>(R.id.txtNoData).visibility)
-        find.get().findViewById<View>(R.id.btnFind).performClick()
+        find.get().findViewById<View>(R.id.btnFind).apply { assertTrue(isShown) }.performClick()
         idle()
         val sheet = find.get().supportFragmentManager.findFragmentByTag("CantFindBottomSheet")!!
         tv.powerOn("test")
