@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 
-/** Posted when the connection to the TV changes. */
+/** Posted when the device sheet's "turn on" button is tapped: the remote screen shows how. */
 object ConnectivityState {
     val liveData = MutableLiveData<Boolean>()
 }

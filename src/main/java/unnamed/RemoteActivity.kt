@@ -100,7 +100,9 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 showStatusMessage(getString(R.string.reconnecting_device), true)
                 // The listener is removed before being added so a repeated reconnect does not
                 // register it twice.
-                DiscoveryManager.getInstance().removeListener(discoveryListener)
+                // Left listening, the remote would hear its TV again in a search the device sheet
+            // starts, and stop that search.
+            DiscoveryManager.getInstance().removeListener(discoveryListener)
                 DiscoveryManager.getInstance().pairingLevel =
                     DiscoveryManager.PairingLevel.ON
                 DiscoveryManager.getInstance().registerDeviceService(
@@ -371,6 +373,9 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
             timeoutHandler?.removeCallbacks(discoveryTimeoutTask)
             timeoutHandler = null
             isDiscovering = false
+            // Left listening, the remote would hear its TV again in a search the device sheet
+            // starts, and stop that search.
+            DiscoveryManager.getInstance().removeListener(discoveryListener)
             DiscoveryManager.getInstance().stop()
             showStatusMessage("", false)
             if (LgRemoteHelper.connectedDevice == null && tvFound && isStarted) {

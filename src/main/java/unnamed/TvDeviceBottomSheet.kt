@@ -200,7 +200,9 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         }
     }
 
+    // The TV shows its PIN: the PIN screen asks for it, and this sheet hears how pairing ends.
     override fun onPairingStarted() {
+        dialogListener?.launchCodeVerification {}
     }
 
     override fun onDeviceUpdated() {
@@ -301,8 +303,9 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             FileLogger.writeLog("BottomSheetTVDevice", 0, AppUtils2.format("Refresh Button Click" + "\n"))
             refreshDevices()
         } else if (view == activeBinding()?.turnOnButton) {
-            // The status is set before dismissing, while the sheet is still attached.
-            TvStatusState.liveData.postValue(true)
+            // The status is set before dismissing, while the sheet is still attached; the remote
+            // screen watches it.
+            ConnectivityState.liveData.postValue(true)
             dismiss()
         }
     }
