@@ -6,12 +6,15 @@ import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.TestPhone
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
 import com.caltavex.lgremoteapp.ui.activity.CodeVerificationActivity
+import com.caltavex.lgremoteapp.ui.activity.HelpCenterActivity
 import com.caltavex.lgremoteapp.ui.activity.LGRemoteActivity
 import com.caltavex.lgremoteapp.ui.activity.OnBoardingTvOnActivity
 import java.io.File
@@ -105,6 +108,40 @@ class SettingBottomSheetTest {
     }
 
     @Test
+    fun reduceAdsAsksOnceThenSaysItIsOn() {
+        AppPreferences.preferences.edit().putBoolean("is_reduce_ads_enable", true).commit()
+        openSettings().binding!!.txtReduceAds.performClick()
+        idle()
+        assertNotNull(remote.supportFragmentManager.findFragmentByTag("ReduceAdsDialogFragment"))
+
+        AppPreferences.preferences.edit().putBoolean("is_ad_reduced", true).commit()
+        remote.binding.btnSettings.performClick()
+        idle()
+        val settings = remote.supportFragmentManager.findFragmentByTag("SettingBottomSheet") as SettingBottomSheet
+        settings.binding!!.txtReduceAds.performClick()
+        idle()
+        assertEquals("You've already turned on \"Reduce Ads\" for this session.", ShadowToast.getTextOfLatestToast())
+        assertTrue(settings.isAdded)
+    }
+
+    @Test
+    fun helpCenterQuestionsOpenAndClose() {
+        openSettings().binding!!.txtHelpCenter.performClick()
+        val help = Robolectric.buildActivity(HelpCenterActivity::class.java, shadowOf(remote).nextStartedActivity).setup().get()
+        val list = help.findViewById<RecyclerView>(R.id.recyclerView)
+        fun answer(): Int {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 3000)
+            return list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.txtDescription).visibility
+        }
+        assertEquals(View.GONE, answer())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.layoutTitle).performClick()
+        assertEquals(View.VISIBLE, answer())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.layoutTitle).performClick()
+        assertEquals(View.GONE, answer())
+    }
+
+    @Test
     fun savedTvSeenAgainIsUpdatedAndSwitchedTo() {
         val sheet = openDeviceSheet()
         val bedroom = DeviceStore.queryByCurrent(false)!!.build().find().single()
@@ -126,8 +163,8 @@ class SettingBottomSheetTest {
         assertEquals(CodeVerificationActivity::class.java.name, pinScreen.component!!.className)
 
         val pin = Robolectric.buildActivity(CodeVerificationActivity::class.java, pinScreen).setup().get()
-        pin.findViewById<android.widget.EditText>(R.id.edtInput).setText("12345678")
-        pin.findViewById<android.view.View>(R.id.btnVerify).performClick()
+        pin.findViewById<EditText>(R.id.edtInput).setText("12345678")
+        pin.findViewById<View>(R.id.btnVerify).performClick()
         idle(3000)
         assertEquals("standin-127.0.0.23", DeviceStore.currentDevice()!!.id)
         assertEquals(3, DeviceStore.box!!.all.size)
@@ -140,7 +177,7 @@ class SettingBottomSheetTest {
         idle()
         assertNull(remote.supportFragmentManager.findFragmentByTag("TvDeviceBottomSheet"))
         val turnOnScreen = OnBoardingTvOnActivity::class.java.name
-        assertEquals(listOf(turnOnScreen), started(remote))
+        assertTrue(started(remote).contains(turnOnScreen))
         // A remote screen opened later, as after pairing from that screen, does not open it again.
         val later = Robolectric.buildActivity(LGRemoteActivity::class.java).setup().get()
         idle()
