@@ -39,16 +39,20 @@ rewrite_res() { # rewrite_res <res dir>: the forms aapt v1 can't read
       open $h, ">", $f; print $h $s; close $h; }' --
 }
 unpack_aars() { # unpack_aars <dir of .aar files> <classes dir>
-  mkdir -p "$2"
+  mkdir -p "$2/.aars"
   for aar in "$1"/*.aar; do
-    d=$T/aar/$(basename "$aar" .aar)
-    [ -f "$d/.done" ] && continue
-    rm -rf "$d" && mkdir -p "$d" && (cd "$d" && jar xf "$aar")
+    n=$(basename "$aar" .aar) d=$T/aar/$(basename "$aar" .aar)
+    if [ ! -f "$d/.done" ]; then
+      rm -rf "$d" && mkdir -p "$d" && (cd "$d" && jar xf "$aar")
+      [ -d "$d/res" ] && rewrite_res "$d/res"
+      touch "$d/.done"
+    fi
+    # A marker in the classes folder, so the classes come back if that folder is deleted alone.
+    [ -f "$2/.aars/$n" ] && continue
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && (cd "$2" && jar xf "$j")
     done
-    [ -d "$d/res" ] && rewrite_res "$d/res"
-    touch "$d/.done"
+    touch "$2/.aars/$n"
   done
 }
 unpack_aars "$T/aars" "$T/classes"
