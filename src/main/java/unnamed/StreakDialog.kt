@@ -146,7 +146,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
         if (activity == null || !isAdded) return
         binding ?: return
 
-        if (!AppPreferences.isUserPremium) {
+        if (!AppPreferences.isMoreAppsStreakEarned) {
             // Init MoreApps
             moreAppsItems.clear()
             // Slot i is filled when i is at most the earned counter: a counter of 3 fills slots 1
@@ -167,12 +167,12 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
             binding!!.txtMoreApps.text = getString(R.string.you_already_unlocked_more_apps)
         }
 
-        // Keyboard track: already earned means done. Premium without the keyboard shows progress.
+        // Keyboard track: already earned means done. Once more apps is unlocked it shows progress.
         // Otherwise it stays locked until more apps are unlocked.
         if (AppPreferences.isKeyboardStreakEarned) {
             binding!!.rvKeyboardStreak.visibility = View.GONE
             binding!!.txtKeyboard.text = getString(R.string.you_already_unlocked_keyboard)
-        } else if (!AppPreferences.isKeyboardStreakEarned && AppPreferences.isUserPremium) {
+        } else if (!AppPreferences.isKeyboardStreakEarned && AppPreferences.isMoreAppsStreakEarned) {
             keyboardItems.clear()
             for (i in 1..10) keyboardItems.add(StreakData(i.toString(), i <= AppPreferences.streakEarnedCounter))
             if(!this::keyboardAdapter.isInitialized){
@@ -198,7 +198,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
         val isToday = DateUtils.isToday(AppPreferences.lastStreakEarnedDate)
         val daysAgo = DayCounter.getDayCount(AppPreferences.lastStreakEarnedDate)
 
-        val allAppsUnlocked = AppPreferences.isUserPremium && AppPreferences.isKeyboardStreakEarned
+        val allAppsUnlocked = AppPreferences.isMoreAppsStreakEarned && AppPreferences.isKeyboardStreakEarned
 
         // Adjust reward status visibility
         if (!isToday && daysAgo < 1 && !allAppsUnlocked) {
