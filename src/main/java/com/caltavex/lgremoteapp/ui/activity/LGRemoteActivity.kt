@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdHostFragment
 import unnamed.ViewBindingBase
 import unnamed.AdsConsentCallback
+import unnamed.AdVisibilityRunnable
 import unnamed.AdState
 import unnamed.AppPreferences
 import unnamed.AppVisibility
@@ -88,6 +89,8 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
             AppVisibility.inForeground.observe(this, CallbackWrapper(SessionCounterAction(this)))
             requestConsent()
             supportFragmentManager.beginTransaction().replace(binding.adViewContainer.id, AdHostFragment()).commit()
+            // The banner steps aside while the app-open ad is on screen.
+            AdState.showingState.observe(this, CallbackWrapper<Boolean> { runOnUiThread(AdVisibilityRunnable(this, it == true)) })
 
             // Volume and channel keys use ButtonKeyTouchListener, while the direction pad uses
             // ViewKeyTouchListener, each bound to the key name passed in.
