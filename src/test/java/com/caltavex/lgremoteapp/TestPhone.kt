@@ -29,7 +29,8 @@ object TestPhone {
      */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // The phone's clock shows today's date, as the app's own System.currentTimeMillis() does.
+        // The phone's clock shows today's date (Robolectric's starts in 1970), as the app's own
+        // System.currentTimeMillis() does: DateUtils.isToday reads the phone's.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5ca1ab1e0000f00d")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
