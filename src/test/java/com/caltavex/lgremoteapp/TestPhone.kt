@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
-import com.connectsdk.discovery.DiscoveryManager
+import unnamed.DiscoverTvManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +46,7 @@ object TestPhone {
         LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.set(AppVisibility.inForeground, SafeIterableMap<Any, Any>())
         AppPreferences.preferences.edit().clear().commit()
         StandInTv.reset()
-        DiscoveryManager.destroy() // its listeners would outlive the activities of an earlier test
+        DiscoverTvManager.Lifecycle.destroy() // its listeners would outlive the screens of an earlier test
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.caltavex.lgremoteapp.androidx-startup")
     }
 }
