@@ -41,6 +41,8 @@ public class StandInTv {
     private final List<Runnable> observers = new ArrayList<>();
     private ServerSocket reachability;
     private DatagramSocket wakeOnLan;
+    /** Set once reset() has dropped this TV: a late Wake-on-LAN packet must not reopen its socket. */
+    private boolean closed;
 
     /** The listed TVs, read from `standin.tvs` on first use. */
     public static synchronized List<StandInTv> all() {
@@ -260,6 +262,7 @@ public class StandInTv {
     }
 
     private void openReachability() {
+        if (closed) return;
         try {
             ServerSocket server = new ServerSocket();
             server.setReuseAddress(true);
@@ -329,6 +332,7 @@ public class StandInTv {
     }
 
     private synchronized void close() {
+        closed = true;
         closeQuietly(reachability);
         closeQuietly(wakeOnLan);
         reachability = null;
