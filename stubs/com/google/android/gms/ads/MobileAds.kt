@@ -91,6 +91,14 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
 
     fun setAdSize(adSize: AdSize) {
         this.adSize = adSize
+        requestLayout()
+    }
+
+    /** As high as its ad size (an adaptive height of 0 is the standard banner's 50 dp); 0 before it has one. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val heightDp = adSize?.let { if (it.height > 0) it.height else 50 } ?: 0
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
+            resolveSize((heightDp * resources.displayMetrics.density).toInt(), heightMeasureSpec))
     }
 
     fun loadAd(request: AdRequest) {}

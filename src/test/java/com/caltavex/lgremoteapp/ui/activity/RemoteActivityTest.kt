@@ -1,13 +1,16 @@
 package com.caltavex.lgremoteapp.ui.activity
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.ViewGroup
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.TestPhone
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
 import java.net.DatagramSocket
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +78,9 @@ class RemoteActivityTest {
         assertEquals(listOf("client connected", "request luna://com.webos.service.connectionmanager/getinfo", "request launch points"), tv.log())
         assertEquals(tv.wiredMac, DeviceStore.currentDevice()!!.wiredMac)
         assertEquals(listOf("netflix", "youtube", "spotify"), remote.streamingApps.map { it.lgApp.appId })
+        // The keys are on screen above the banner; the hidden keyboard key's label is hidden with it.
+        assertTrue(remote.binding.btnPower.getGlobalVisibleRect(Rect()))
+        assertFalse((remote.binding.btnKeyboard.parent as ViewGroup).getChildAt(1).isShown)
 
         remote.binding.btnVolIncrease.performClick()
         remote.binding.btnUp.performClick()
