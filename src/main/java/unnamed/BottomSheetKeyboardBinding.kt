@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.databinding.DataBindingComponent
 import com.caltavex.lgremoteapp.R
@@ -13,7 +12,4 @@ class BottomSheetKeyboardBinding(bindingComponent: DataBindingComponent?, root: 
 
     val contentLayout: LinearLayout = root.findViewById(R.id.contentLayout)
     val edtInput: AppCompatEditText = root.findViewById(R.id.edtInput)
-    val closeButton: AppCompatButton = root.findViewById(R.id.closeButton)
-
-    fun setClickListener(listener: View.OnClickListener?) = bindClicks(listener, closeButton)
 }
