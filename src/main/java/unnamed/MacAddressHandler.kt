@@ -14,7 +14,7 @@ internal class MacAddressHandler(
         )
         val p = AppPreferences.preferences
         // The Wi-Fi MAC is written to preferences before the device record is updated.
-        val action: SharedPreferences.Editor.() -> Unit = { putString("wifi_mac_address", macWifi) }
+        val action: SharedPreferences.Editor.() -> Unit = { putString("macAddress", macWifi) }
         AppPreferences.editPreferences(p, action)
         // With no remoteDevice both fields are skipped.
         host.remoteDevice?.wifiMac=macWifi

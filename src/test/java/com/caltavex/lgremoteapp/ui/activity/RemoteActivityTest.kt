@@ -3,7 +3,9 @@ package com.caltavex.lgremoteapp.ui.activity
 import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
+import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.TestPhone
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
@@ -130,6 +132,19 @@ class RemoteActivityTest {
         await { remote.supportFragmentManager.findFragmentByTag("xc0") != null }
         assertEquals("Mac Address is required!", dialog(remote).title)
         assertEquals(listOf("power off"), tv.log())
+    }
+
+    @Test
+    fun settingsAskForTheMacUntilTheTvGivesIt() {
+        fun macRow(remote: LGRemoteActivity): Int {
+            remote.binding.btnSettings.performClick()
+            idle()
+            return (remote.supportFragmentManager.findFragmentByTag("SettingBottomSheet") as SettingBottomSheet).binding!!.txtMacAddress.visibility
+        }
+        tv.powerOff()
+        assertEquals(View.VISIBLE, macRow(start(LGRemoteActivity::class.java)))
+        tv.powerOn("test")
+        assertEquals(View.GONE, macRow(start(LGRemoteActivity::class.java)))
     }
 
     @Test
