@@ -41,6 +41,7 @@ public class StandInTv {
     private final List<Runnable> observers = new ArrayList<>();
     private ServerSocket reachability;
     private DatagramSocket wakeOnLan;
+    private final List<Thread> threads = new ArrayList<>();
     /** Set once reset() has dropped this TV: a late Wake-on-LAN packet must not reopen its socket. */
     private boolean closed;
 
@@ -55,9 +56,20 @@ public class StandInTv {
         return Collections.unmodifiableList(tvs);
     }
 
-    /** Closes every TV's sockets; the next all() builds them afresh from `standin.tvs`. */
+    /**
+     * Closes every TV's sockets and waits for their threads to end, which frees the ports; the next
+     * all() builds them afresh from `standin.tvs`.
+     */
     public static synchronized void reset() {
-        if (tvs != null) for (StandInTv tv : tvs) tv.close();
+        if (tvs != null) for (StandInTv tv : tvs) {
+            for (Thread thread : tv.close()) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         tvs = null;
     }
 
@@ -325,19 +337,22 @@ public class StandInTv {
         return mac.replaceAll("[^0-9A-Fa-f]", "");
     }
 
-    private static void thread(String name, Runnable body) {
+    private void thread(String name, Runnable body) {
         Thread thread = new Thread(body, "stand-in TV " + name);
         thread.setDaemon(true);
+        threads.add(thread);
         thread.start();
     }
 
-    private synchronized void close() {
+    /** Closes the sockets; returns the threads that listened on them. */
+    private synchronized List<Thread> close() {
         closed = true;
         closeQuietly(reachability);
         closeQuietly(wakeOnLan);
         reachability = null;
         wakeOnLan = null;
         observers.clear();
+        return new ArrayList<>(threads);
     }
 
     private static void closeQuietly(AutoCloseable socket) {
