@@ -11,7 +11,10 @@ class KeyLabel(context: Context, attrs: AttributeSet?) : AppCompatTextView(conte
         viewTreeObserver.addOnPreDrawListener {
             val cell = parent as ViewGroup
             val keyVisibility = cell.getChildAt(cell.indexOfChild(this) - 1).visibility
-            (visibility == keyVisibility).also { if (!it) visibility = keyVisibility }
+            val unchanged = visibility == keyVisibility
+            if (!unchanged) visibility = keyVisibility
+            // A change skips this drawing; the next one has the label laid out anew.
+            unchanged
         }
     }
 }

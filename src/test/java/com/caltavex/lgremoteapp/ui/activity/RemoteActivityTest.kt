@@ -5,10 +5,10 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.TestPhone
 import com.caltavex.lgremoteapp.database.dao.RemoteDevice
+import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
 import java.net.DatagramSocket
 import java.time.Duration
 import org.junit.Assert.assertEquals
