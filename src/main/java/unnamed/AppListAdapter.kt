@@ -49,6 +49,10 @@ class AppListAdapter(
         val app = data.lgApp
 
         with(viewHolder.binding) {
+            // A recycled row may still be loading a remote icon, with its padding cleared.
+            Glide.with(btnAppIcon.context).clear(btnAppIcon)
+            val padding = btnAppIcon.resources.getDimensionPixelSize(R.dimen.app_icon_padding)
+            btnAppIcon.setPadding(padding, padding, padding, padding)
             // A non-zero icon is a bundled drawable and takes priority over iconUrl; only icon 0
             // falls back to the URL.
             if (app.icon == 0) {

@@ -34,6 +34,7 @@ class AppOpenAdManager {
         try {
             appOpenAd?.show(activity)
         } catch (th: Throwable) {
+            isShowing = false
             th.printStackTrace()
         }
     }

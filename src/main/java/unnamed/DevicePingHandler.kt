@@ -20,10 +20,10 @@ class DevicePingHandler(
             } else {
                 FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("powerControl?.powerOff request\n"))
                 try{
-                    LgRemoteHelper.powerControl?.powerOff( PowerOffListener(presenter))
+                    LgRemoteHelper.powerControl!!.powerOff( PowerOffListener(presenter))
 
-                    // Logged once powerOff returns without throwing. The listener's outcome is not
-                    // awaited.
+                    // Logged once powerOff returns without throwing; a TV without power control
+                    // throws above. The listener's outcome is not awaited.
                     Analytics.firebaseAnalytics.logEvent("turns_off_tv_successfully", Bundle())
 
                     // Disconnect failures are caught here so they are not logged as a power-off

@@ -137,7 +137,7 @@ class MacAddressBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListe
             try {
                 binding!!.setClickListener(this)
                 binding!!.tvApplyTo.text = String.format(
-                    "Apply to : " + (remoteDevice?.friendlyName ?: "")
+                    "Apply to : %s", remoteDevice?.friendlyName ?: ""
                 )
                 // The Wi-Fi MAC takes precedence over the wired one; if both are empty the field
                 // stays blank.

@@ -612,6 +612,10 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The manager and the TV outlive this screen: they let go of its listeners and timeout.
+        timeoutHandler?.removeCallbacks(discoveryTimeoutTask)
+        DiscoveryManager.getInstance().removeListener(discoveryListener)
+        remoteDevice?.mTv?.removeListener(deviceListener)
     }
 
     val deviceListener: ConnectableDeviceListener = object : ConnectableDeviceListener {

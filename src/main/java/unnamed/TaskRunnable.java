@@ -113,7 +113,12 @@ public final class TaskRunnable implements Runnable {
                     capture.started.set(false);
                     MediaRecorder mediaRecorder = capture.recorder;
                     if (mediaRecorder != null) {
-                        mediaRecorder.stop();
+                        // A recording too short to keep throws here; the rest is released anyway.
+                        try {
+                            mediaRecorder.stop();
+                        } catch (RuntimeException error) {
+                            ErrorReporter.report(error);
+                        }
                     }
                     String.format("video close 1 ok");
                     MediaRecorder mediaRecorder2 = capture.recorder;

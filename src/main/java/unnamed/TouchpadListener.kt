@@ -58,16 +58,16 @@ internal class TouchpadListener(
 
         if(touching.element) {
             if (!moved.element) {
-                // Both axes must pass 10 px from the down point; a purely horizontal or vertical
-                // drag never counts as moved.
-                if (moveX > 10f && moveY > 10f) {
+                // Either axis passing 10 px from the down point counts as moved, so a purely
+                // horizontal or vertical drag moves the pointer too.
+                if (moveX > 10f || moveY > 10f) {
                     moved.element =true
                 }
             }
         }
 
         if (touching.element && moved.element) {
-            if (dx == 0f || dy == 0f) return true
+            if (dx == 0f && dy == 0f) return true
             val neg = (if (dy >= 0) 1 else -1) * 1
             val power = 1.1
             val poNeg = if (dx >= 0) 1 else -1

@@ -68,9 +68,8 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             appViewModel.devices = devicesLiveData
         }
         val deviceListHandler = DeviceListHandler(this@TvDeviceBottomSheet)
-        // The owner is the fragment, not its view, so these observers stay active until the
-        // fragment itself is destroyed.
-        devicesLiveData.observe(this, Observer(deviceListHandler))
+        // The owner is the fragment's view, so a recreated view does not add these observers twice.
+        devicesLiveData.observe(viewLifecycleOwner, Observer(deviceListHandler))
         val showDelayedTask = DelayedAction(this@TvDeviceBottomSheet, 3)
         val looper = Looper.getMainLooper()
         if (looper != null) {
@@ -80,10 +79,10 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         }
         val deviceStateObserver = DeviceStateObserver(this@TvDeviceBottomSheet)
         val adState = AdState.liveData
-        adState.observe(this, Observer(deviceStateObserver))
+        adState.observe(viewLifecycleOwner, Observer(deviceStateObserver))
         val sessionStateObserver = DeviceStateObserver(this@TvDeviceBottomSheet)
         val sessionState = AppVisibility.inForeground
-        sessionState.observe(this, Observer(sessionStateObserver))
+        sessionState.observe(viewLifecycleOwner, Observer(sessionStateObserver))
     }
 
     fun refreshDevices() {
@@ -166,9 +165,10 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             }
             if (index == -1) return
             // A new list instance is submitted because ListAdapter ignores submitList with the
-            // list it already holds.
+            // list it already holds, and a new record of the device, read from the store, because
+            // the diff sees no change in a record that the old list holds too.
             val copy = ArrayList(adapterList)
-            val updated = copy[index]
+            val updated = DeviceStore.box?.all?.firstOrNull { it.dbId == copy[index].dbId } ?: return
             updated.ipAddress = device.ipAddress
             updated.friendlyName = device.friendlyName
             updated.mTv = device

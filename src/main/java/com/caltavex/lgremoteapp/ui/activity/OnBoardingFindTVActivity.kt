@@ -42,6 +42,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
     lateinit var binding: ActivityOnboardingFindTvBinding
     private var adapter: DeviceListAdapter2? = null
     private val devices = ArrayList<ConnectableDevice>()
+    private val pairingHandler = Handler(Looper.getMainLooper())
 
     init {
         // Any pending pairing is cleared before leaving, so none outlives this screen.
@@ -83,7 +84,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
 
         // Every reported device of any service type gets a pairing request after a delay stored in
         // seconds. The default 5 gives 5000 ms.
-        Handler(Looper.getMainLooper()).postDelayed({
+        pairingHandler.postDelayed({
             DiscoverTvManager.instance!!.sendPairingRequest(connectableDevice)
         }, (AppPreferences.preferences.getInt("samsung_ad_display_time", 5) * 1000)
             .toLong())
@@ -212,6 +213,7 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
     }
 
     override fun onDestroy() {
+        pairingHandler.removeCallbacksAndMessages(null)
         DiscoverTvManager.instance!!.clearPairing()
         super.onDestroy()
     }

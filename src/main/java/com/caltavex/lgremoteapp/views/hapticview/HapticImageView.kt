@@ -20,9 +20,10 @@ class HapticImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onTouchEvent(event: MotionEvent?): Boolean {
 
         // There is no enabled or preference check here. Every down and up vibrates, even with
-        // system haptics off.
+        // system haptics off. The action is read here, as the event is recycled once this returns.
+        val action = event?.action
         val runnable = Runnable {
-            when (event?.action) {
+            when (action) {
                 ACTION_DOWN -> performHapticFeedback(
                     HapticFeedbackConstants.KEYBOARD_TAP,
                     HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING

@@ -13,6 +13,7 @@ import java.net.DatagramSocket
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,11 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInTv
+import unnamed.AppData
 import unnamed.AppListAdapter
 import unnamed.AppPreferences
 import unnamed.AppsBottomSheet
 import unnamed.DeviceStore
 import unnamed.KeyboardInput
+import unnamed.LGApp
 import unnamed.LgRemoteHelper
 import unnamed.NumpadBottomSheetFragment
 import unnamed.RemoteActivity
@@ -175,6 +178,15 @@ class RemoteActivityTest {
         idle()
         assertTrue(tv.pointerX > 0 && tv.pointerY > tv.pointerX)
         assertEquals(1, tv.clicks)
+
+        // A drag straight sideways moves the pointer along its axis and is no click.
+        val (x, y) = tv.pointerX to tv.pointerY
+        touch(MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(MotionEvent.ACTION_MOVE, 130f, 100f)
+        touch(MotionEvent.ACTION_UP, 130f, 100f)
+        idle()
+        assertTrue(tv.pointerX > x && tv.pointerY == y)
+        assertEquals(1, tv.clicks)
     }
 
     @Test
@@ -203,5 +215,17 @@ class RemoteActivityTest {
         list.findViewHolderForAdapterPosition(tubi)!!.itemView.findViewById<android.view.View>(R.id.btnAppIcon).performClick()
         idle()
         assertEquals("tubi", tv.foregroundApp)
+
+        // The row, bound to a fetched icon (a file here, so that no load reaches a later test's
+        // TV) and then to a bundled one, drops that load and gets its padding back.
+        val adapter = list.adapter as AppListAdapter
+        val row = list.findViewHolderForAdapterPosition(tubi)!!
+        val icon = row.itemView.findViewById<View>(R.id.btnAppIcon)
+        adapter.items[tubi] = AppData(LGApp(0, 0, "tubi", "Tubi", "file:///tubi.png", "tubi"))
+        adapter.onBindViewHolder(row, tubi)
+        assertEquals(0, icon.paddingLeft)
+        adapter.onBindViewHolder(row, adapter.items.indexOfFirst { it.lgApp.icon != 0 })
+        assertEquals(remote.resources.getDimensionPixelSize(R.dimen.app_icon_padding), icon.paddingLeft)
+        assertNull(icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
     }
 }

@@ -8,6 +8,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.caltavex.lgremoteapp.R
@@ -146,6 +147,8 @@ class SettingBottomSheetTest {
         val sheet = openDeviceSheet()
         val bedroom = DeviceStore.queryByCurrent(false)!!.build().find().single()
         assertEquals("127.0.0.22" to "Bedroom", bedroom.ipAddress to bedroom.friendlyName)
+        val row = sheet.binding!!.deviceRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Bedroom", row.findViewById<TextView>(R.id.txtDevice).text.toString())
         // Found: only the TV never paired. The TV in use and the saved one are not offered again.
         assertEquals(1, sheet.discoveredAdapter!!.itemCount)
 
