@@ -36,7 +36,7 @@ public class ConnectionServer extends ServerBase implements Executor {
      * before processing and removes it in its finally block. This map is static, so all server
      * instances share it.
      */
-    public static final HashMap threadConnections = new HashMap();
+    public static final Map threadConnections = Collections.synchronizedMap(new HashMap());
     /**
      * Per-thread view of the same connection. It is set and removed alongside threadConnections
      * because pool threads are reused.
@@ -204,7 +204,8 @@ public class ConnectionServer extends ServerBase implements Executor {
         Environment2.getInstance().serviceEvents.getEvents().register(this.mStateListener);
         refreshOnePerDeviceServices();
         // A rejection here means the pool has fewer free threads than there are listeners. A
-        // counter metric is emitted and start fails with a RuntimeException.
+        // counter metric is emitted, the server is stopped again and start fails with a
+        // RuntimeException.
         for (int i = 0; i < this.mTransportListeners.size(); i++) {
             try {
                 this.mExecutor.submit((WorkerExecutor.WorkerTask) this.mTransportListeners.get(i));
@@ -223,6 +224,7 @@ public class ConnectionServer extends ServerBase implements Executor {
                 Log2.metric(sb.append(sid).toString(), Log2.Metric.MetricKind.COUNTER, 1.0d);
                 Log2.error("WPServer", "Failed to execute server listener. Thread pool full. Error Message :" + e.getMessage(), null);
                 dumpConnections("start(): RejectedExecutionException");
+                stopQuietly();
                 throw new RuntimeException("Failed to start listener as the thread pool is full.");
             }
         }
@@ -315,45 +317,48 @@ public class ConnectionServer extends ServerBase implements Executor {
      */
     public final void registerAll() throws RegistrationException {
         LockedRegistry<ServiceRegistry, DiscoveryClient> registryLock = createRegistry();
-        ServiceRegistry registry = extractRegistry(registryLock);
-        ArrayList processed = new ArrayList();
-        for (Processor listener : this.mListeners) {
-            if (listener == null) {
-                Log2.warn("WPServer", "service/callback is null", null);
-            } else {
-                try {
-                    List channels = (List) this.mProcessorChannels.get(listener);
-                    if (listener instanceof ServiceProcessor) {
-                        Log2.info("WPServer", "Registering service=" + listener.getDescription().id + " " + this + " " + registry, null);
-                        registerChannels(listener, channels, listener.getDescription());
-                        ((ServiceProcessor) listener).registerChannels(channels);
-                    } else {
-                        // A callback registers only its first channel with the registry, but it
-                        // gets transports for all of its channels. Its channel list must not be
-                        // empty.
-                        registerCallback((CallbackProcessor) listener, registry, (String) channels.get(0));
-                        Log2.info("WPServer", "Registered callback=" + ((CallbackProcessor) listener).getCallback().description.id + " " + this + " " + registry, null);
-                        registerChannels(listener, channels, ((CallbackProcessor) listener).getCallback().description);
-                    }
-                    // Only processors that completed registration are added here, so only they are
-                    // rolled back.
-                    processed.add(listener);
-                } catch (Exception e) {
-                    Log2.error("WPServer", "Failed to register " + (listener instanceof ServiceProcessor ? "service" : "callback"), e);
-                    Iterator it = processed.iterator();
-                    while (it.hasNext()) {
-                        Processor pListener = (Processor) it.next();
-                        if (pListener instanceof ServiceProcessor) {
-                            deregisterService((ServiceProcessor) pListener, registry);
+        try {
+            ServiceRegistry registry = extractRegistry(registryLock);
+            ArrayList processed = new ArrayList();
+            for (Processor listener : this.mListeners) {
+                if (listener == null) {
+                    Log2.warn("WPServer", "service/callback is null", null);
+                } else {
+                    try {
+                        List channels = (List) this.mProcessorChannels.get(listener);
+                        if (listener instanceof ServiceProcessor) {
+                            Log2.info("WPServer", "Registering service=" + listener.getDescription().id + " " + this + " " + registry, null);
+                            registerChannels(listener, channels, listener.getDescription());
+                            ((ServiceProcessor) listener).registerChannels(channels);
                         } else {
-                            deregisterCallback((CallbackProcessor) pListener, registry);
+                            // A callback registers only its first channel with the registry, but it
+                            // gets transports for all of its channels. Its channel list must not be
+                            // empty.
+                            registerCallback((CallbackProcessor) listener, registry, (String) channels.get(0));
+                            Log2.info("WPServer", "Registered callback=" + ((CallbackProcessor) listener).getCallback().description.id + " " + this + " " + registry, null);
+                            registerChannels(listener, channels, ((CallbackProcessor) listener).getCallback().description);
                         }
+                        // Only processors that completed registration are added here, so only they
+                        // are rolled back.
+                        processed.add(listener);
+                    } catch (Exception e) {
+                        Log2.error("WPServer", "Failed to register " + (listener instanceof ServiceProcessor ? "service" : "callback"), e);
+                        Iterator it = processed.iterator();
+                        while (it.hasNext()) {
+                            Processor pListener = (Processor) it.next();
+                            if (pListener instanceof ServiceProcessor) {
+                                deregisterService((ServiceProcessor) pListener, registry);
+                            } else {
+                                deregisterCallback((CallbackProcessor) pListener, registry);
+                            }
+                        }
+                        throw new RegistrationException("Failed to register processor", e);
                     }
-                    throw new RegistrationException("Failed to register processor", e);
                 }
             }
+        } finally {
+            releaseRegistry(registryLock);
         }
-        releaseRegistry(registryLock);
     }
 
     /**
@@ -464,15 +469,18 @@ public class ConnectionServer extends ServerBase implements Executor {
     public final void deregisterAll() throws RegistrationException {
         Log2.info("WPServer", "Deregistering " + this, null);
         LockedRegistry<ServiceRegistry, DiscoveryClient> registryLock = createRegistry();
-        ServiceRegistry registry = extractRegistry(registryLock);
-        for (Processor listener : this.mListeners) {
-            if (listener instanceof ServiceProcessor) {
-                deregisterService((ServiceProcessor) listener, registry);
-            } else {
-                deregisterCallback((CallbackProcessor) listener, registry);
+        try {
+            ServiceRegistry registry = extractRegistry(registryLock);
+            for (Processor listener : this.mListeners) {
+                if (listener instanceof ServiceProcessor) {
+                    deregisterService((ServiceProcessor) listener, registry);
+                } else {
+                    deregisterCallback((CallbackProcessor) listener, registry);
+                }
             }
+        } finally {
+            releaseRegistry(registryLock);
         }
-        releaseRegistry(registryLock);
     }
 
     public final void deregisterService(ServiceProcessor transportHandler, ServiceRegistry registry) throws RegistrationException {
@@ -522,7 +530,7 @@ public class ConnectionServer extends ServerBase implements Executor {
      * directEntry over localEntry. Each new transport gets its own listener, which is submitted at
      * once and holds a pool thread while it listens.
      */
-    public final ServerTransport getDirectTransport(String serviceId, String baseChannel, boolean httpsOnly) throws TransportException {
+    public final synchronized ServerTransport getDirectTransport(String serviceId, String baseChannel, boolean httpsOnly) throws TransportException {
         ServerTransport directTransport;
         Map connectionTransports = (Map) this.mTransports.get(serviceId);
         if (connectionTransports == null) {
@@ -533,11 +541,14 @@ public class ConnectionServer extends ServerBase implements Executor {
                 directTransport = null;
             } else {
                 TransportEntry transportEntry = httpsOnly ? channelTransports.directEntry : channelTransports.localEntry;
-                directTransport = transportEntry.transport;
+                directTransport = transportEntry == null ? null : transportEntry.transport;
             }
         }
         if (directTransport != null) {
             return directTransport;
+        }
+        if (this.mTransportListeners == null) {
+            throw new TransportException("Server is stopped, no direct transport for service: " + serviceId);
         }
         Log2.info("WPServer", "Creating external server transport for direct application connection", null);
         CommunicationFactory external = Environment2.getInstance().getCommunicationFactory(baseChannel);
@@ -765,12 +776,16 @@ public class ConnectionServer extends ServerBase implements Executor {
                 int errorCount = 0;
                 while (!ConnectionServer.this.mIsStopping) {
                     Connection conn = null;
+                    WorkerProcess worker = null;
                     try {
                         conn = this.transport.accept();
                         Handler2 handler = ConnectionServer.this.findProcessor(this.serviceId).createHandler();
                         ConnectionServer.attachDirectConnectionInfo(ConnectionServer.this, conn, this.serviceId);
                         if (handler != null) {
-                            WorkerProcess worker = new WorkerProcess(this.serviceId, conn, handler);
+                            worker = new WorkerProcess(this.serviceId, conn, handler);
+                            // Added before the submit, so a worker that ends at once still finds
+                            // itself there to remove. A rejected worker is taken out again below.
+                            this.activeWorkers.add(worker);
                             // When an earlier worker from the same device was just interrupted,
                             // its thread is about to free up. The submit is therefore retried
                             // instead of failing at once.
@@ -779,12 +794,15 @@ public class ConnectionServer extends ServerBase implements Executor {
                             } else {
                                 ConnectionServer.this.mExecutor.submit(worker);
                             }
-                            // Added only after a successful submit, so a rejected worker never
-                            // enters activeWorkers.
-                            this.activeWorkers.add(worker);
                         }
                     } catch (RejectedExecutionException rex) {
                         Log2.error("WPServer", "Failed to execute connection, too many connections active. sid=" + this.serviceId + " Error Message :" + rex.getMessage(), null);
+                        // A rejected worker never runs, so it leaves activeWorkers and the device
+                        // map again.
+                        if (worker != null) {
+                            this.activeWorkers.remove(worker);
+                            unmapConnection(this, worker);
+                        }
                         // An HTTP client is given 503, and the connection is closed. Rejections do
                         // not count toward errorCount.
                         if (conn instanceof HttpConnection) {
@@ -908,7 +926,7 @@ public class ConnectionServer extends ServerBase implements Executor {
         /**
          * Makes up to 5 attempts and waits up to 500 ms on workerLock after each rejection, so
          * about 2.5 s at most. WorkerProcess.run notifies workerLock when a one-per-device worker
-         * ends. Interrupts are ignored. No exception reaches the caller even if all attempts fail.
+         * ends. Interrupts are ignored. When all attempts fail, RejectedExecutionException is thrown.
          */
         public final void submitWithRetry(WorkerProcess workerProcess) {
             for (int i = 0; i < 5; i++) {
@@ -924,6 +942,7 @@ public class ConnectionServer extends ServerBase implements Executor {
                     }
                 }
             }
+            throw new RejectedExecutionException("Thread pool full after 5 attempts.");
         }
 
         /**

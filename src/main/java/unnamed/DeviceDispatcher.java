@@ -65,7 +65,7 @@ public final class DeviceDispatcher extends RegistrarBase implements DispatchCon
      * Cancels any earlier timer, so only the latest schedule fires. Each call restarts the full 60
      * s window.
      */
-    public static void scheduleSearchTimer(DeviceDispatcher dispatcher) {
+    public static synchronized void scheduleSearchTimer(DeviceDispatcher dispatcher) {
         Timer timer = dispatcher.discoveryTimer;
         if (timer != null) {
             timer.cancel();
@@ -703,11 +703,14 @@ public final class DeviceDispatcher extends RegistrarBase implements DispatchCon
     public final class SearchCompleteTask extends TimerTask {
         @Override
         public final void run() {
+            // onSearchComplete(null) runs after the lock is released, because its callbacks may
+            // unsubscribe, which takes the listenerCache lock.
+            boolean completeAll = false;
             synchronized (DeviceDispatcher.this.refreshingExplorerIds) {
                 try {
                     Log2.info("EndpointDiscoveryService", String.format("Complete search for: %s", DeviceDispatcher.this.refreshingExplorerIds), null);
                     if (DeviceDispatcher.this.refreshingExplorerIds.isEmpty()) {
-                        DeviceDispatcher.this.onSearchComplete(null);
+                        completeAll = true;
                     } else {
                         // The registrar gets a snapshot, not the guarded list itself.
                         DeviceDispatcher.this.registrar.cancelSearch(new ArrayList(DeviceDispatcher.this.refreshingExplorerIds));
@@ -717,8 +720,11 @@ public final class DeviceDispatcher extends RegistrarBase implements DispatchCon
                     // completed, so no callback waits forever.
                     Log2.error("EndpointDiscoveryService", "Exception in canceling searches", e);
                     DeviceDispatcher.this.refreshingExplorerIds.clear();
-                    DeviceDispatcher.this.onSearchComplete(null);
+                    completeAll = true;
                 }
+            }
+            if (completeAll) {
+                DeviceDispatcher.this.onSearchComplete(null);
             }
         }
     }

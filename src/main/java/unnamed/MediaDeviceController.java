@@ -131,7 +131,9 @@ public final class MediaDeviceController implements MediaDevice {
                     Objects.toString(paramICastDeviceController);
                     paramICastDeviceController.addStatusCallback(restrictedService);
                     DeviceRegistry.listenersByDevice.put(deviceInfo.id, MediaDeviceController.this);
-                    listeners.add(listener);
+                    synchronized (MediaDeviceController.this) {
+                        listeners.add(listener);
+                    }
                     return null;
                 }
             }, "Cannot add StatusListener");
@@ -144,7 +146,7 @@ public final class MediaDeviceController implements MediaDevice {
 
 
     @Override
-    public final MediaDevice.ResultFuture<Void> removeListener(StatusListener listener) {
+    public final synchronized MediaDevice.ResultFuture<Void> removeListener(StatusListener listener) {
         ArrayList<StatusListener> arrayList = listeners;
         arrayList.remove(listener);
         CallbackEndpoint serviceHandle = DeviceRegistry.getCallbackEndpoint();
@@ -249,7 +251,9 @@ public final class MediaDeviceController implements MediaDevice {
      */
     public final class CommandExecutor extends ThreadPoolExecutor {
         public CommandExecutor() {
-            super(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+            super(1, 1, 60000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+            // An idle worker thread ends, so a dropped controller can be finalized.
+            allowCoreThreadTimeOut(true);
         }
 
         @Override

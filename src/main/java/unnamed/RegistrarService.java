@@ -300,8 +300,10 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
       DataExporterRegistry registry = DataExporterRegistry.instance;
       Log2.info("RegistrarStore", "removeDataExporter :" + dataExporter, null);
       Map exporters = (Map)registry.exporterProviders;
-      for (String provider : (List<String>)exporters.get(dataExporter)) {
-         ((Map)registry.providerExporters).remove(provider);
+      if (exporters.get(dataExporter) != null) {
+         for (String provider : (List<String>)exporters.get(dataExporter)) {
+            ((Map)registry.providerExporters).remove(provider);
+         }
       }
 
       exporters.remove(dataExporter);
@@ -516,9 +518,13 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
 
          String channelIdStringItr;
          if (channelInfo == null) {
-            for(Iterator iterator = serviceEntry.channelIdList.iterator(); iterator.hasNext(); channelInfo = Environment2.getInstance().getChannel(null, channelIdStringItr)) {
+            for(Iterator iterator = serviceEntry.channelIdList.iterator(); iterator.hasNext() && channelInfo == null; channelInfo = Environment2.getInstance().getChannel(null, channelIdStringItr)) {
                channelIdStringItr = (String)iterator.next();
             }
+         }
+
+         if (channelInfo == null) {
+            return null;
          }
 
          Log2.debug("RegistrarService", "Obtained internal channel :" + channelInfo.getName(), null);

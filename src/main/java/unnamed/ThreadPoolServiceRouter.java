@@ -628,6 +628,10 @@ public final class ThreadPoolServiceRouter {
                in.close();
             }
 
+            if (out != null) {
+               out.close();
+            }
+
             if (this.transport != null) {
                this.transport.close();
             }

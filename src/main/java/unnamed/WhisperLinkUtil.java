@@ -306,9 +306,9 @@ public final class WhisperLinkUtil {
                 return true;
             }
         }
-        // Passes when the mapped value is at most minLevel. For example, ADVANCED (1000) passes
-        // for 1337 but not for 100.
-        if (value <= minLevel) {
+        // Passes when the mapped value is at least minLevel. For example, ADVANCED (1000) passes
+        // for 100 but not for 1337.
+        if (value >= minLevel) {
             return true;
         }
         return false;
