@@ -10,7 +10,7 @@ public final class ByteLengthSizeOf<T> extends LruCacheBase<Object, Integer> {
 
     @Override // unnamed.LruCacheBase
     public final int sizeOf(Object obj) {
-        // An int's text is at most 11 bytes, so dividing by 1024 always gives 0.
-        return Integer.toString(((Integer) obj).intValue()).getBytes().length / this.divisor;
+        // The byte length is rounded up to whole units of 1024, so every entry counts at least 1.
+        return (Integer.toString(((Integer) obj).intValue()).getBytes().length + this.divisor - 1) / this.divisor;
     }
 }

@@ -34,6 +34,7 @@ class FragmentTransitionUtils {
                 for (entry in namedViews.entries) {
                     names.add(entry.key as String)
                 }
+                callback.onSharedElementEnd(names, views, null)
             }
         }
 

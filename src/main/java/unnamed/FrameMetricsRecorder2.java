@@ -46,7 +46,7 @@ public final class FrameMetricsRecorder2 {
             logger.debug();
             return new OptionalResult<>();
         }
-        SparseIntArray[] metrics = this.frameMetrics.aggregator.metrics;
+        SparseIntArray[] metrics = this.frameMetrics.recorder.sparseArrays;
         if (metrics == null) {
             logger.debug();
             return new OptionalResult<>();
@@ -81,24 +81,24 @@ public final class FrameMetricsRecorder2 {
             logger.warn("FrameMetricsAggregator is already recording %s", this.activity.getClass().getSimpleName());
             return;
         }
-        FrameMetricsRecorder.Aggregator aggregator = this.frameMetrics.aggregator;
+        FrameMetricsRecorder.Recorder aggregator = this.frameMetrics.recorder;
         // The handler thread is shared by all recorders and started once.
-        if (FrameMetricsRecorder.Aggregator.handlerThread == null) {
-            FrameMetricsRecorder.Aggregator.handlerThread = new HandlerThread("FrameMetricsAggregator");
-            FrameMetricsRecorder.Aggregator.handlerThread.start();
-            FrameMetricsRecorder.Aggregator.handler = new Handler(FrameMetricsRecorder.Aggregator.handlerThread.getLooper());
+        if (FrameMetricsRecorder.Recorder.metricsThread == null) {
+            FrameMetricsRecorder.Recorder.metricsThread = new HandlerThread("FrameMetricsAggregator");
+            FrameMetricsRecorder.Recorder.metricsThread.start();
+            FrameMetricsRecorder.Recorder.metricsHandler = new Handler(FrameMetricsRecorder.Recorder.metricsThread.getLooper());
         }
-        // Creates arrays only for indexes 0 to 8 whose bit is set in trackingFlags. Existing
+        // Creates arrays only for indexes 0 to 8 whose bit is set in metricsMask. Existing
         // arrays keep their counts.
         for (int i = 0; i <= 8; i++) {
-            SparseIntArray[] metrics = aggregator.metrics;
-            if (metrics[i] == null && (aggregator.trackingFlags & 1 << i) != 0) {
+            SparseIntArray[] metrics = aggregator.sparseArrays;
+            if (metrics[i] == null && (aggregator.metricsMask & 1 << i) != 0) {
                 metrics[i] = new SparseIntArray();
             }
         }
         Window window = this.activity.getWindow();
         // Frame callbacks run on the shared handler thread, not the UI thread.
-        window.addOnFrameMetricsAvailableListener(aggregator.listener, FrameMetricsRecorder.Aggregator.handler);
+        window.addOnFrameMetricsAvailableListener(aggregator.frameListener, FrameMetricsRecorder.Recorder.metricsHandler);
         // Held weakly so the aggregator does not keep the activity alive.
         aggregator.activities.add(new WeakReference(this.activity));
         this.recording = true;

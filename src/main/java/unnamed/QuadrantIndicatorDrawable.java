@@ -35,10 +35,10 @@ public final class QuadrantIndicatorDrawable extends SpriteGroup {
     public final void setChildren(AnimatedSprite... two) {}
 
     public final class RotationSegment extends SquareSprite {
-        public final int repeatCount;
+        public final int startFrame;
 
-        public RotationSegment(int repeatCount) {
-            this.repeatCount = repeatCount;
+        public RotationSegment(int startFrame) {
+            this.startFrame = startFrame;
         }
 
         @Override
@@ -57,8 +57,10 @@ public final class QuadrantIndicatorDrawable extends SpriteGroup {
             builder.addFloatValues(fractions, AnimatedSprite.SCALE, new Float[] {1f, .5f, 1f, 1f, .5f, 1f});
             builder.duration = 1800L;
             builder.ease(fractions);
-            // Negative repeat counts are clamped to 0.
-            builder.repeatCount = repeatCount >= 0 ? repeatCount : 0;
+            // The value is the keyframe index the segment starts at, not a repeat count; negative
+            // start frames are clamped to 0, and the animation repeats without end.
+            builder.startFrame = startFrame >= 0 ? startFrame : 0;
+            builder.repeatCount = ValueAnimator.INFINITE;
             return builder.build();
         }
     }

@@ -15,7 +15,7 @@ class ServiceMessenger(private val backgroundDispatcher: CoroutineContext) {
      * Holds at most 20 messages while they wait to be sent.
      */
     private val pendingMessages = LinkedBlockingDeque<Message>(20)
-    private val connection = ServiceConnectionCallback(this)
+    internal val connection = ServiceConnectionCallback(this)
     private var messenger: Messenger? = null
 
     class ReplyHandler(private val backgroundDispatcher: CoroutineContext) : Handler(Looper.getMainLooper()) {

@@ -46,7 +46,7 @@ class SessionInitializer(
                         sessionServiceBinder.bind(
                             Messenger(
                                 ServiceMessenger.ReplyHandler(
-                                    sessionServiceMessenger.backgroundContext,
+                                    backgroundContext,
                                 )
                             ),
                             sessionServiceMessenger.connection
@@ -56,7 +56,7 @@ class SessionInitializer(
                         // cleared and replayed once here.
                         if (SessionLifecycleCallbacks.pendingStart) {
                             SessionLifecycleCallbacks.pendingStart = false
-                            sessionServiceMessenger.start(1)
+                            sessionServiceMessenger.sendMessage(1)
                         }
                         // Checked again because the app may have been deleted while the background
                         // work ran.

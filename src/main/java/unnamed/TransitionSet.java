@@ -80,7 +80,7 @@ public class TransitionSet extends Transition {
 
     /**
      * Sets the child's parent first, then replays every stored setting whose flag bit is on.
-     * Children added after pause() therefore start paused.
+     * Children added after pause() and before resume() therefore start paused.
      */
     public final void addTransition(Transition paramTransition) {
         this.transitions.add(paramTransition);
@@ -191,6 +191,7 @@ public class TransitionSet extends Transition {
     @Override
     public final void resume() {
         super.resume();
+        flags &= ~2;
         final int numTransitions = this.transitions.size();
         for (int i = 0; i < numTransitions; ++i) {
             this.transitions.get(i).resume();

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.ArrayPool;
-import unnamed.BufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 import unnamed.PooledInputStream;
 
 /**
@@ -116,9 +116,9 @@ public final class ImageHeaderParserUtils {
       try {
         type = parser.getType(buffer);
       } finally {
-        // The buffer is released after every parser, including one that throws, before the next
-        // parser receives it.
-        BufferUtils.release(buffer);
+        // The buffer is rewound after every parser, including one that throws, before the next
+        // parser or the caller reads it.
+        ByteBufferUtil.rewind(buffer);
       }
 
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
