@@ -21,7 +21,7 @@ class ActionLambda(@JvmField val alias: Any, @JvmField val kind: Int) : Function
                         AppPreferences.setReviewSessionNumber(0)
                         handleExit(false)
                     } else {
-                        Controller.sessionState?.showAdIfAvailable(this, true)
+                        Controller.appOpenAdManager?.showAdIfAvailable(this, true)
                     }
                 }
             }

@@ -19,7 +19,7 @@ internal class AdsConsentCallback(private val activity: LGRemoteActivity) : Cons
         if (activity.consentInformation?.canRequestAds() == true) {
             val obj = Controller.instance
             MobileAds.initialize(obj)
-            Controller.sessionState = AppOpenAdManager()
+            Controller.appOpenAdManager = AppOpenAdManager()
 
             activity.promptShown = true
 

@@ -401,7 +401,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 return
             }
             if (appOpenAdShown) {
-                Controller.sessionState?.showAdIfAvailable(this, true)
+                Controller.appOpenAdManager?.showAdIfAvailable(this, true)
             } else {
                 TvOffDialogState.showDialog.postValue(true)
                 appOpenAdShown = true

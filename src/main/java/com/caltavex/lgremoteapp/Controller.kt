@@ -103,17 +103,17 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
         // Every default is stored as text. ByteArray values are decoded as UTF-8, and the rest use
         // toString, so 11 becomes "11" and false becomes "false".
         val map = HashMap<String, String>()
-        for ((key, value1) in remoteDefaultConfig) {
-            if (value1 is ByteArray) {
-                map[key] = String(value1)
+        for ((key, value) in remoteDefaultConfig) {
+            if (value is ByteArray) {
+                map[key] = String(value)
             } else {
-                map[key] = value1.toString()
+                map[key] = value.toString()
             }
         }
 
         try {
-            val object2 = JSONObject(map)
-            val defaults = ConfigSnapshot(object2, ConfigSnapshot.DEFAULT_FETCH_TIME, JSONArray(), JSONObject(), 0L, JSONArray())
+            val defaultsJson = JSONObject(map)
+            val defaults = ConfigSnapshot(defaultsJson, ConfigSnapshot.DEFAULT_FETCH_TIME, JSONArray(), JSONObject(), 0L, JSONArray())
             // Defaults are written into the defaults cache, and the continuation discards the
             // result.
             remoteConfig.defaultConfigsCache.put(defaults).onSuccessTask(InlineExecutor.INSTANCE, NullResultContinuation())
@@ -149,10 +149,10 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
 
         //In order to enable file logging feature, this method should be call once before perform any logging operation.
         //This should call at start of application
-        val LogBuilder = LogConfig.Builder(this)
-        LogBuilder.writeToFile = true
+        val logBuilder = LogConfig.Builder(this)
+        logBuilder.writeToFile = true
         // mkdirs creates the folder before any write, and its result is ignored.
-        LogBuilder.directory = File(instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath
+        logBuilder.directory = File(instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath
                 + "/Logger/")
                 .apply { mkdirs() }.absolutePath
 
@@ -165,59 +165,36 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
         stringBuilder.append("SDK Version : " + Build.VERSION.SDK_INT + "\n")
 
         @SuppressLint("HardwareIds") val androidId = Settings.Secure.getString(instance.contentResolver, "android_id")
-        var str = ""
-
-        val wtm1 = Build.BOARD.length % 10
-        val wtm2 = Build.BRAND.length % 10
-        val wtm3 = Build.SUPPORTED_ABIS.size % 10
-        val wtm4 = Build.DEVICE.length % 10
-        val wtm5 = Build.DISPLAY.length % 10
-        val wtm6 = Build.HOST.length % 10
-        val wtm7 = Build.ID.length % 10
-        val wtm8 = Build.MANUFACTURER.length % 10
-        val wtm9 = Build.MODEL.length % 10
-        val wtm10 = Build.PRODUCT.length % 10
-        val wtm11 = Build.TAGS.length % 10
-        val wtm12 = Build.TYPE.length % 10
-        val wtm13 = Build.USER.length % 10
+        var deviceUuid = ""
 
         // A null androidId is appended as the text "null", so hashing still runs.
-        val wtmString = "35" +
+        val deviceIdSource = "35" +
                 androidId
 
         try {
-            // This local instance shadows the companion instance inside this try block.
-            val instance = MessageDigest.getInstance("MD5")
-            instance.update(wtmString.toByteArray(charset("utf-8")), 0, wtmString.length)
-            val digest = instance.digest()
-            var str2 = ""
+            val md5 = MessageDigest.getInstance("MD5")
+            md5.update(deviceIdSource.toByteArray(charset("utf-8")), 0, deviceIdSource.length)
+            val digest = md5.digest()
+            var hexDigest = ""
             for (i in digest.indices) {
                 // Each byte is masked to 0..255, and values up to 15 get a leading zero so every
                 // byte gives two hex digits. For example, 0x0A becomes "0a", and 16 digest bytes
                 // give 32 characters.
                 val hex = 255 and digest[i].toInt()
                 if (hex <= 15) {
-                    str2 = "${str2}0"
+                    hexDigest = "${hexDigest}0"
                 }
-                str2 = str2 + Integer.toHexString(hex)
+                hexDigest = hexDigest + Integer.toHexString(hex)
             }
             // A fixed locale keeps the result the same on every device language.
-            str = str2.uppercase(Locale.ENGLISH)
+            deviceUuid = hexDigest.uppercase(Locale.ENGLISH)
         } catch (e: Exception) {
             e.toString()
         }
 
-        // str is still empty only if the digest step threw, so a fallback id is built from the
-        // serial.
-        if (str.isEmpty()) {
-            val wtm1 = Build.BOARD.length % 10
-            val wtm2 = Build.BRAND.length % 10
-            val wtm3 = Build.SUPPORTED_ABIS[0].length % 10
-            val wtm4 = Build.DEVICE.length % 10
-            val wtm5 = Build.MANUFACTURER.length % 10
-            val wtm6 = Build.MODEL.length % 10
-            val wtm7 = Build.PRODUCT.length % 10
-
+        // deviceUuid is still empty only if the digest step threw, so a fallback id is built from
+        // the serial.
+        if (deviceUuid.isEmpty()) {
             var serial = "";
             try {
                 // Any failure, whether the field is missing or the value is null (through !!),
@@ -225,64 +202,64 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
                 serial = Build::class.java.getField("SERIAL").get(null)!!.toString()
                 // The high bits are fixed at 1634 and the low bits come from the serial's
                 // hashCode, so the same serial always gives the same UUID.
-                str = (UUID(1634L,
+                deviceUuid = (UUID(1634L,
                         serial.hashCode().toLong())).toString()
             } catch (e:Exception) {
                 // Fall back to a fixed seed when the serial cannot be read
                 serial = "serial"
                 // Every device that takes this path gets the same UUID.
-                str = (UUID(1634L, serial.hashCode().toLong())).toString()
+                deviceUuid = (UUID(1634L, serial.hashCode().toLong())).toString()
             }
 
 
         }
 
-        stringBuilder.append("Device UUID : $str\n")
+        stringBuilder.append("Device UUID : $deviceUuid\n")
         stringBuilder.append("-------------------------------------------------\n")
-        LogBuilder.header = stringBuilder.toString()
+        logBuilder.header = stringBuilder.toString()
 
         //Log Archive Option
-        LogBuilder.retentionPolicy = 1
+        logBuilder.retentionPolicy = 1
         //If you Choose Save in Archive as Method
-        LogBuilder.maxFileCount = 2
+        logBuilder.maxFileCount = 2
         // The limit is 1024 * 1024 * 32 = 33,554,432 bytes, and it is checked only under retention
         // policy 2.
-        LogBuilder.maxTotalSize = 1024 * 1024 * 32.toLong()
+        logBuilder.maxTotalSize = 1024 * 1024 * 32.toLong()
 
         //Your Logger Name
-        if (TextUtils.isEmpty(LogBuilder.name)) {
-            val applicationInfo = LogBuilder.context.applicationInfo
+        if (TextUtils.isEmpty(logBuilder.name)) {
+            val applicationInfo = logBuilder.context.applicationInfo
             val stringId = applicationInfo.labelRes
-            LogBuilder.name =
-                    if (stringId > 0) LogBuilder.context.getString(stringId) else if (!TextUtils.isEmpty(applicationInfo.nonLocalizedLabel)) applicationInfo.nonLocalizedLabel.toString() else "App"
+            logBuilder.name =
+                    if (stringId > 0) logBuilder.context.getString(stringId) else if (!TextUtils.isEmpty(applicationInfo.nonLocalizedLabel)) applicationInfo.nonLocalizedLabel.toString() else "App"
         }
 
-        if (LogBuilder.writeToFile) {
-            if (LogBuilder.formatter == null) {
-                LogBuilder.formatter = LogConfig.DefaultFormatter()
+        if (logBuilder.writeToFile) {
+            if (logBuilder.formatter == null) {
+                logBuilder.formatter = LogConfig.DefaultFormatter()
             }
             // The external "log" folder is used only when no directory was set.
-            if (TextUtils.isEmpty(LogBuilder.directory)) {
-                val externalFilesDir = LogBuilder.context.getExternalFilesDir("log")
+            if (TextUtils.isEmpty(logBuilder.directory)) {
+                val externalFilesDir = logBuilder.context.getExternalFilesDir("log")
                 if (externalFilesDir != null) {
-                    LogBuilder.directory = externalFilesDir.absolutePath
+                    logBuilder.directory = externalFilesDir.absolutePath
                 }
             }
             // Invalid settings throw here and abort onCreate. A negative policy, policy 1 with no
             // file count, or policy 2 with no size limit all fail.
-            if (LogBuilder.retentionPolicy < 0) {
-                throw IllegalArgumentException("invalid retention policy: " + LogBuilder.retentionPolicy)
-            } else if (LogBuilder.retentionPolicy == 1) {
-                if (LogBuilder.maxFileCount <= 0) {
+            if (logBuilder.retentionPolicy < 0) {
+                throw IllegalArgumentException("invalid retention policy: " + logBuilder.retentionPolicy)
+            } else if (logBuilder.retentionPolicy == 1) {
+                if (logBuilder.maxFileCount <= 0) {
                     throw IllegalArgumentException("max file count must be > 0")
                 }
-            } else if (LogBuilder.retentionPolicy == 2) {
-                if (LogBuilder.maxTotalSize <= 0) {
+            } else if (logBuilder.retentionPolicy == 2) {
+                if (logBuilder.maxTotalSize <= 0) {
                     throw IllegalArgumentException("max total size must be > 0")
                 }
             }
         }
-        FileLogger.logger = LogConfig(LogBuilder)
+        FileLogger.logger = LogConfig(logBuilder)
 
         //Firebase Analytics
         if (AnalyticsProvider.instance == null) {
@@ -330,9 +307,9 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) {
-        // currentActivity changes only when sessionState exists and is not showing; a null
-        // sessionState makes this false, so the field keeps its old value.
-        if (sessionState?.isShowing == false) {
+        // currentActivity changes only when appOpenAdManager exists and is not showing; a
+        // null appOpenAdManager makes this false, so the field keeps its old value.
+        if (appOpenAdManager?.isShowing == false) {
             currentActivity = activity
         }
     }
@@ -347,7 +324,7 @@ class Controller : Application(), LifecycleEventObserver, Application.ActivityLi
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: Controller
         @JvmField
-        var sessionState: AppOpenAdManager? = null
+        var appOpenAdManager: AppOpenAdManager? = null
     }
 
 }

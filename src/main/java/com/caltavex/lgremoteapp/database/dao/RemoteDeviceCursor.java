@@ -52,22 +52,22 @@ public final class RemoteDeviceCursor extends Cursor<RemoteDevice> {
         String modelNumber = entity.getModelNumber();
         int __id5 = modelNumber != null ? __ID_modelNumber : 0;
         String serviceId = entity.getServiceId();
-        int __id16 = serviceId != null ? __ID_serviceId : 0;
+        int __id15 = serviceId != null ? __ID_serviceId : 0;
         String lastKnownIPAddress = entity.getLastKnownIPAddress();
         int __id7 = lastKnownIPAddress != null ? __ID_lastKnownIPAddress : 0;
         String lastSeenOnWifi = entity.getLastSeenOnWifi();
         int __id8 = lastSeenOnWifi != null ? __ID_lastSeenOnWifi : 0;
 
-        collect400000(cursor, 0, 0, __id5, modelNumber, __id7, lastKnownIPAddress, __id8, lastSeenOnWifi, __id16, serviceId);
+        collect400000(cursor, 0, 0, __id5, modelNumber, __id7, lastKnownIPAddress, __id8, lastSeenOnWifi, __id15, serviceId);
 
         String wifiMac = entity.getWifiMac();
         int __id12 = wifiMac != null ? __ID_wifiMac : 0;
         String wiredMac = entity.getWiredMac();
-        int __id13 = wiredMac != null ? __ID_wiredMac : 0;
+        int __id16 = wiredMac != null ? __ID_wiredMac : 0;
         // Flag 2 completes the put. A dbId of 0 inserts a new object; any other value replaces
         // that object. isCurrent is stored as 1 or 0.
         long __assignedId = collect313311(cursor, entity.getDbId(), 2,
-                __id12, wifiMac, __id13, wiredMac, 0, null, 0, null,
+                __id12, wifiMac, __id16, wiredMac, 0, null, 0, null,
                 __ID_lastConnected, entity.getLastConnected(),
                 __ID_lastDetection, entity.getLastDetection(),
                 __ID_isCurrent, entity.isCurrent() ? 1 : 0,

@@ -2,7 +2,6 @@ package com.caltavex.lgremoteapp.ui.activity
 
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 
@@ -70,7 +69,6 @@ class CodeVerificationActivity : BaseActivity(), View.OnClickListener, DiscoverT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layoutInflater: LayoutInflater = layoutInflater
         binding = ActivityCodeVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }

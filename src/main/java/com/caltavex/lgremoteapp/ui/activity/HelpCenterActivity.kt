@@ -29,10 +29,10 @@ class HelpCenterActivity : OptionalListener() {
         val string = resources.getString(R.string.help_center)
         actionView.titleText.text = string
         actionView.backButton.visibility = View.VISIBLE
-        val recyclerView = binding.recyclerView as RecyclerView
+        val recyclerView = binding.recyclerView
         // Items are shown in the order they are added here: detection, MAC address, power-on and
         // contact.
-        val sizeList = arrayListOf<HelpCenterItem>().apply {
+        val helpItems = arrayListOf<HelpCenterItem>().apply {
             add(
                 HelpCenterItem(
                     "Are you having trouble locating your TV?",
@@ -99,7 +99,7 @@ class HelpCenterActivity : OptionalListener() {
             )
         }
         // The adapter gets this list once; entries are not added or removed afterwards.
-        val uiAdapter = HelpCenterAdapter(sizeList)
+        val uiAdapter = HelpCenterAdapter(helpItems)
         recyclerView.adapter = uiAdapter
     }
 

@@ -312,7 +312,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
             appOpenAdShown = true
             return
         }
-        Controller.sessionState?.showAdIfAvailable(this, true)
+        Controller.appOpenAdManager?.showAdIfAvailable(this, true)
     }
 
 

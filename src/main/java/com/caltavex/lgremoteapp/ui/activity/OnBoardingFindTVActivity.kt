@@ -112,9 +112,9 @@ class OnBoardingFindTVActivity : BaseActivity(), View.OnClickListener, DiscoverT
         devices.remove(connectableDevice)
         adapter?.notifyDataSetChanged()
     }
-    override fun onProgress(s: String, isToast: Boolean) {
+    override fun onProgress(message: String, isToast: Boolean) {
         if (isToast) {
-            showMessage(s)
+            showMessage(message)
         } else {
             // Runs on the main thread whichever thread delivers the callback. A non-toast message
             // only ends the loading state.

@@ -109,7 +109,7 @@ class PayWallActivitySecond : BaseActivity(), View.OnClickListener, BillingState
             binding.btnBuy -> {
                 if (BillingState.isReady) {
                     val plan = BillingState.lifetimePlan
-                    // hasPurchased is set only by onPurchaseComplete, so a second buy in this
+                    // hasPurchased is set only by onPurchased, so a second buy in this
                     // activity stops here.
                     if (hasPurchased)
                     {

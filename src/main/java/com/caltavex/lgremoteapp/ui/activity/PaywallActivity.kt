@@ -93,11 +93,11 @@ class PaywallActivity : BaseActivity(), OnClickListener, PurchaseListener, Error
      * Only the yearly trial product changes txtPrice. The lifetime product and any other id leave
      * the label as it is, but checkProduct runs for every product.
      */
-    fun updatePriceLabel(zv: ProductDetails) {
-        DeviceUtils.checkProduct(zv)
-        when (zv.productId) {
+    fun updatePriceLabel(productDetails: ProductDetails) {
+        DeviceUtils.checkProduct(productDetails)
+        when (productDetails.productId) {
             "com.subscription.yearly_with_trial" -> {
-                val offerDetails = zv.subscriptionOfferDetails
+                val offerDetails = productDetails.subscriptionOfferDetails
 
                 // A null or empty offer list leaves the previous price text in place.
                 if (offerDetails.isNullOrEmpty()) {
@@ -151,7 +151,7 @@ class PaywallActivity : BaseActivity(), OnClickListener, PurchaseListener, Error
             binding.privacyButton -> {
                 DeviceUtils.openUrl(
                     this,
-                    "https://www.remoteapp.example/".toString(),
+                    "https://www.remoteapp.example/",
                     PrivacyLinkAction(this, 1)
                 )
 
@@ -159,7 +159,7 @@ class PaywallActivity : BaseActivity(), OnClickListener, PurchaseListener, Error
             binding.termsButton -> {
                 DeviceUtils.openUrl(
                     this,
-                    "https://www.remoteapp.example/terms-of-use".toString(),
+                    "https://www.remoteapp.example/terms-of-use",
                     TermsLinkAction(this, 1)
                 )
 

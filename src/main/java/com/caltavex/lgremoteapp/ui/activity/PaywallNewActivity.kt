@@ -33,10 +33,6 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
     var selectedPlan: ProductDetails? = null
     var purchased = false
 
-    init {
-        val productType = BillingState.ProductType.PRODUCT
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PayWallNewActivityBinding.inflate(layoutInflater)
@@ -130,20 +126,15 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
      * The lifetime id updates txtLifetimePrice and the yearly id updates txtFreeTrailPrice. Any
      * other id is ignored.
      */
-    fun updatePlanLabel(zv: ProductDetails) {
-        when (zv.productId) {
+    fun updatePlanLabel(productDetails: ProductDetails) {
+        when (productDetails.productId) {
             "com.lifetime.pay_once" -> {
-                val oldPrice = zv.oneTimePurchaseOfferDetails?.priceAmountMicros
-                val period = zv.oneTimePurchaseOfferDetails?.priceCurrencyCode
-                val price = zv.oneTimePurchaseOfferDetails?.formattedPrice
-                // Price details message, not used further
-                val message = "$oldPrice ----------- $period --------- $price"
                 binding.txtLifetimePrice.text =
-                    "Lifetime: " + zv.oneTimePurchaseOfferDetails?.formattedPrice
+                    "Lifetime: " + productDetails.oneTimePurchaseOfferDetails?.formattedPrice
             }
 
             "com.subscription.yearly_with_trial" -> {
-                val offerDetails = zv.subscriptionOfferDetails
+                val offerDetails = productDetails.subscriptionOfferDetails
 
                 // A null or empty offer list leaves the yearly price label unchanged.
                 if (offerDetails.isNullOrEmpty()) {
@@ -253,7 +244,7 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
             binding.privacyLinkView -> {
                 DeviceUtils.openUrl(
                     this,
-                    "https://www.remoteapp.example/".toString(),
+                    "https://www.remoteapp.example/",
                     PaywallMessageCallback(this)
                 )
 
@@ -262,7 +253,7 @@ class PaywallNewActivity : BaseActivity(), OnClickListener, PurchaseListener, Er
             binding.termsLinkView -> {
                 DeviceUtils.openUrl(
                     this,
-                    "https://www.remoteapp.example/terms-of-use".toString(),
+                    "https://www.remoteapp.example/terms-of-use",
                     PaywallStringHandler(this)
                 )
             }

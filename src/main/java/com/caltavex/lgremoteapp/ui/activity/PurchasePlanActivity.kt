@@ -116,8 +116,7 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         val adapter = FragmentStateAdapterList(supportFragmentManager, marketingFragmentList, lifecycle)
         binding.viewPagerSlider.adapter = adapter
         binding.viewPagerSlider.setPageTransformer(DepthPageTransformer())
-        val pager = binding.viewPagerSlider
-        binding.dotsIndicator.attachTo(pager)
+        binding.dotsIndicator.attachTo(binding.viewPagerSlider)
 
         binding.viewPagerSlider.registerOnPageChangeCallback(
             AutoScrollPageListener(
@@ -157,9 +156,9 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         binding.txtTermsPrivacy.movementMethod = LinkMovementMethod.getInstance()
 
         // Remote-tunable discount, default 70, rendered on two lines as "70%\nOFF".
-        val caped = AppPreferences.preferences.getInt("Lifetime_Access_Plan_Percentage", 70)
+        val discountPercentage = AppPreferences.preferences.getInt("Lifetime_Access_Plan_Percentage", 70)
 
-        val lifetimeDiscount: String = "$caped%\nOFF"
+        val lifetimeDiscount: String = "$discountPercentage%\nOFF"
 
         binding.txtLifetimeDiscount.setText(lifetimeDiscount)
     }
@@ -186,8 +185,8 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
         selectedProduct?.let { BillingState.purchase(it, this) }
     }
 
-    override fun onMessage(s: String) {
-        showMessage(s)
+    override fun onMessage(message: String) {
+        showMessage(message)
     }
 
     private fun updateTrialVisibility() {
@@ -253,9 +252,6 @@ class PurchasePlanActivity : BaseActivity(), View.OnClickListener, BillingState.
 
     @SuppressLint("SetTextI18n")
     override fun onPlansUpdated() {
-        val yearly = BillingState.yearlyPlan.toString()
-        val lifetime = BillingState.lifetimePlan.toString()
-
         BillingState.yearlyPlan?.let { updatePriceText(it) }
         BillingState.lifetimePlan?.let { updatePriceText(it) }
 

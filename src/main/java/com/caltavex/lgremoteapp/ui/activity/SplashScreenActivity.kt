@@ -19,8 +19,8 @@ class SplashScreenActivity : BaseActivity() {
 
     override fun initViews() {
 
-        val remoteConfig = AppPreferences.preferences
-        val editor = remoteConfig.edit()
+        val preferences = AppPreferences.preferences
+        val editor = preferences.edit()
         // Cleared on every launch, so reduced-ad mode never carries over from a previous run.
         editor.putBoolean("is_ad_reduced", false)
         editor.apply()

@@ -94,10 +94,10 @@ class SettingBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListener
                     Intent.EXTRA_SUBJECT,
                     getString((hostActivity as? Context)?.applicationInfo!!.labelRes)
                 )
-                val share_msg = "Install the " + getString(R.string.app_name) + " application for LG Smart TV : \n"
+                val shareMessage = "Install the " + getString(R.string.app_name) + " application for LG Smart TV : \n"
                 sendIntent.putExtra(
                     Intent.EXTRA_TEXT,
-                    share_msg + " " + "https://play.google.com/store/apps/details?id=" + (hostActivity as? Context)?.packageName
+                    shareMessage + " " + "https://play.google.com/store/apps/details?id=" + (hostActivity as? Context)?.packageName
                 )
                 sendIntent.type = "text/plain"
                 val context: Context? = getContext()
@@ -222,15 +222,15 @@ class SettingBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListener
             binding!!.divider4.visibility = if (LgRemoteHelper.device != null) View.VISIBLE else View.GONE
 
 
-            var isShowDeviceListVisible = false
+            var isMacAddressRowVisible = false
             if (LgRemoteHelper.device != null) {
                 val macAddress = AppPreferences.preferences.getString("macAddress", "")
-                isShowDeviceListVisible = macAddress.isNullOrEmpty() || macAddress.isEmpty()
+                isMacAddressRowVisible = macAddress.isNullOrEmpty() || macAddress.isEmpty()
             }
             // This overrides the two lines above: the MAC address row and its divider end up shown
             // only when a device is connected and no "macAddress" value is stored.
-            binding!!.txtMacAddress.visibility = if (isShowDeviceListVisible) View.VISIBLE else View.GONE
-            binding!!.divider4.visibility = if (isShowDeviceListVisible) View.VISIBLE else View.GONE
+            binding!!.txtMacAddress.visibility = if (isMacAddressRowVisible) View.VISIBLE else View.GONE
+            binding!!.divider4.visibility = if (isMacAddressRowVisible) View.VISIBLE else View.GONE
             // With no connected device, "more apps" starts expanded; otherwise it starts
             // collapsed. The tag records that state and is flipped in onClick.
             if (LgRemoteHelper.device == null) {
