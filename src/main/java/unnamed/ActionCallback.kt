@@ -7,14 +7,14 @@ internal class ActionCallback(
     private val kind: Int
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(p: Any?) {
+    override fun invoke(arg: Any?) {
         // kind 0 expects a RemoteActivity and a Boolean; any other kind a SettingBottomSheet and a
         // String. A mismatch throws on the cast.
         when(kind){
             0->{
                 val host = target as RemoteActivity
                 // false shows no dialog.
-                if (p as Boolean) {
+                if (arg as Boolean) {
                     val callback = ActionHandler(host, 0)
                     val dialog = RateUsDialogFragment()
                     dialog.ratingCallback = callback::invoke
@@ -25,7 +25,7 @@ internal class ActionCallback(
             }
             else -> {
                 val sheet = target as SettingBottomSheet
-                val value = p as String
+                val value = arg as String
                 sheet.hostActivity?.showErrorMessage(value)
             }
         }

@@ -10,10 +10,10 @@ class ActionLambda(@JvmField val alias: Any, @JvmField val kind: Int) : Function
         // String alias and a SharedPreferences.Editor.
         when (kind) {
             0 -> with(alias as LGPremiumRemoteActivity) {
-                val isRewarded = p1 as Boolean
-                if (isRewarded) {
+                val isInForeground = p1 as Boolean
+                if (isInForeground) {
                     AppPreferences.setReviewSessionNumber(AppPreferences.getReviewSessionNumber() + 1)
-                    // With the default threshold of 4, the fourth rewarded call resets the count
+                    // With the default threshold of 4, the fourth call with true resets the count
                     // to 0 and exits; earlier calls show an ad if available.
                     if (AppPreferences.getReviewSessionNumber() >=
                         AppPreferences.preferences.getInt("review_session_count", 4)

@@ -17,8 +17,7 @@ internal class AdsConsentCallback(private val activity: LGRemoteActivity) : Cons
         val consentMessage =
             "consentInformation.canRequestAds() 2 => ${activity.consentInformation?.canRequestAds()}"
         if (activity.consentInformation?.canRequestAds() == true) {
-            val obj = Controller.instance
-            MobileAds.initialize(obj)
+            MobileAds.initialize(Controller.instance)
             Controller.appOpenAdManager = AppOpenAdManager()
 
             activity.promptShown = true

@@ -47,9 +47,9 @@ class AppOpenAdManager {
 
     fun loadAd(context: Activity, showOnLoad: Boolean) {
 
-        val remoteConfig = AppPreferences.preferences        // Do not load ad if there is an unused ad or one is already loading.
+        val preferences = AppPreferences.preferences        // Do not load ad if there is an unused ad or one is already loading.
         // With no ad unit id configured nothing is loaded.
-        if ((remoteConfig.getString(
+        if ((preferences.getString(
                 "app_open_ad_unit_id",
                 ""
             )).orEmpty().isEmpty()
@@ -61,11 +61,11 @@ class AppOpenAdManager {
         // Set before the request; both callbacks clear it, so a failed load can be retried.
         isLoading = true
         val request = AdRequest(AdRequest.Builder())
-        val adUnitId = remoteConfig.getString("app_open_ad_unit_id", "") ?: ""
+        val adUnitId = preferences.getString("app_open_ad_unit_id", "") ?: ""
         val loadCallback: AppOpenAd.AppOpenAdLoadCallback =
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
-                    this@AppOpenAdManager.appOpenAd = ad as AppOpenAd
+                    this@AppOpenAdManager.appOpenAd = ad
                     this@AppOpenAdManager.isLoading = false
                     this@AppOpenAdManager.loadTimeMillis = Date().time
                     if (showOnLoad) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.SharedPreferences
 
 import com.caltavex.lgremoteapp.Controller
@@ -11,9 +12,8 @@ object AppPreferences {
      * Runs on first access to this object, so the Controller instance must already exist by then.
      */
     init {
-        val instance = Controller.instance
         var sharedPreferences =
-            instance.getSharedPreferences("com.caltavex.lgremoteapp", 0)
+            Controller.instance.getSharedPreferences("com.caltavex.lgremoteapp", Context.MODE_PRIVATE)
         preferences = sharedPreferences
         // Every process start drops any stored lg_tv_app_data on the first use of this object.
         sharedPreferences.edit().remove("lg_tv_app_data").apply()

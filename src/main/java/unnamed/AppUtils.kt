@@ -96,13 +96,11 @@ object AppUtils : StreamOutput {
                             mode
                         } else {
                             val appops = AppOpsHelper.systemService(context, AppOpsManager::class.java)
-                            val mode = AppOpsHelper.opMode(appops, op, packageName)
-                            mode
+                            AppOpsHelper.opMode(appops, op, packageName)
                         }
                     } else {
                         val appops = AppOpsHelper.systemService(context, AppOpsManager::class.java)
-                        val mode = AppOpsHelper.opMode(appops, op, packageName)
-                        mode
+                        AppOpsHelper.opMode(appops, op, packageName)
                     }
                 // Any mode other than MODE_ALLOWED maps to -2, including ignored and default
                 // modes.
@@ -123,10 +121,10 @@ object AppUtils : StreamOutput {
         val tv: TypedValue? = AttrResolver.resolve(context, attrId)
         // A resource reference resolves to its color. Otherwise the value's raw data is used, as
         // for an inline color literal.
-        val resId = tv?.run { if (resourceId != 0) ContextCompat.getColor(context, resourceId) else data }
+        val color = tv?.run { if (resourceId != 0) ContextCompat.getColor(context, resourceId) else data }
 
         // defaultValue is used only when the attribute does not resolve at all.
-        return resId ?: defaultValue
+        return color ?: defaultValue
     }
 
     @JvmStatic
@@ -134,9 +132,9 @@ object AppUtils : StreamOutput {
         val context = view.context
         // Unlike resolveAttrInt, a missing attribute throws instead of falling back.
         val tv: TypedValue = AttrResolver.resolveOrThrow(view.context, view.javaClass.canonicalName, attrId)
-        val resId = tv.run { if (resourceId != 0) ContextCompat.getColor(context, resourceId) else data }
+        val color = tv.run { if (resourceId != 0) ContextCompat.getColor(context, resourceId) else data }
 
-        return resId
+        return color
     }
 
     @ColorInt
@@ -154,10 +152,10 @@ object AppUtils : StreamOutput {
      * Each store gets its own scope on the IO dispatcher.
      */
     @JvmStatic
-    fun createDataStore(name: String, serializer: ReplaceFileCorruptionHandler<Preferences>): DataStoreDelegate =
+    fun createDataStore(name: String, corruptionHandler: ReplaceFileCorruptionHandler<Preferences>): DataStoreDelegate =
         DataStoreDelegate(
             name,
-            serializer,
+            corruptionHandler,
             { listOf() },
             CoroutineScope(Dispatchers.IO + SupervisorJob(null))
         )

@@ -23,33 +23,33 @@ public final class AppUtils2 implements ValueMapper, ObjectSupplier, MessageInfo
         for (int i = 0; i < bytes.size(); i++) {
             int value = bytes.byteAt(i);
             // This default covers the backslash, 92, which is doubled.
-            String substring = "\\\\";
+            String escaped = "\\\\";
             if (value == 34) {
-                substring = "\\\"";
+                escaped = "\\\"";
             } else if (value == 39) {
-                substring = "\\'";
+                escaped = "\\'";
             } else if (value != 92) {
                 switch (value) {
                     case 7:
-                        substring = "\\a";
+                        escaped = "\\a";
                         break;
                     case 8:
-                        substring = "\\b";
+                        escaped = "\\b";
                         break;
                     case 9:
-                        substring = "\\t";
+                        escaped = "\\t";
                         break;
                     case 10:
-                        substring = "\\n";
+                        escaped = "\\n";
                         break;
                     case 11:
-                        substring = "\\v";
+                        escaped = "\\v";
                         break;
                     case 12:
-                        substring = "\\f";
+                        escaped = "\\f";
                         break;
                     case 13:
-                        substring = "\\r";
+                        escaped = "\\r";
                         break;
                     default:
                         // Non-printable bytes become three-digit octal escapes.
@@ -61,24 +61,24 @@ public final class AppUtils2 implements ValueMapper, ObjectSupplier, MessageInfo
                             digits[1] = (char) (((value >>> 6) & 3) + 48);
                             digits[2] = (char) (((value >>> 3) & 7) + 48);
                             digits[3] = (char) ((value & 7) + 48);
-                            substring = new String(digits);
+                            escaped = new String(digits);
                         } else {
-                            substring = new String(new char[]{(char) value});
+                            escaped = new String(new char[]{(char) value});
                         }
                         break;
                 }
             }
-            builder.append(substring);
+            builder.append(escaped);
         }
         return builder.toString();
     }
 
     /**
-     * With no arguments str is returned as is, so a literal '%' never reaches the formatter;
+     * With no arguments pattern is returned as is, so a literal '%' never reaches the formatter;
      * Locale.ENGLISH keeps number formatting the same on every device locale.
      */
-    public static String format(String str, Object... args) {
-        return args.length != 0 ? String.format(Locale.ENGLISH, str, args) : str;
+    public static String format(String pattern, Object... args) {
+        return args.length != 0 ? String.format(Locale.ENGLISH, pattern, args) : pattern;
     }
 
     /**
@@ -86,34 +86,31 @@ public final class AppUtils2 implements ValueMapper, ObjectSupplier, MessageInfo
      * is passed.
      */
     public static synchronized boolean isInstantApp2(Context context) {
-        Boolean valueOf;
+        Boolean isInstant;
         synchronized (AppUtils2.class) {
             Context applicationContext = context.getApplicationContext();
             Context cachedContext = appContext;
             if (!(cachedContext == null || instantAppCache == null || cachedContext != applicationContext)) {
-                Boolean result = instantAppCache;
-                return result;
+                return instantAppCache;
             }
             instantAppCache = null;
             // From Android O the package manager answers directly; before that, the presence of
             // the instant apps runtime class decides.
             if (PlatformLevels.isAtLeastO()) {
-                valueOf = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
+                isInstant = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
             } else {
                 try {
                     context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
                     instantAppCache = Boolean.TRUE;
                     appContext = applicationContext;
-                    Boolean result = instantAppCache;
-                    return result;
+                    return instantAppCache;
                 } catch (ClassNotFoundException e) {
-                    valueOf = Boolean.FALSE;
+                    isInstant = Boolean.FALSE;
                 }
             }
-            instantAppCache = valueOf;
+            instantAppCache = isInstant;
             appContext = applicationContext;
-            Boolean result = instantAppCache;
-            return result;
+            return instantAppCache;
         }
     }
 

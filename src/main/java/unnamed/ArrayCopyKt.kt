@@ -14,5 +14,5 @@ public fun Array<Any?>.copyRefs(destinationOffset: Int, destination: Array<Any?>
 
 public fun Array<Any?>.fillNulls(fromIndex: Int, toIndex: Int) {
     // Clears the range from fromIndex up to, but not including, toIndex.
-    return fill(null as Any?, fromIndex, toIndex)
+    return fill(null, fromIndex, toIndex)
 }

@@ -47,13 +47,13 @@ abstract class BaseActivity : BaseActivity2() {
         if (resultLauncher == null) {
             return
         }
-        val launch = Intent(this, CodeVerificationActivity::class.java)
-        val handler = this.resultLauncher
-        if (handler != null) {
+        val verificationIntent = Intent(this, CodeVerificationActivity::class.java)
+        val activityLauncher = this.resultLauncher
+        if (activityLauncher != null) {
             // The callback is set before launch so the result reaches this function. A later
             // launch replaces it, so only the latest function gets a result.
-            handler.callback = FunctionResultListener(function)
-            handler.launcher.launch(launch)
+            activityLauncher.callback = FunctionResultListener(function)
+            activityLauncher.launcher.launch(verificationIntent)
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
@@ -94,11 +94,11 @@ abstract class BaseActivity : BaseActivity2() {
         // Failures are printed and swallowed, so the caller's function is never called. The
         // callback may already have been replaced when this happens.
         try {
-            val handler = this.resultLauncher
-            if (handler != null) {
+            val activityLauncher = this.resultLauncher
+            if (activityLauncher != null) {
                 val intent = Intent(this, PurchasePlanActivity::class.java)
-                handler.callback = PlanResultListener(function)
-                handler.launcher.launch(intent)
+                activityLauncher.callback = PlanResultListener(function)
+                activityLauncher.launcher.launch(intent)
             }
         } catch (th: Throwable) {
             th.printStackTrace()

@@ -86,10 +86,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
                         val fileIn = File(file.path)
                         // Each file must lie under a path configured for this authority, or
                         // getUriForFile throws IllegalArgumentException.
-                        val u = FileProvider.getUriForFile(
+                        val uri = FileProvider.getUriForFile(
                             this, "com.caltavex.lgremoteapp.provider", fileIn
                         )
-                        uris.add(u)
+                        uris.add(uri)
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -69,7 +70,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
         if (useThemeOverride) {
             // Normal dialog style with the configured theme
             val theme = themeResId
-            if (FragmentManager.isLoggingEnabled(2)) {
+            if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                 toString()
             }
             setStyle(STYLE_NORMAL, theme)
@@ -87,8 +88,8 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
         }
     }
 
-    override fun onShow(dialog1: DialogInterface) {
-        val dialog = dialog1 as BottomSheetDialog
+    override fun onShow(dialogInterface: DialogInterface) {
+        val dialog = dialogInterface as BottomSheetDialog
         val bottomSheetInternal = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         // Without the material sheet container, nothing is configured and behavior keeps its
         // previous value.
@@ -136,16 +137,16 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
      * Returns this only if it was shown; returns null when the activity is finishing or destroyed,
      * a fragment with this tag already exists, or showing throws.
      */
-    fun showOnce(activity: FragmentActivity, TAG: String?): BaseBottomSheetDialogFragment? {
+    fun showOnce(activity: FragmentActivity, fragmentTag: String?): BaseBottomSheetDialogFragment? {
         var shown: BaseBottomSheetDialogFragment? = null
         if (!activity.isFinishing && !activity.isDestroyed) {
             try {
                 val supportFragmentManager = activity.supportFragmentManager
-                val fragment = supportFragmentManager.findFragmentByTag(TAG)
+                val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
                 if (fragment != null) {
                     return null
                 } else {
-                    show(activity.supportFragmentManager, TAG)
+                    show(activity.supportFragmentManager, fragmentTag)
                     shown = this
                 }
             } catch (e: Exception) {

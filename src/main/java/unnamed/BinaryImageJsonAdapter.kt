@@ -27,7 +27,7 @@ class BinaryImageJsonAdapter : PurchasesUpdatedListener, ReportJsonParser.Object
         var size: Long = 0
         // Bit 0x1 marks that baseAddress was read and 0x2 that size was read. Both longs default
         // to 0, so presence is tracked here.
-        var set0 = 0
+        var readFlags = 0
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -38,7 +38,7 @@ class BinaryImageJsonAdapter : PurchasesUpdatedListener, ReportJsonParser.Object
                 }
                 "size"        -> {
                     size = reader.nextLong()
-                    set0 = set0 or 0x2
+                    readFlags = readFlags or 0x2
                 }
                 "uuid"        -> {
                     // Base64 without line wraps, decoded with EncodingConstants.CHARSET. uuid is
@@ -47,7 +47,7 @@ class BinaryImageJsonAdapter : PurchasesUpdatedListener, ReportJsonParser.Object
                 }
                 "baseAddress" -> {
                     baseAddress = reader.nextLong()
-                    set0 = set0 or 0x1
+                    readFlags = readFlags or 0x1
                 }
                 else -> reader.skipValue()
             }
@@ -55,24 +55,24 @@ class BinaryImageJsonAdapter : PurchasesUpdatedListener, ReportJsonParser.Object
         reader.endObject()
         // Needs both bits (3) and a name. Otherwise every missing field is listed. For example,
         // with only size read the message is "Missing required properties: baseAddress name".
-        if (set0 == 3 && name != null) {
+        if (readFlags == 3 && name != null) {
             return BinaryImageRecord(baseAddress, size, name, uuid)
         }
-        val n = StringBuilder()
-        if (set0 and 0b1 == 0b0) {
-            n.append(" baseAddress")
+        val missing = StringBuilder()
+        if (readFlags and 0b1 == 0b0) {
+            missing.append(" baseAddress")
         }
-        if (set0 and 0b10 == 0b0) n.append(" size")
-        if (name == null) n.append(" name")
-        throw IllegalStateException("Missing required properties:" + n)
+        if (readFlags and 0b10 == 0b0) missing.append(" size")
+        if (name == null) missing.append(" name")
+        throw IllegalStateException("Missing required properties:" + missing)
     }
 
-    override fun getComponents(d: ComponentProvider): Any = FirebaseSessionsRegistrar.f(d)
+    override fun getComponents(container: ComponentProvider): Any = FirebaseSessionsRegistrar.f(container)
 
     companion object {
         @JvmStatic
-        fun concatStrings(s: String, s1: String): StringBuilder {
-            return StringBuilder().append(s).append(s1)
+        fun concatStrings(first: String, second: String): StringBuilder {
+            return StringBuilder().append(first).append(second)
         }
     }
 }

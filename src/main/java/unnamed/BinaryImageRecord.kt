@@ -1,4 +1,4 @@
 package unnamed
 
-// Library branch of BinaryImageJsonAdapter: a crash report's binary image (a loaded library).
+// A crash report's binary image (a loaded library).
 class BinaryImageRecord(val baseAddress: Long, val size: Long, val name: String, val uuid: String?)

@@ -26,7 +26,7 @@ class BottomSheetShowListener3(
             behavior?.addBottomSheetCallback(sheetFragment.bottomSheetCallback)
 
             if (sheetFragment.fullScreen) {
-                sheetFragment.behavior?.setState(3)
+                sheetFragment.behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

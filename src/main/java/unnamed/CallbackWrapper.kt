@@ -12,12 +12,12 @@ internal class CallbackWrapper<T>(private val function: Function1<T?, Unit>) : O
 
     override fun getFunctionDelegate(): Function<*> = this.function
 
-    override fun onChanged(p0: T?) {
-        this.function(p0)
+    override fun onChanged(value: T?) {
+        this.function(value)
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && this.function == (other as FunctionAdapter).functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && this.function == other.functionDelegate
     }
 
     override fun hashCode(): Int {

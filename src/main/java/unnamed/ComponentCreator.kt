@@ -1,6 +1,6 @@
 package unnamed
 
-// Library branch of BinaryImageJsonAdapter: a component factory of the Firebase component container.
+// A component factory of the Firebase component container.
 interface ComponentCreator {
-    fun getComponents(d: ComponentProvider): Any
+    fun getComponents(container: ComponentProvider): Any
 }

@@ -16,7 +16,7 @@ import kotlin.reflect.KProperty
  */
 class DataStoreDelegate(
     val fileName: String,
-    private val serializer: ReplaceFileCorruptionHandler<Preferences>?,
+    private val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
     private val migrationsProducer: (Context) -> List<DataMigration<Preferences>>,
     private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
@@ -32,10 +32,9 @@ class DataStoreDelegate(
             if (cachedStore == null) {
                 // The application context is used so the store never holds the calling Context.
                 val applicationContext = thisRef.applicationContext
-                val b = serializer
-                val c = migrationsProducer(applicationContext)
+                val migrations = migrationsProducer(applicationContext)
                 // The file is named after the delegate, under the app's datastore folder.
-                cachedStore = PreferenceDataStoreFactory.create(b, c, scope) {
+                cachedStore = PreferenceDataStoreFactory.create(corruptionHandler, migrations, scope) {
                     applicationContext.preferencesDataStoreFile(fileName)
                 }
             }

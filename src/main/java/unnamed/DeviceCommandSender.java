@@ -24,40 +24,40 @@ public final class DeviceCommandSender implements RequestHandler2 {
         this.argument = textView;
     }
 
-    public DeviceCommandSender(DeviceConnection deviceConnection, String str, String str2) {
+    public DeviceCommandSender(DeviceConnection deviceConnection, String name, String argument) {
         this.connection = deviceConnection;
-        this.name = str;
-        this.argument = str2;
+        this.name = name;
+        this.argument = argument;
     }
 
     @Override
-    public final void sendCommand(BridgeHost.BridgeEndpoint endpoint, Object obj) {
+    public final void sendCommand(BridgeHost.BridgeEndpoint endpoint, Object callback) {
         DeviceConnection deviceConnection = (DeviceConnection) this.connection;
-        String str = (String) this.name;
-        String str2 = (String) this.argument;
+        String name = (String) this.name;
+        String argument = (String) this.argument;
         BusEndpoint busEndpoint = (BusEndpoint) endpoint;
-        PendingCallback pendingCallback = (PendingCallback) obj;
-        HashMap hashMap = deviceConnection.pendingCallbacks;
+        PendingCallback pendingCallback = (PendingCallback) callback;
+        HashMap pendingCallbacks = deviceConnection.pendingCallbacks;
         // A request id is taken before the connection check, so a failed check still uses up an
         // id.
-        long andIncrement = deviceConnection.requestIdCounter.incrementAndGet();
+        long requestId = deviceConnection.requestIdCounter.incrementAndGet();
         // Throws unless connectionState is 2, before any callback is registered.
         StateChecks.checkState("Not connected to device", deviceConnection.connectionState == 2);
         try {
             // The callback is registered under the id before sending, so a reply carrying that id
             // can be matched. On RemoteException the entry is removed and the callback is failed
             // instead.
-            hashMap.put(Long.valueOf(andIncrement), pendingCallback);
+            pendingCallbacks.put(Long.valueOf(requestId), pendingCallback);
             ParcelTransport transport = (RemoteProxy) busEndpoint.getService();
             Parcel parcel = transport.obtainData();
             // The parcel order is name, argument, then request id, under transaction code 9.
             // Reordering changes what is sent.
-            parcel.writeString(str);
-            parcel.writeString(str2);
-            parcel.writeLong(andIncrement);
+            parcel.writeString(name);
+            parcel.writeString(argument);
+            parcel.writeLong(requestId);
             transport.sendTransaction(parcel, 9);
         } catch (RemoteException e) {
-            hashMap.remove(Long.valueOf(andIncrement));
+            pendingCallbacks.remove(Long.valueOf(requestId));
             pendingCallback.fail(e);
         }
     }

@@ -16,9 +16,9 @@ public abstract class DeviceControlBinding extends BaseDataBinding {
 
     public View.OnClickListener clickListener;
 
-    public DeviceControlBinding(Object target, View view, AppCompatButton controlButton, AppCompatEditText inputField,
+    public DeviceControlBinding(Object bindingComponent, View view, AppCompatButton controlButton, AppCompatEditText inputField,
                                    LinearLayout container) {
-        super(0, view, target);
+        super(0, view, bindingComponent);
         this.controlButton = controlButton;
         this.inputField = inputField;
         this.container = container;

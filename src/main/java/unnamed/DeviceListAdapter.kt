@@ -15,7 +15,7 @@ class DeviceListAdapter(
     /**
      * The item count and binding both read currentList, which changes only after a diff finishes.
      */
-    private val deviceListAdapter: AsyncListDiffer<ConnectableDevice> by lazy(DeviceDifferFactory(this))
+    private val deviceDiffer: AsyncListDiffer<ConnectableDevice> by lazy(DeviceDifferFactory(this))
 
     /**
      * Pass a new list each time. AsyncListDiffer ignores a submit of the same instance, so changes
@@ -30,19 +30,19 @@ class DeviceListAdapter(
                 AppUtils2.format("item - id : " + device.id + ", ip : " + device.ipAddress + "\n")
             )
         }
-        deviceListAdapter.submitList(list)
+        deviceDiffer.submitList(list)
     }
 
     override fun getItemCount(): Int {
         var size = 0
-        deviceListAdapter.currentList.size.run { size = this }
+        deviceDiffer.currentList.size.run { size = this }
         return size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as DeviceViewHolder3).run {
             // The position indexes currentList, the same list that getItemCount measures.
-            deviceListAdapter.currentList[position].run {
+            deviceDiffer.currentList[position].run {
                 binding.deviceText.text = friendlyName
                 binding.servicesText.text = serviceId
                 binding.serviceView.visibility = if (serviceId == "DLNA") {

@@ -4,23 +4,23 @@ import android.os.Bundle
 import com.caltavex.lgremoteapp.R
 
 class DevicePingHandler(
-    private val presenter: RemoteActivity,
+    private val activity: RemoteActivity,
     private val onResult: ShowMessageCallback,
 ) : Function1<Boolean, Unit> {
     /**
      * True leads to the power-off path. False leads to power-on, which needs a MAC address.
      */
     override fun invoke(isPinged: Boolean) {
-        FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("Device ping  : $isPinged\n"))
+        FileLogger.writeLog(activity.simpleClassName, 0, AppUtils2.format("Device ping  : $isPinged\n"))
         if (isPinged) {
             // With no connected device there is nothing to send power-off to, so the user is asked
             // to retry.
             if (LgRemoteHelper.connectedDevice == null) {
-                presenter.showErrorMessage("App is trying to establish connection with TV Device.. Please try again after sometime.")
+                activity.showErrorMessage("App is trying to establish connection with TV Device.. Please try again after sometime.")
             } else {
-                FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("powerControl?.powerOff request\n"))
+                FileLogger.writeLog(activity.simpleClassName, 0, AppUtils2.format("powerControl?.powerOff request\n"))
                 try{
-                    LgRemoteHelper.powerControl!!.powerOff( PowerOffListener(presenter))
+                    LgRemoteHelper.powerControl!!.powerOff( PowerOffListener(activity))
 
                     // Logged once powerOff returns without throwing; a TV without power control
                     // throws above. The listener's outcome is not awaited.
@@ -37,7 +37,7 @@ class DevicePingHandler(
                     }
 
                 }catch (e:Exception){
-                    FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("PowerOff exception ${e.message}\n"))
+                    FileLogger.writeLog(activity.simpleClassName, 0, AppUtils2.format("PowerOff exception ${e.message}\n"))
                     e.printStackTrace()
                 }
 
@@ -46,19 +46,19 @@ class DevicePingHandler(
         } else {
             // A null remoteDevice also counts as having no MAC. The caller gets false and the user
             // is prompted.
-            if (presenter.remoteDevice?.wifiMac.isNullOrEmpty() && presenter.remoteDevice?.wiredMac
+            if (activity.remoteDevice?.wifiMac.isNullOrEmpty() && activity.remoteDevice?.wiredMac
                     .isNullOrEmpty()){
                 onResult.invoke(false,"")
                 AppUtils.showDialogWithDefaults(
-                    presenter,
+                    activity,
                     "Mac Address is required!",
                     "To be able to turn on your TV with the remote app, provide your TV MAC address",
                     R.drawable.ic_alert,
-                    positive = "Enter Mac Address", fullscreen = false, callback = FunctionDispatcher(presenter, 0)
+                    positive = "Enter Mac Address", fullscreen = false, callback = FunctionDispatcher(activity, 0)
                 )
             }else {
-                presenter.stopDiscovery(false)
-                presenter.powerOn(onResult)
+                activity.stopDiscovery(false)
+                activity.powerOn(onResult)
             }
         }
     }

@@ -40,11 +40,11 @@ public final class FileLogger {
         FileLoggerCore.TimestampFormatter timestampGenerator = logger.config.timestampFormatter;
         String priorityChar = LogFormats.priorityLabels.get(level);
         try {
-            Date reusableDate = (Date) timestampGenerator.dateHolder.get();
+            Date reusableDate = timestampGenerator.dateHolder.get();
             reusableDate.setTime(millis);
-            SimpleDateFormat sdf = (SimpleDateFormat) timestampGenerator.formatHolder.get();
+            SimpleDateFormat sdf = timestampGenerator.formatHolder.get();
             Objects.requireNonNull(sdf);
-            String timestamp = sdf.format((Date) timestampGenerator.dateHolder.get());
+            String timestamp = sdf.format(timestampGenerator.dateHolder.get());
             int pid = android.os.Process.myPid();
             int tid = android.os.Process.myTid();
             // Line layout: timestamp, pid-tid, priority/tag, then the message.
@@ -55,9 +55,8 @@ public final class FileLogger {
             message = String.format(Locale.ENGLISH, "%s %d-%d %s/%s: %s", 0, 0, 0, priorityChar, tag, message);
         }
 
-        int priority = level;
         // Level 4, which logException always uses, sets the error-file flag.
-        boolean errorFile = priority == 4;
+        boolean errorFile = level == 4;
 
         FileLoggerService service = FileLoggerService.Holder.INSTANCE;
         FileLoggerCore.Config config = logger.config;
@@ -82,16 +81,16 @@ public final class FileLogger {
             }
         }
         LinkedBlockingDeque queue = service.queue;
-        FileLoggerService.LogTask.Params p = new FileLoggerService.LogTask.Params();
-        p.fileName = fileName;
-        p.directory = directory;
-        p.prefix = prefix;
-        p.message = message;
-        p.maxFileSize = maxFileSizeKb;
-        p.maxSavedLogs = maxSavedLogs;
-        p.period = period;
-        p.errorFile = errorFile;
-        Object task = new FileLoggerService.LogTask(p);
+        FileLoggerService.LogTask.Params params = new FileLoggerService.LogTask.Params();
+        params.fileName = fileName;
+        params.directory = directory;
+        params.prefix = prefix;
+        params.message = message;
+        params.maxFileSize = maxFileSizeKb;
+        params.maxSavedLogs = maxSavedLogs;
+        params.period = period;
+        params.errorFile = errorFile;
+        Object task = new FileLoggerService.LogTask(params);
         // offer does not block. If it fails, a level 3 message goes back through this same method.
         boolean added = queue.offer(task);
         if (!added) writeLog(null, 3, AppUtils2.format("failed to add to file logger service queue"));
@@ -109,11 +108,9 @@ public final class FileLogger {
     public static void logException(String tag, Exception e, String message, Object... args) {
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(message)) {
-            String formatted = AppUtils2.format(message, args);
-            builder.append(formatted).append("\n");
+            builder.append(AppUtils2.format(message, args)).append("\n");
         }
         builder.append(Log.getStackTraceString(e));
-        String finalMessage = builder.toString();
-        writeLog(tag, 4, finalMessage);
+        writeLog(tag, 4, builder.toString());
     }
 }

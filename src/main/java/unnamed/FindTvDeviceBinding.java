@@ -44,14 +44,13 @@ public final class FindTvDeviceBinding {
             if (deviceText != null) {
                 AppCompatTextView servicesText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txtServices);
                 if (servicesText != null) {
-                    FindTvDeviceBinding binding = new FindTvDeviceBinding(
+                    return new FindTvDeviceBinding(
                             (LinearLayout) view,
                             serviceLayout,
                             serviceView,
                             deviceText,
                             servicesText
                     );
-                    return binding;
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.txtServices)));
             }

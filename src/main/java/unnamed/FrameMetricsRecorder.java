@@ -21,8 +21,8 @@ public class FrameMetricsRecorder {
      */
     public final void removeActivity(Activity activity) {
         WeakReference<Activity> entry;
-        ArrayList<WeakReference<Activity>> arrayList = this.recorder.activities;
-        Iterator<WeakReference<Activity>> it = arrayList.iterator();
+        ArrayList<WeakReference<Activity>> activities = this.recorder.activities;
+        Iterator<WeakReference<Activity>> it = activities.iterator();
         while (true) {
             if (!it.hasNext()) {
                 entry = null;
@@ -34,7 +34,7 @@ public class FrameMetricsRecorder {
             }
         }
         if (entry != null) {
-            arrayList.remove(entry);
+            activities.remove(entry);
         }
         activity.getWindow().removeOnFrameMetricsAvailableListener(recorder.frameListener);
     }
@@ -52,48 +52,48 @@ public class FrameMetricsRecorder {
         public final ArrayList<WeakReference<Activity>> activities = new ArrayList<>();
         public final Window.OnFrameMetricsAvailableListener frameListener = new Window.OnFrameMetricsAvailableListener() {
             @Override
-            public final void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int i) {
+            public final void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int dropCountSinceLastInvocation) {
                 if ((metricsMask & 1) != 0) {
-                    increment(sparseArrays[0], frameMetrics.getMetric(8));
+                    increment(sparseArrays[0], frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION));
                 }
                 if ((metricsMask & 2) != 0) {
-                    increment(sparseArrays[1], frameMetrics.getMetric(1));
+                    increment(sparseArrays[1], frameMetrics.getMetric(FrameMetrics.INPUT_HANDLING_DURATION));
                 }
                 if ((metricsMask & 4) != 0) {
-                    increment(sparseArrays[2], frameMetrics.getMetric(3));
+                    increment(sparseArrays[2], frameMetrics.getMetric(FrameMetrics.LAYOUT_MEASURE_DURATION));
                 }
                 if ((metricsMask & 8) != 0) {
-                    increment(sparseArrays[3], frameMetrics.getMetric(4));
+                    increment(sparseArrays[3], frameMetrics.getMetric(FrameMetrics.DRAW_DURATION));
                 }
                 if ((metricsMask & 0x10) != 0) {
-                    increment(sparseArrays[4], frameMetrics.getMetric(5));
+                    increment(sparseArrays[4], frameMetrics.getMetric(FrameMetrics.SYNC_DURATION));
                 }
                 // Bit 0x40 feeds index 6 and 0x20 feeds index 5, so mask bits and array slots are
                 // not in the same order.
                 if ((metricsMask & 0x40) != 0) {
-                    increment(sparseArrays[6], frameMetrics.getMetric(7));
+                    increment(sparseArrays[6], frameMetrics.getMetric(FrameMetrics.SWAP_BUFFERS_DURATION));
                 }
                 if ((metricsMask & 0x20) != 0) {
-                    increment(sparseArrays[5], frameMetrics.getMetric(6));
+                    increment(sparseArrays[5], frameMetrics.getMetric(FrameMetrics.COMMAND_ISSUE_DURATION));
                 }
                 if ((metricsMask & 0x80) != 0) {
-                    increment(sparseArrays[7], frameMetrics.getMetric(0));
+                    increment(sparseArrays[7], frameMetrics.getMetric(FrameMetrics.UNKNOWN_DELAY_DURATION));
                 }
                 if ((metricsMask & 0x100) != 0) {
-                    increment(sparseArrays[8], frameMetrics.getMetric(2));
+                    increment(sparseArrays[8], frameMetrics.getMetric(FrameMetrics.ANIMATION_DURATION));
                 }
             }
         };
 
         // Counts a duration given in nanoseconds into its rounded millisecond bucket.
-        public static void increment(SparseIntArray sparseIntArray, long j) {
+        public static void increment(SparseIntArray sparseIntArray, long durationNanos) {
             // A null array means that metric is not being collected.
             if (sparseIntArray != null) {
                 // Rounds half up, for example 16,600,000 ns becomes 17 and 16,400,000 ns becomes
                 // 16. Negative durations are not counted.
-                int i = (int) ((500000 + j) / 1000000);
-                if (j >= 0) {
-                    sparseIntArray.put(i, sparseIntArray.get(i) + 1);
+                int durationMillis = (int) ((500000 + durationNanos) / 1000000);
+                if (durationNanos >= 0) {
+                    sparseIntArray.put(durationMillis, sparseIntArray.get(durationMillis) + 1);
                 }
             }
         }

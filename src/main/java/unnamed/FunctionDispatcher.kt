@@ -10,22 +10,22 @@ import com.caltavex.lgremoteapp.ui.activity.OnBoardingFindTVActivity
 
 /**
  * Behaviour is picked by kind: 0 confirms a RemoteActivity, 1 handles an onboarding activity
- * result, and any other value writes payload into a preference editor. A wrong payload or p1 type
- * throws ClassCastException.
+ * result, and any other value writes payload into a preference editor. A wrong payload or argument
+ * type throws ClassCastException.
  */
 class FunctionDispatcher(val payload: Any, val kind: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(argument: Any?) {
         when (kind) {
             0 -> {
                 val activity = payload as RemoteActivity
                 // A false value does nothing; only true opens the MAC address sheet.
-                if (p1 as Boolean) {
+                if (argument as Boolean) {
                     activity.showDeviceDetailsDialog()
                 }
             }
             1 -> {
                 val activity = payload as OnBoardingFindTVActivity
-                val activityResult = p1 as ActivityResult
+                val activityResult = argument as ActivityResult
 
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // Creating the manager when it is absent keeps the !! below from throwing.
@@ -54,7 +54,7 @@ class FunctionDispatcher(val payload: Any, val kind: Int) : (Any?) -> Unit {
 
             else -> {
                 // Invoked with the editor of an ongoing preference edit
-                (p1 as SharedPreferences.Editor).putString("banner_ad_unit_id", payload as String)
+                (argument as SharedPreferences.Editor).putString("banner_ad_unit_id", payload as String)
             }
         }
     }

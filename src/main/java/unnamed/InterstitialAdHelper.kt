@@ -42,7 +42,7 @@ object InterstitialAdHelper {
         InterstitialAd.load(Controller.instance, adUnitId, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
 
-                interstitialAd  = ad as InterstitialAd?
+                interstitialAd  = ad
 
             }
 

@@ -3,7 +3,7 @@ package unnamed
 import android.util.JsonReader
 
 // Library branch of ProductDetailsHandler and z10: a JSON value parser of the crash report
-// transform. Only the members they call.
+// transform.
 object JsonParsers {
     interface ValueParser {
         fun parse(reader: JsonReader): Any?

@@ -44,7 +44,6 @@ public class LGApp(
         if (other !is LGApp) {
             return false
         }
-        other as LGApp
         if (id != other.id) {
             return false
         }
@@ -88,9 +87,9 @@ public class LGApp(
             val displayName = parcel.readString() ?: ""
             val icon = parcel.readInt()
             val iconUrl = parcel.readString() ?: ""
-            val alternetId = parcel.readString() ?: ""
+            val alternateId = parcel.readString() ?: ""
             // Arguments follow the constructor order, with icon second, not the parcel order.
-            return LGApp(id, icon, appId, displayName, iconUrl, alternetId)
+            return LGApp(id, icon, appId, displayName, iconUrl, alternateId)
         }
 
         override fun newArray(size: Int): Array<LGApp?> {

@@ -7,7 +7,7 @@ import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
 
 class LgLaunchListener(
-    private val controller: LGApp, callback: ShowMessageCallback
+    private val app: LGApp, callback: ShowMessageCallback
 ) : Launcher.AppLaunchListener {
 
     private val callback: (Boolean, String) -> Unit = callback
@@ -15,14 +15,12 @@ class LgLaunchListener(
     override fun onError(error: ServiceCommandError?) {
         // With an alternate id, the launch is retried under it, and that listener falls back to
         // the app store if it fails.
-        if (controller.alternateId.isNotEmpty()) {
+        if (app.alternateId.isNotEmpty()) {
             // When no launcher is set, the retry is skipped.
             LgRemoteHelper.launcher?.let { launcher ->
-                val controller = controller
-                val callback = callback
                 launcher.launchApp(
-                    controller.alternateId,
-                    LgAppLaunchCallback(controller = controller, callback = callback)
+                    app.alternateId,
+                    LgAppLaunchCallback(app = app, callback = callback)
                 )
             }
         } else {
@@ -31,7 +29,7 @@ class LgLaunchListener(
             FileLogger.writeLog("LGRemoteHelper", 0, text)
 
             // Without an alternate id, a failure goes straight to the app store.
-            LgRemoteHelper.openAppStore(controller.appId, callback)
+            LgRemoteHelper.openAppStore(app.appId, callback)
         }
     }
 
@@ -51,14 +49,14 @@ class LgLaunchListener(
      * Listener for the retry under the alternate id; a failure here does not retry again.
      */
     class LgAppLaunchCallback(
-        private val controller: LGApp, private val callback: (Boolean, String) -> Unit
+        private val app: LGApp, private val callback: (Boolean, String) -> Unit
     ) : Launcher.AppLaunchListener {
         override fun onError(error: ServiceCommandError?) {
-            var text2 = "app launch error: " + error?.message
-            text2 = AppUtils2.format(text2.plus("\n"))
-            FileLogger.writeLog("LGRemoteHelper", 0, text2)
+            var text = "app launch error: " + error?.message
+            text = AppUtils2.format(text.plus("\n"))
+            FileLogger.writeLog("LGRemoteHelper", 0, text)
 
-            LgRemoteHelper.openAppStore(controller.appId, callback)
+            LgRemoteHelper.openAppStore(app.appId, callback)
         }
 
         override fun onSuccess(session: LaunchSession?) {

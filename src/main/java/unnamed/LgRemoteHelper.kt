@@ -70,14 +70,14 @@ object LgRemoteHelper {
         callback(isReachable)
     }
 
-    fun wakeOnLan(macAddress: String?, function: (Boolean, String) -> Unit) {
+    fun wakeOnLan(macAddress: String?, callback: (Boolean, String) -> Unit) {
         try {
             val isMacValid = macAddress != null && Patterns.MAC_ADDRESS.matcher(macAddress).matches()
             if (!isMacValid) {
                 // The invalid-address result goes to the main thread after 300. With no main
-                // looper, function is never called.
+                // looper, callback is never called.
                 Handler(Looper.getMainLooper() ?: return).postDelayed({
-                    function(false, "Invalid MAC address")
+                    callback(false, "Invalid MAC address")
                 }, 300)
                 return
             }
@@ -87,7 +87,7 @@ object LgRemoteHelper {
         }
 
         // The send runs on a new thread, off the caller's thread.
-        Thread(WakeOnLanRunnable(macAddress, function)).start()
+        Thread(WakeOnLanRunnable(macAddress, callback)).start()
     }
 
     class WakeOnLanCallback(
@@ -109,15 +109,15 @@ object LgRemoteHelper {
         }
     }
 
-    fun openAppStore(storeId: String?, function: (Boolean, String) -> Unit) {
+    fun openAppStore(storeId: String?, callback: (Boolean, String) -> Unit) {
         try {
             if (launcher != null) {
                 // Success is reported before the launch is attempted. When launcher is null,
-                // function is never called.
-                function(true, "Redirecting to store...")
+                // callback is never called.
+                callback(true, "Redirecting to store...")
                 launcher?.launchAppStore(
                     storeId, AppStoreLaunchListener(
-                        function
+                        callback
                     )
                 )
             }

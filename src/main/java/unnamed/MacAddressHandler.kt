@@ -12,10 +12,10 @@ internal class MacAddressHandler(
             "MacAddress",
             0, AppUtils2.format("Wired MAC: $macWired , WiFi MAC: $macWifi\n")
         )
-        val p = AppPreferences.preferences
+        val prefs = AppPreferences.preferences
         // The Wi-Fi MAC is written to preferences before the device record is updated.
         val action: SharedPreferences.Editor.() -> Unit = { putString("macAddress", macWifi) }
-        AppPreferences.editPreferences(p, action)
+        AppPreferences.editPreferences(prefs, action)
         // With no remoteDevice both fields are skipped.
         host.remoteDevice?.wifiMac=macWifi
         host.remoteDevice?.wiredMac=macWired

@@ -44,11 +44,11 @@ class MacAddressResponseListener(
             }
 
             // A missing key yields null; null and empty strings are both rejected below.
-            val str1 = wiredInfo.optString("macAddress", null)
-            val str2 = wifiInfo.optString("macAddress", null)
-            if (!str1.isNullOrEmpty() && !str2.isNullOrEmpty()) {
+            val wiredMac = wiredInfo.optString("macAddress", null)
+            val wifiMac = wifiInfo.optString("macAddress", null)
+            if (!wiredMac.isNullOrEmpty() && !wifiMac.isNullOrEmpty()) {
                 // Wired address first, Wi-Fi address second.
-                listener.onMacAddressReceived(str1, str2)
+                listener.onMacAddressReceived(wiredMac, wifiMac)
             } else {
                 val tag = owner.simpleClassName
                 FileLogger.writeLog(tag, 0, AppUtils2.format("MAC addresses are missing or invalid\n"))

@@ -19,8 +19,8 @@ class MarketingInfoAdapter(val items: ArrayList<SliderData>) :
     override fun onBindViewHolder(holder: AdapterItemViewHolder, position: Int) {
         val item = items[position]
         with(holder.binding) {
-            (imgIcon as AppCompatImageView).setImageResource(item.imageRes)
-            (txtInfo as AppCompatTextView).text = item.description
+            imgIcon.setImageResource(item.imageRes)
+            txtInfo.text = item.description
         }
     }
 

@@ -46,22 +46,21 @@ class MarketingSliderFragment : SliderFragmentBase() {
                             val txtTitle = ViewBindings.findChildViewById(root, R.id.txtTitle) as AppCompatTextView?
                             if (txtTitle != null) {
                                 val layout = root as LinearLayout
-                                val binding2 =
+                                this.binding =
                                     MarketingSliderBinding(layout, imgMarketing, imgLine, txtInfo, txtTitle)
-                                this.binding = binding2
                                 return layout
                             }
                             val resourceName = root.resources.getResourceName(R.id.txtTitle)
                             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
                         }
-                        val resourceName2 = root.resources.getResourceName(R.id.txtInfo)
-                        throw NullPointerException("Missing required view with ID: ".plus(resourceName2))
+                        val resourceName = root.resources.getResourceName(R.id.txtInfo)
+                        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
                     }
-                    val resourceName3 = root.resources.getResourceName(R.id.imageMarketingLine)
-                    throw NullPointerException("Missing required view with ID: ".plus(resourceName3))
+                    val resourceName = root.resources.getResourceName(R.id.imageMarketingLine)
+                    throw NullPointerException("Missing required view with ID: ".plus(resourceName))
                 }
-                val resourceName4 = root.resources.getResourceName(R.id.imageMarketing)
-                throw NullPointerException("Missing required view with ID: ".plus(resourceName4))
+                val resourceName = root.resources.getResourceName(R.id.imageMarketing)
+                throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
         }
     }

@@ -8,17 +8,17 @@ import android.os.Bundle;
  * onCommandWithResult returns null unless overridden.
  */
 public class MediaCallback {
-    public void onCommand(String str, Bundle bundle) {
+    public void onCommand(String command, Bundle bundle) {
     }
 
-    public Bundle onCommandWithResult(String str, Bundle bundle) {
+    public Bundle onCommandWithResult(String command, Bundle bundle) {
         return null;
     }
 
-    public void onCustomEvent(String str, Bundle bundle) {
+    public void onCustomEvent(String event, Bundle bundle) {
     }
 
-    public void onEventReceived(int i, Bundle bundle) {
+    public void onEventReceived(int event, Bundle bundle) {
     }
 
     public void onExtrasChanged(Bundle bundle) {

@@ -9,7 +9,7 @@ import com.connectsdk.device.ConnectableDevice
 
 class OnItemSelectReference(private val receiver: TvDeviceBottomSheet): (ConnectableDevice) -> Unit {
     override fun invoke(device: ConnectableDevice) {
-        val activity = receiver
+        val sheet = receiver
         // DLNA devices are not paired. The tap is logged and the user is sent to another app's
         // store listing. Every other device gets a pairing request.
         if (device.serviceId == "DLNA") {
@@ -19,14 +19,14 @@ class OnItemSelectReference(private val receiver: TvDeviceBottomSheet): (Connect
             // The market: scheme needs a store app. Without one, ActivityNotFoundException leads
             // to the web URL instead.
             try {
-                activity.startActivity(
+                sheet.startActivity(
                     Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("market://details?id=com.caltavex.remoteapp&listing=controllasamsung")
                     )
                 )
-            } catch (e2: ActivityNotFoundException) {
-                activity.startActivity(Intent(
+            } catch (e: ActivityNotFoundException) {
+                sheet.startActivity(Intent(
                     "android.intent.action.VIEW",
                     Uri.parse("https://play.google.com/store/apps/details?id=com.caltavex.remoteapp&listing=controllasamsung")
                 ))

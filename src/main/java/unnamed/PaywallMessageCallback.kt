@@ -6,7 +6,7 @@ import com.caltavex.lgremoteapp.ui.activity.PaywallNewActivity
  * Forwards each message string to the paywall activity's onMessage.
  */
 class PaywallMessageCallback(private val paywallActivity: PaywallNewActivity) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        paywallActivity.onMessage(p1)
+    override fun invoke(message: String) {
+        paywallActivity.onMessage(message)
     }
 }

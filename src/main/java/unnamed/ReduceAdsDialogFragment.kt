@@ -39,11 +39,11 @@ class ReduceAdsDialogFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val v = DataBindingUtil.inflate<DialogReduceAdsBinding>(
+        val inflatedBinding = DataBindingUtil.inflate<DialogReduceAdsBinding>(
             inflater, R.layout.dialog_reduce_ads, container, false, null
         )
-        binding = v
-        return v.root
+        binding = inflatedBinding
+        return inflatedBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -509,7 +509,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
 
     abstract fun hideAllDialogs()
 
-    abstract fun showStatusMessage(correctFormat: String, show: Boolean)
+    abstract fun showStatusMessage(message: String, show: Boolean)
 
     companion object {
         const val INITIAL_STATE = 0
@@ -554,17 +554,17 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                     true
                 )
             ) {
-                val smartHandler: MacAddressHandler = MacAddressHandler( activity )
+                val macHandler: MacAddressHandler = MacAddressHandler( activity )
                 val ipAddress = connectableDevice.ipAddress
                 val tag = activity.simpleClassName
                 if (ipAddress.isNullOrEmpty()) {
                     FileLogger.writeLog(tag, 0, AppUtils2.format("Device IP address is not valid" + "\n"))
-                    smartHandler.onError(ServiceCommandError("Invalid device"))
+                    macHandler.onError(ServiceCommandError("Invalid device"))
                 } else {
                     val service = connectableDevice.getServiceByName("webOS TV")
                     if (service == null) {
                         FileLogger.writeLog(tag, 0, AppUtils2.format("Unable to fetch service" + "\n"))
-                        smartHandler.onError(ServiceCommandError("Service not available"))
+                        macHandler.onError(ServiceCommandError("Service not available"))
                     } else {
                         // Ask the TV's connection manager for its network info (MAC addresses)
                         val command = ServiceCommand<ResponseListener<Any>>(
@@ -572,7 +572,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                             "luna://com.webos.service.connectionmanager/getinfo",
                             null,
                             true,
-                            MacAddressResponseListener(activity, smartHandler)
+                            MacAddressResponseListener(activity, macHandler)
                         )
                         // The getinfo request is sent only over a connected service, otherwise an
                         // error is reported instead.
@@ -581,7 +581,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                             command.send()
                         } else {
                             FileLogger.writeLog(tag, 0, AppUtils2.format("Mac address Service is not connected." + "\n"))
-                            smartHandler.onError(ServiceCommandError("Service is not connected"))
+                            macHandler.onError(ServiceCommandError("Service is not connected"))
                         }
                     }
                 }
@@ -701,17 +701,17 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                     // false keeps the not-found dialog from showing once the TV is ready.
                     stopDiscovery( false )
                 }
-                LgRemoteHelper.connectedDevice?.let { d1 ->
-                    LgRemoteHelper.tvControl = d1.getCapability(TVControl::class.java)
-                    LgRemoteHelper.volumeControl = d1.getCapability(VolumeControl::class.java)
-                    LgRemoteHelper.toastControl = d1.getCapability(ToastControl::class.java)
-                    LgRemoteHelper.textInputControl = d1.getCapability(TextInputControl::class.java)
-                    LgRemoteHelper.mouseControl = d1.getCapability(MouseControl::class.java)
-                    LgRemoteHelper.powerControl = d1.getCapability(PowerControl::class.java)
-                    LgRemoteHelper.keyControl = d1.getCapability(KeyControl::class.java)
-                    LgRemoteHelper.launcher = d1.getCapability(Launcher::class.java)
-                    LgRemoteHelper.mediaPlayer = d1.getCapability(MediaPlayer::class.java)
-                    LgRemoteHelper.mediaControl = d1.getCapability(MediaControl::class.java)
+                LgRemoteHelper.connectedDevice?.let { device ->
+                    LgRemoteHelper.tvControl = device.getCapability(TVControl::class.java)
+                    LgRemoteHelper.volumeControl = device.getCapability(VolumeControl::class.java)
+                    LgRemoteHelper.toastControl = device.getCapability(ToastControl::class.java)
+                    LgRemoteHelper.textInputControl = device.getCapability(TextInputControl::class.java)
+                    LgRemoteHelper.mouseControl = device.getCapability(MouseControl::class.java)
+                    LgRemoteHelper.powerControl = device.getCapability(PowerControl::class.java)
+                    LgRemoteHelper.keyControl = device.getCapability(KeyControl::class.java)
+                    LgRemoteHelper.launcher = device.getCapability(Launcher::class.java)
+                    LgRemoteHelper.mediaPlayer = device.getCapability(MediaPlayer::class.java)
+                    LgRemoteHelper.mediaControl = device.getCapability(MediaControl::class.java)
                     // Subscription failures are caught so the capabilities cached above stay set.
                     try {
                         LgRemoteHelper.volumeControl?.subscribeMute(MuteListener())

@@ -16,13 +16,13 @@ class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : OnCompleteLis
         // below runs.
         if (task.isSuccessful()) {
             val sharedPref = AppPreferences.preferences
-            val appOpenAdUnitId = remoteConfig.getString("banner_ad_unit_id")
+            val bannerAdUnitId = remoteConfig.getString("banner_ad_unit_id")
             // Some keys are written through AppPreferences.editPreferences and others through
             // sharedPref.edit(), but all go to the same preferences object.
             AppPreferences.editPreferences(sharedPref) {
                 putString(
                     "banner_ad_unit_id",
-                    appOpenAdUnitId
+                    bannerAdUnitId
                 )
             }
 
@@ -34,11 +34,11 @@ class RemoteConfigUpdateListener(val remoteConfig: RemoteConfig) : OnCompleteLis
             val intrReducedAdUnitId = remoteConfig.getString("interstitial_reduced_ad_unit_id")
             sharedPref.edit().putString("interstitial_reduced_ad_unit_id", intrReducedAdUnitId)
                 .apply()
-            val appOpenAdUnitId1 = remoteConfig.getString("app_open_ad_unit_id")
+            val appOpenAdUnitId = remoteConfig.getString("app_open_ad_unit_id")
             AppPreferences.editPreferences(sharedPref) {
                 putString(
                     "app_open_ad_unit_id",
-                    appOpenAdUnitId1
+                    appOpenAdUnitId
                 )
             }
             val rewardedAdUnitId = remoteConfig.getString("rewarded_ad_unit_id")

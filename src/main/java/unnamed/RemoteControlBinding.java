@@ -64,9 +64,8 @@ public final class RemoteControlBinding extends RemoteControlBindingBase impleme
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        viewIdToIndex = sparseIntArray;
-        sparseIntArray.put(R.id.gdLeft, 29);
+        viewIdToIndex = new SparseIntArray();
+        viewIdToIndex.put(R.id.gdLeft, 29);
         viewIdToIndex.put(R.id.gdRight, 30);
         viewIdToIndex.put(R.id.imgLogo, 31);
         viewIdToIndex.put(R.id.linVolControl, 32);
@@ -86,10 +85,10 @@ public final class RemoteControlBinding extends RemoteControlBindingBase impleme
         this(bindingComponent, view, BaseDataBinding.mapBindings(bindingComponent, view, 43, null, viewIdToIndex));
     }
 
-    private RemoteControlBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private RemoteControlBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Each cast depends on the slot order from mapBindings. If the layout moves a view to
         // another slot, the matching cast throws.
-        super(bindingComponent, view, (HapticImageButton) objArr[12], (HapticImageButton) objArr[8], (HapticImageButton) objArr[7], (HapticImageView) objArr[20], (HapticImageView) objArr[24], (HapticImageButton) objArr[15], (HapticImageButton) objArr[11], (HapticImageView) objArr[17], (HapticImageButton) objArr[28], (HapticImageButton) objArr[10], (HapticImageButton) objArr[14], (HapticImageButton) objArr[25], (HapticImageButton) objArr[9], (HapticButton) objArr[18], (HapticImageView) objArr[23], (HapticImageView) objArr[22], (HapticImageButton) objArr[1], (HapticImageView) objArr[21], (HapticImageView) objArr[19], (HapticImageButton) objArr[2], (HapticImageButton) objArr[26], (HapticImageButton) objArr[13], (HapticImageView) objArr[16], (HapticImageButton) objArr[6], (HapticImageButton) objArr[4], (HapticImageButton) objArr[27], (ConstraintLayout) objArr[36], (ConstraintLayout) objArr[37], (AppCompatImageView) objArr[31], (AppCompatImageView) objArr[5], (TextView) objArr[3]);
+        super(bindingComponent, view, (HapticImageButton) bindings[12], (HapticImageButton) bindings[8], (HapticImageButton) bindings[7], (HapticImageView) bindings[20], (HapticImageView) bindings[24], (HapticImageButton) bindings[15], (HapticImageButton) bindings[11], (HapticImageView) bindings[17], (HapticImageButton) bindings[28], (HapticImageButton) bindings[10], (HapticImageButton) bindings[14], (HapticImageButton) bindings[25], (HapticImageButton) bindings[9], (HapticButton) bindings[18], (HapticImageView) bindings[23], (HapticImageView) bindings[22], (HapticImageButton) bindings[1], (HapticImageView) bindings[21], (HapticImageView) bindings[19], (HapticImageButton) bindings[2], (HapticImageButton) bindings[26], (HapticImageButton) bindings[13], (HapticImageView) bindings[16], (HapticImageButton) bindings[6], (HapticImageButton) bindings[4], (HapticImageButton) bindings[27], (ConstraintLayout) bindings[36], (ConstraintLayout) bindings[37], (AppCompatImageView) bindings[31], (AppCompatImageView) bindings[5], (TextView) bindings[3]);
         this.dirtyFlags = -1;
         // Clears the tags that mapBindings read to find each view.
         this.backButton.setTag(null);
@@ -119,7 +118,7 @@ public final class RemoteControlBinding extends RemoteControlBindingBase impleme
         this.volumeUpButton.setTag(null);
         this.listenerButton27.setTag(null);
         this.listenerImage5.setTag(null);
-        ((ConstraintLayout) objArr[0]).setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         this.listenerText3.setTag(null);
         // Lets the root view be mapped back to this binding.
         view.setTag(R.id.dataBinding, this);
@@ -272,13 +271,13 @@ public final class RemoteControlBinding extends RemoteControlBindingBase impleme
         if ((flags & 5) == 0 || onClickListener == null) {
             clickListenerWrapper = null;
         } else {
-            ClickListenerWrapper clickListenerWrapper2 = this.clickListenerHolder;
-            if (clickListenerWrapper2 == null) {
-                clickListenerWrapper2 = new ClickListenerWrapper();
-                this.clickListenerHolder = clickListenerWrapper2;
+            ClickListenerWrapper holder = this.clickListenerHolder;
+            if (holder == null) {
+                holder = new ClickListenerWrapper();
+                this.clickListenerHolder = holder;
             }
-            clickListenerWrapper2.listener = onClickListener;
-            clickListenerWrapper = clickListenerWrapper2;
+            holder.listener = onClickListener;
+            clickListenerWrapper = holder;
         }
         // The key callbacks never change, so they are attached only on a full rebind.
         if ((4 & flags) != 0) {

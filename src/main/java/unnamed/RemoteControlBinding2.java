@@ -196,102 +196,102 @@ public final class RemoteControlBinding2 extends ViewBindingBase implements Remo
      * or an id outside 1 to 16, sends nothing.
      */
     @Override
-    public final void sendKeyCommand(int location) {
-        switch (location) {
+    public final void sendKeyCommand(int id) {
+        switch (id) {
             case 1:
-                KeyActionListener localTrack1VM = this.keyCommandHandler;
-                if (localTrack1VM != null) {
-                    localTrack1VM.sendKey("KEY_POWER");
+                KeyActionListener handler1 = this.keyCommandHandler;
+                if (handler1 != null) {
+                    handler1.sendKey("KEY_POWER");
                 }
                 return;
             case 2:
-                KeyActionListener localTrack1VM2 = this.keyCommandHandler;
-                if (localTrack1VM2 != null) {
-                    localTrack1VM2.sendKey("KEY_VOLUP");
+                KeyActionListener handler2 = this.keyCommandHandler;
+                if (handler2 != null) {
+                    handler2.sendKey("KEY_VOLUP");
                 }
                 return;
             case 3:
-                KeyActionListener localTrack1VM3 = this.keyCommandHandler;
-                if (localTrack1VM3 != null) {
-                    localTrack1VM3.sendKey("KEY_VOLDOWN");
+                KeyActionListener handler3 = this.keyCommandHandler;
+                if (handler3 != null) {
+                    handler3.sendKey("KEY_VOLDOWN");
                 }
                 return;
             case 4:
-                KeyActionListener localTrack1VM4 = this.keyCommandHandler;
-                if (localTrack1VM4 != null) {
-                    localTrack1VM4.sendKey("KEY_UP");
+                KeyActionListener handler4 = this.keyCommandHandler;
+                if (handler4 != null) {
+                    handler4.sendKey("KEY_UP");
                 }
                 return;
             case 5:
-                KeyActionListener localTrack1VM5 = this.keyCommandHandler;
-                if (localTrack1VM5 != null) {
-                    localTrack1VM5.sendKey("KEY_LEFT");
+                KeyActionListener handler5 = this.keyCommandHandler;
+                if (handler5 != null) {
+                    handler5.sendKey("KEY_LEFT");
                 }
                 return;
             case 6:
-                KeyActionListener localTrack1VM6 = this.keyCommandHandler;
-                if (localTrack1VM6 != null) {
-                    localTrack1VM6.sendKey("KEY_ENTER");
+                KeyActionListener handler6 = this.keyCommandHandler;
+                if (handler6 != null) {
+                    handler6.sendKey("KEY_ENTER");
                 }
                 return;
             case 7:
-                KeyActionListener localTrack1VM7 = this.keyCommandHandler;
-                if (localTrack1VM7 != null) {
-                    localTrack1VM7.sendKey("KEY_RIGHT");
+                KeyActionListener handler7 = this.keyCommandHandler;
+                if (handler7 != null) {
+                    handler7.sendKey("KEY_RIGHT");
                 }
                 return;
             case 8:
-                KeyActionListener localTrack1VM8 = this.keyCommandHandler;
-                if (localTrack1VM8 != null) {
-                    localTrack1VM8.sendKey("KEY_DOWN");
+                KeyActionListener handler8 = this.keyCommandHandler;
+                if (handler8 != null) {
+                    handler8.sendKey("KEY_DOWN");
                 }
                 return;
             case 9:
-                KeyActionListener localTrack1VM9 = this.keyCommandHandler;
-                if (localTrack1VM9 != null) {
-                    localTrack1VM9.sendKey("KEY_CHUP");
+                KeyActionListener handler9 = this.keyCommandHandler;
+                if (handler9 != null) {
+                    handler9.sendKey("KEY_CHUP");
                 }
                 return;
             case 10:
-                KeyActionListener localTrack1VM10 = this.keyCommandHandler;
-                if (localTrack1VM10 != null) {
-                    localTrack1VM10.sendKey("KEY_CHDOWN");
+                KeyActionListener handler10 = this.keyCommandHandler;
+                if (handler10 != null) {
+                    handler10.sendKey("KEY_CHDOWN");
                 }
                 return;
             case 11:
-                KeyActionListener localTrack1VM11 = this.keyCommandHandler;
-                if (localTrack1VM11 != null) {
-                    localTrack1VM11.sendKey("KEY_RETURN");
+                KeyActionListener handler11 = this.keyCommandHandler;
+                if (handler11 != null) {
+                    handler11.sendKey("KEY_RETURN");
                 }
                 return;
             case 12:
-                KeyActionListener localTrack1VM12 = this.keyCommandHandler;
-                if (localTrack1VM12 != null) {
-                    localTrack1VM12.sendKey("KEY_HOME");
+                KeyActionListener handler12 = this.keyCommandHandler;
+                if (handler12 != null) {
+                    handler12.sendKey("KEY_HOME");
                 }
                 return;
             case 13:
-                KeyActionListener localTrack1VM13 = this.keyCommandHandler;
-                if (localTrack1VM13 != null) {
-                    localTrack1VM13.sendKey("KEY_MUTE");
+                KeyActionListener handler13 = this.keyCommandHandler;
+                if (handler13 != null) {
+                    handler13.sendKey("KEY_MUTE");
                 }
                 return;
             case 14:
-                KeyActionListener localTrack1VM14 = this.keyCommandHandler;
-                if (localTrack1VM14 != null) {
-                    localTrack1VM14.sendKey("KEY_REWIND");
+                KeyActionListener handler14 = this.keyCommandHandler;
+                if (handler14 != null) {
+                    handler14.sendKey("KEY_REWIND");
                 }
                 return;
             case 15:
-                KeyActionListener localTrack1VM15 = this.keyCommandHandler;
-                if (localTrack1VM15 != null) {
-                    localTrack1VM15.sendKey("KEY_PLAY");
+                KeyActionListener handler15 = this.keyCommandHandler;
+                if (handler15 != null) {
+                    handler15.sendKey("KEY_PLAY");
                 }
                 return;
             case 16:
-                KeyActionListener localTrack1VM16 = this.keyCommandHandler;
-                if (localTrack1VM16 != null) {
-                    localTrack1VM16.sendKey("KEY_FF");
+                KeyActionListener handler16 = this.keyCommandHandler;
+                if (handler16 != null) {
+                    handler16.sendKey("KEY_FF");
                 }
                 return;
             default:

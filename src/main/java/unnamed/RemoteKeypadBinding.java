@@ -105,9 +105,9 @@ public final class RemoteKeypadBinding extends NumpadBinding implements RemoteCl
     }
 
     @Override
-    public final void sendKey(int viewId) {
+    public final void sendKey(int id) {
         // With no remote set, a press is dropped; ids outside 1 to 14 do nothing.
-        switch (viewId) {
+        switch (id) {
             case 1: 
                 if (remote != null) remote.pressKey("KEY_1"); return;
             case 2:
@@ -141,16 +141,16 @@ public final class RemoteKeypadBinding extends NumpadBinding implements RemoteCl
 
     @Override
     public final void executeBindings() {
-        long dirtyFlagsN;
+        long flags;
         // Reads and clears the flags under the lock, so a flag set by another thread during the
         // pass is kept for the next one.
         synchronized (this) {
-            dirtyFlagsN = dirtyFlags;
+            flags = dirtyFlags;
             dirtyFlags = 0;
         }
         // Listeners are attached only when bit 2 is set. For example, button7 gets key9Listener,
         // whose id 9 sends KEY_7.
-        if ((dirtyFlagsN & 2) != 0) {
+        if ((flags & 2) != 0) {
             button0.setOnClickListener(key13Listener);
             button1.setOnClickListener(key1Listener);
             button2.setOnClickListener(key2Listener);

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Library branch of TaskRunnable4: a collector that keeps the results of the requests it is given.
-// Only the members that branch calls.
 public abstract class ResultCollector {
     public static final Logger2 LOGGER = new Logger2();
 

@@ -8,10 +8,10 @@ import com.caltavex.lgremoteapp.ui.activity.LGRemoteActivity
 class SessionCounterAction(val activity: LGRemoteActivity) :
     Function1<Any?, Unit> {
 
-    override operator fun invoke(it: Any?) {
+    override operator fun invoke(inForeground: Any?) {
         // A non-Boolean argument throws ClassCastException here.
-        it as Boolean
-        if (it) {
+        inForeground as Boolean
+        if (inForeground) {
             if (!AppPreferences.isUserPremium) {
                 "capturedSessionForInterstitial OnSessionCount " + AppPreferences.capturedSessionForInterstitial
                 // Stops growing at interstitial_ad_start_session. With the default of 3 it goes 0,

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.widget.FrameLayout
 import com.caltavex.lgremoteapp.R
 import com.caltavex.lgremoteapp.ui.bottomsheet.SettingBottomSheet
@@ -19,9 +20,9 @@ internal class SettingSheetShowListener(
         val screenH = sheet.hostActivity!!.resources.displayMetrics.heightPixels
         // Example: a 2000 px screen gives 1700 px.
         val targetHeight = (screenH * 0.85).toInt()
-        val z = sheet.hostActivity?.orientation
+        val orientation = sheet.hostActivity?.orientation
         // Only orientation 1 uses the reduced height; otherwise the full screen height is used
-        val height = if (z == 1) targetHeight else screenH
+        val height = if (orientation == Configuration.ORIENTATION_PORTRAIT) targetHeight else screenH
         sheet.binding!!.contentLayout.setMinimumHeight(height)
         // Peek height matches the minimum height, so the sheet opens at that height.
         BottomSheetBehavior.from(frame).setPeekHeight(height, true)

@@ -22,9 +22,9 @@ class SheetShowListener2(private val dialogFragment: NumpadBottomSheetFragment) 
                 if (dialogFragment.hostActivity?.isLandscape == true) {
                     // For example, a height of 1080 px gives 864 px, used as both the minimum and
                     // the peek height.
-                    val i1 = (height * 0.8).toInt() // 80% of screen height
-                    dialogFragment.binding!!.root.minimumHeight = i1
-                    BottomSheetBehavior.from(bottomSheet).setPeekHeight(i1, true)
+                    val sheetHeight = (height * 0.8).toInt() // 80% of screen height
+                    dialogFragment.binding!!.root.minimumHeight = sheetHeight
+                    BottomSheetBehavior.from(bottomSheet).setPeekHeight(sheetHeight, true)
                     (BottomSheetBehavior.from(bottomSheet)).maxWidth = (width * 0.6).toInt() // 60% of screen width
                 }
             }

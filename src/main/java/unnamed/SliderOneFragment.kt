@@ -54,7 +54,7 @@ class SliderOneFragment : SliderFragmentBase() {
      */
     override fun setupSlider() {
         binding!!.apply {
-            (recyclerView as RecyclerView).adapter = MarketingInfoAdapter(
+            recyclerView.adapter = MarketingInfoAdapter(
                 arrayListOf(
                     SliderData(R.drawable.ic_m_no_ads, "No ads"),
                     SliderData(R.drawable.ic_m_touchpad, "Responsive Trackpad"),

@@ -20,11 +20,11 @@ class StreakAdapter(private val items: ArrayList<StreakData>) : RecyclerView.Ada
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Cast holds because onCreateViewHolder only creates StreakViewHolder.
-        val item = holder as StreakViewHolder
+        val streakHolder = holder as StreakViewHolder
 
         val data = items[position]
 
-        item.binding.run {
+        streakHolder.binding.run {
 
             txtCount.text = data.streakNo
 

@@ -28,11 +28,11 @@ class StreakManager {
      */
     fun checkDayChange() {
         val sharedPreferences = AppPreferences.preferences
-        val localisFeatureEnabled = sharedPreferences.getBoolean("is_streak_feature_enable", false)
+        val isFeatureEnabled = sharedPreferences.getBoolean("is_streak_feature_enable", false)
         if(!sharedPreferences.getBoolean("welcomeScreen", false)) {
             return
         }
-        if (!localisFeatureEnabled) {
+        if (!isFeatureEnabled) {
             return
         }
         if(AppPreferences.isUserPremium       ) {
@@ -70,9 +70,9 @@ class StreakManager {
             ) == 0L
         ) {
             val currentTime = System.currentTimeMillis()
-            val notificationEditor = sharedPreferences.edit()
-            notificationEditor.putLong("last_app_use_date", currentTime)
-            notificationEditor.apply()
+            val editor = sharedPreferences.edit()
+            editor.putLong("last_app_use_date", currentTime)
+            editor.apply()
         }
 
         // No countdown on a day a streak was already earned; a never-earned date of 0 is not
@@ -101,9 +101,9 @@ class StreakManager {
             startTimer()
 
             val currentTime = System.currentTimeMillis()
-            val notificationEditor = sharedPreferences.edit()
-            notificationEditor.putLong("last_app_use_date", currentTime)
-            notificationEditor.apply()
+            val editor = sharedPreferences.edit()
+            editor.putLong("last_app_use_date", currentTime)
+            editor.apply()
         }
     }
 
@@ -189,9 +189,9 @@ class StreakManager {
                 if (timer!!.isPausedFlag) {
                     val millisInFuture = timer!!.remaining
                     val countDownInterval = timer!!.countDownInterval
-                    val mCountdownTimeThread = TimerThread(timer!!, millisInFuture, countDownInterval)
-                    mCountdownTimeThread.start()
-                    timer!!.countDownTimer = mCountdownTimeThread
+                    val countdownThread = TimerThread(timer!!, millisInFuture, countDownInterval)
+                    countdownThread.start()
+                    timer!!.countDownTimer = countdownThread
                     timer!!.isPausedFlag = false
                 }
             }
@@ -219,9 +219,9 @@ class StreakManager {
          * The first call marks the first-day surprise streak, and each later call marks the
          * second-day one.
          */
-        fun addStreak(tempTimerCount: Int) {
+        fun addStreak(count: Int) {
             val preference = AppPreferences.preferences;
-            AppPreferences.setStreakEarnedCounter(AppPreferences.streakEarnedCounter + tempTimerCount);
+            AppPreferences.setStreakEarnedCounter(AppPreferences.streakEarnedCounter + count);
 
             if (!preference.getBoolean("is_first_day_streak_earned", false)) {
                 preference.edit()

@@ -10,10 +10,10 @@ class StreamingAppsListener(
 
 
     override fun onSuccess(appList: JSONArray?) {
-        val tempStreamingApps = presenter.streamingApps
+        val streamingApps = presenter.streamingApps
         // Cleared first, so a null or empty response leaves the list empty. An exception mid-loop
         // keeps the items added so far.
-        tempStreamingApps.clear()
+        streamingApps.clear()
         LogHelper.log(presenter.simpleClassName, 2, "appList $appList")
         if (appList == null || appList.length() == 0) {
             LogHelper.log(presenter.simpleClassName, 2, "No apps found in appList")
@@ -31,8 +31,8 @@ class StreamingAppsListener(
                     if (!systemApp) {
                         // Missing fields become empty strings. The app id fills both id positions.
                         val lgApp = LGApp(0, 0, appId, title, icon, appId)
-                        val apps = AppData(lgApp)
-                        tempStreamingApps.add(apps)
+                        val appData = AppData(lgApp)
+                        streamingApps.add(appData)
                     }
                 } else {
                     // A non-object entry is logged and skipped, and the loop continues.
@@ -42,8 +42,8 @@ class StreamingAppsListener(
         } catch (e: Exception) {
             FileLogger.writeLog(presenter.simpleClassName, 0, AppUtils2.format("Exception while processing appList: ${e.message}\n"))
         }
-        LogHelper.log(presenter.simpleClassName, 2, "streamingAppsList Size  ${tempStreamingApps.size}")
-        LogHelper.log(presenter.simpleClassName, 2, "streamingAppsList fetched $tempStreamingApps")
+        LogHelper.log(presenter.simpleClassName, 2, "streamingAppsList Size  ${streamingApps.size}")
+        LogHelper.log(presenter.simpleClassName, 2, "streamingAppsList fetched $streamingApps")
     }
 
     /**

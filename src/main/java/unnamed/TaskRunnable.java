@@ -121,21 +121,21 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     String.format("video close 1 ok");
-                    MediaRecorder mediaRecorder2 = capture.recorder;
-                    if (mediaRecorder2 != null) {
-                        mediaRecorder2.release();
+                    MediaRecorder recorderToRelease = capture.recorder;
+                    if (recorderToRelease != null) {
+                        recorderToRelease.release();
                     }
                     capture.recorder = null;
                     String.format("video close 2 ok");
-                    ParcelFileDescriptor parcelFileDescriptor = capture.outputDescriptor;
-                    if (parcelFileDescriptor != null) {
-                        parcelFileDescriptor.close();
+                    ParcelFileDescriptor outputDescriptor = capture.outputDescriptor;
+                    if (outputDescriptor != null) {
+                        outputDescriptor.close();
                     }
                     capture.outputDescriptor = null;
                     String.format("video close 3 ok");
-                    ParcelFileDescriptor parcelFileDescriptor2 = capture.pipeDescriptor;
-                    if (parcelFileDescriptor2 != null) {
-                        parcelFileDescriptor2.close();
+                    ParcelFileDescriptor pipeDescriptor = capture.pipeDescriptor;
+                    if (pipeDescriptor != null) {
+                        pipeDescriptor.close();
                     }
                     capture.pipeDescriptor = null;
                     String.format("video close 4 ok");
@@ -145,15 +145,15 @@ public final class TaskRunnable implements Runnable {
                     }
                     capture.virtualDisplay = null;
                     String.format("video close 5 ok");
-                    CaptureWorker worker = capture.primaryWorker;
-                    if (worker != null) {
-                        worker.stop();
+                    CaptureWorker primaryWorker = capture.primaryWorker;
+                    if (primaryWorker != null) {
+                        primaryWorker.stop();
                     }
                     capture.primaryWorker = null;
                     String.format("video close 6 ok");
-                    CaptureWorker worker2 = capture.secondaryWorker;
-                    if (worker2 != null) {
-                        worker2.stop();
+                    CaptureWorker secondaryWorker = capture.secondaryWorker;
+                    if (secondaryWorker != null) {
+                        secondaryWorker.stop();
                     }
                     capture.secondaryWorker = null;
                     String.format("video close 7 ok");

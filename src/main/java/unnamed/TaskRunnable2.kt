@@ -42,7 +42,7 @@ class TaskRunnable2(val payload: Any, val taskType: Int) : Runnable {
                 } else {
                     val intent = Intent(activity, WelcomeActivity::class.java)
                     // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(67108864 or 268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                     activity.startActivity(intent)
                     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                     // Closes the splash and the activities below it in the task.

@@ -34,13 +34,13 @@ public final class TaskRunnable4 implements Runnable {
                     TvDeviceBottomSheet sheet = (TvDeviceBottomSheet) second;
                     int defaultFlag = TvDeviceBottomSheet.DEFAULT_FLAG;
                     if (device != null) {
-                        RemoteDevice device1 = DeviceMapper.toRemoteDevice(device);
+                        RemoteDevice remoteDevice = DeviceMapper.toRemoteDevice(device);
                         try {
                             // The flag is cleared before cleanUp() runs, so cleanup already sees
                             // it off.
                             sheet.setStopScanOnDismiss(false);
                             sheet.cleanUp();
-                            DeviceSelectRunnable delayedTask = new DeviceSelectRunnable(0, device1, sheet);
+                            DeviceSelectRunnable delayedTask = new DeviceSelectRunnable(0, remoteDevice, sheet);
                             Looper mainLooper = Looper.getMainLooper();
                             if (mainLooper != null) {
                                 // The connect task runs on the main thread 300 ms later. If no

@@ -68,13 +68,13 @@ internal class TouchpadListener(
 
         if (touching.element && moved.element) {
             if (dx == 0f && dy == 0f) return true
-            val neg = (if (dy >= 0) 1 else -1) * 1
+            val signY = (if (dy >= 0) 1 else -1) * 1
             val power = 1.1
-            val poNeg = if (dx >= 0) 1 else -1
+            val signX = if (dx >= 0) 1 else -1
             // Acceleration example: a raw dx of -10 gives 10^1.1 ≈ 12.59, rounded to 13, sign
             // restored as -13.
-            dx = ((Math.rint(java.lang.Math.pow(Math.abs(dx).toDouble(), power)) * poNeg).toFloat())
-            dy = ((Math.rint(java.lang.Math.pow(Math.abs(dy).toDouble(), power)) * neg).toFloat())
+            dx = ((Math.rint(java.lang.Math.pow(Math.abs(dx).toDouble(), power)) * signX).toFloat())
+            dy = ((Math.rint(java.lang.Math.pow(Math.abs(dy).toDouble(), power)) * signY).toFloat())
 
             if (!twoFingers.element) {
                 LgRemoteHelper.mouseControl?.move(dx, dy)

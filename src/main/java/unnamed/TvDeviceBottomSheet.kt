@@ -107,8 +107,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
                 if (DiscoverTvManager.instance == null) {
                     DiscoverTvManager.instance = DiscoverTvManager()
                 }
-                val discoverManager2 = DiscoverTvManager.instance
-                discoverManager2!!.startDiscovery()
+                DiscoverTvManager.instance!!.startDiscovery()
             }
             updateViewVisibility(true)
         } catch (t: Throwable) {
@@ -129,10 +128,9 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             if (DiscoverTvManager.instance == null) {
                 DiscoverTvManager.instance = DiscoverTvManager()
             }
-            val discoverManager2 = DiscoverTvManager.instance
-            val tag = tag
+            val discoverManager = DiscoverTvManager.instance
             // Removing by tag drops only this sheet's callback, and other registrations stay.
-            discoverManager2!!.callbacks.remove(tag)
+            discoverManager!!.callbacks.remove(tag)
             updateViewVisibility(false)
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -145,8 +143,8 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         if (activity == null || !isAdded || binding == null || currentDevice?.ipAddress == device.ipAddress) return
         if (currentDevice?.lastKnownIPAddress == device.ipAddress) return
         val remote = if (listAdapter != null) {
-            val list2 = listAdapter!!.lazyAdapter.value.currentList
-            list2.firstOrNull {
+            val savedDevices = listAdapter!!.lazyAdapter.value.currentList
+            savedDevices.firstOrNull {
                 it.ipAddress == device.ipAddress ||
                 it.lastKnownIPAddress == device.ipAddress ||
                 it.id == device.id
@@ -156,8 +154,8 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         // A saved device matches by current IP, last-known IP or id. It gets the new address and
         // name, and DeviceStore persists the change.
         if (remote != null) {
-            val list3 = listAdapter ?: return
-            val adapterList = list3.lazyAdapter.value.currentList
+            val deviceAdapter = listAdapter ?: return
+            val adapterList = deviceAdapter.lazyAdapter.value.currentList
             val index = adapterList.indexOfFirst {
                 it.ipAddress == device.ipAddress ||
                 it.lastKnownIPAddress == device.ipAddress ||
@@ -173,7 +171,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             updated.friendlyName = device.friendlyName
             updated.mTv = device
             copy[index] = updated
-            list3.lazyAdapter.value.submitList(copy, null)
+            deviceAdapter.lazyAdapter.value.submitList(copy, null)
             DeviceStore.saveDevice(updated)
         } else {
             // Duplicates are detected by IP only, so a second announcement from the same address
@@ -317,9 +315,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             DiscoverTvManager.instance = DiscoverTvManager()
         }
         val discoverManager = DiscoverTvManager.instance
-        val tag = tag
-        val callback = this@TvDeviceBottomSheet
-        discoverManager!!.addCallback(tag, callback)
+        discoverManager!!.addCallback(tag, this@TvDeviceBottomSheet)
     }
 
     /**

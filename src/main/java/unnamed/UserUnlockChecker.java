@@ -14,7 +14,7 @@ public final class UserUnlockChecker {
     @TargetApi(24)
     public static boolean isUserUnlocked(Context context) {
         // Stays true when the user is unlocked or when the user is not running.
-        boolean z = true;
+        boolean userUnlocked = true;
         if (unlocked) {
             return true;
         }
@@ -23,38 +23,38 @@ public final class UserUnlockChecker {
                 return true;
             }
             // Up to two attempts; a NullPointerException from UserManager triggers a retry.
-            int i = 1;
+            int attempt = 1;
             while (true) {
-                if (i > 2) {
-                    z = false;
+                if (attempt > 2) {
+                    userUnlocked = false;
                 } else {
                     if (userManager == null) {
-                        userManager = (UserManager) context.getSystemService(UserManager.class);
+                        userManager = context.getSystemService(UserManager.class);
                     }
-                    UserManager userManager2 = userManager;
-                    if (userManager2 == null) {
+                    UserManager manager = userManager;
+                    if (manager == null) {
                         break;
                     }
                     try {
-                        if (!userManager2.isUserUnlocked() && userManager2.isUserRunning(Process.myUserHandle())) {
-                            z = false;
+                        if (!manager.isUserUnlocked() && manager.isUserRunning(Process.myUserHandle())) {
+                            userUnlocked = false;
                         }
                     } catch (NullPointerException e) {
                         userManager = null;
-                        i++;
+                        attempt++;
                         continue;
                     }
                 }
-                if (z) {
+                if (userUnlocked) {
                     // Once unlocked, the cached manager is no longer needed.
                     userManager = null;
                 }
                 break;
             }
-            if (z) {
+            if (userUnlocked) {
                 unlocked = true;
             }
-            return z;
+            return userUnlocked;
         }
     }
 }

@@ -7,13 +7,13 @@ class WakeOnLanCallback2(
     val callback: (Boolean, String) -> Unit
 ) : (Boolean, String) -> Unit
 {
-    // p1 is the wake-on-LAN result. On success the connection is retried with the same callback;
+    // success is the wake-on-LAN result. On success the connection is retried with the same callback;
     // otherwise the callback gets false and an error message.
-    override fun  invoke(p1: Boolean, p2: String)
+    override fun  invoke(success: Boolean, message: String)
     {
         var mac = activity.remoteDevice?.wiredMac
-        FileLogger.writeLog(activity.simpleClassName, 0, AppUtils2.format("wakeOnLan (Wired) :$p1 $p2\n"))
-        if (p1)
+        FileLogger.writeLog(activity.simpleClassName, 0, AppUtils2.format("wakeOnLan (Wired) :$success $message\n"))
+        if (success)
             activity.retryConnect(callback)
         else
         {

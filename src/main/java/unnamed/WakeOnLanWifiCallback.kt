@@ -16,16 +16,13 @@ internal class WakeOnLanWifiCallback(
         FileLogger.writeLog(host.simpleClassName, 0, AppUtils2.format(logMessage + "\n"))
 
         var error = message
-        val succ = success
-
-        val onResult = callback
         // On failure, the original message is replaced with the localized unable-to-connect text;
         // on success, a reconnect is attempted with the same callback.
-        if (!succ) {
+        if (!success) {
             error = host.getString(R.string.unable_to_connect_to_your_tv_message)
-            onResult(false, error)
+            callback(false, error)
         } else {
-            host.retryConnect(onResult)
+            host.retryConnect(callback)
         }
     }
 }
