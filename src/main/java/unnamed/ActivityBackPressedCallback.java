@@ -18,7 +18,6 @@ public final class ActivityBackPressedCallback extends BackPressedDispatcher.Bac
         ActivityListener activityListener = this.owner.dispatcher.activityListener;
         // Fails fast when no activity listener is set, instead of calling through a null.
         Preconditions.checkNotNull(activityListener);
-        Activity activity = this.activity;
-        activityListener.onActivityPaused(new ActivityRef<>(activity), timestamp);
+        activityListener.onActivityPaused(new ActivityRef<>(this.activity), timestamp);
     }
 }

@@ -21,7 +21,6 @@ public final class ActivityResumeCallback extends MeasurementClient.Task {
    public final void execute() {
       MeasurementProxy service = this.outer.this$0.service;
       lu1.k(service);
-      Activity activity = this.activity;
-      service.onActivityResumed(new WrappedObject<>(activity), this.timestamp);
+      service.onActivityResumed(new WrappedObject<>(this.activity), this.timestamp);
    }
 }

@@ -67,9 +67,9 @@ public final class AdapterResponseInfoCollector {
             // A parameter whose value cannot be read as a string is left out of the bundle instead
             // of failing the add.
             for (Iterator iterator = response.parameters.keys(); iterator.hasNext(); ) {
-                String item = (String) iterator.next();
+                String key = (String) iterator.next();
                 try {
-                    returnedParametersBundle.putString(item, response.parameters.getString(item));
+                    returnedParametersBundle.putString(key, response.parameters.getString(key));
                 } catch (JSONException e) {
                     // Ignore
                 }

@@ -15,18 +15,18 @@ class AdvertisingInfoFetcher(val context: Context) {
 
             val sdkVersion = Build.VERSION.SDK_INT
             // Below API 30 the extension version counts as 0, and with that no client is chosen.
-            val extServicesVersion = if (sdkVersion >= 30) AdServicesVersion.extensionVersion() else 0
+            val extServicesVersion = if (sdkVersion >= Build.VERSION_CODES.R) AdServicesVersion.extensionVersion() else 0
 
             // Choose a topics client implementation based on the AdServices extension version
-            val tmFuture: TopicsClientImpl? =
+            val topicsClient: TopicsClientImpl? =
                 if (extServicesVersion >= 5) {
                     TopicsClientExt5Impl(context)
-                } else if ((if (sdkVersion >= 30) AdServicesVersion.extensionVersion() else 0) == 4) {
+                } else if ((if (sdkVersion >= Build.VERSION_CODES.R) AdServicesVersion.extensionVersion() else 0) == 4) {
                     TopicsClientExt4Impl(context)
                 } else {
                     null
                 }
-            val requestHandler = tmFuture?.let { RequestHandler.DefaultRequestHandler(it) }
+            val requestHandler = topicsClient?.let { RequestHandler.DefaultRequestHandler(it) }
             // With no client, the caller gets ThrowableTaskException wrapping an
             // IllegalStateException instead of null.
             return requestHandler?.requestAd(request) ?: ThrowableTaskException(IllegalStateException())

@@ -21,11 +21,11 @@ public final class AsyncCallbackTask<T> implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        T t = null;
+        T result = null;
         try {
-            t = this.task.call();
+            result = this.task.call();
         } catch (Exception e) {
         }
-        this.handler.post(new ResultDelivery(this.callback, t));
+        this.handler.post(new ResultDelivery(this.callback, result));
     }
 }

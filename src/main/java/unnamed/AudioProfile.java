@@ -51,8 +51,7 @@ public final class AudioProfile {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.channelMasks);
-        return "AudioProfile[format=" + this.format + ", maxChannelCount=" + this.maxChannelCount + ", channelMasks=" + valueOf + "]";
+        return "AudioProfile[format=" + this.format + ", maxChannelCount=" + this.maxChannelCount + ", channelMasks=" + String.valueOf(this.channelMasks) + "]";
     }
 
     public AudioProfile(int format, Set set) {

@@ -18,7 +18,7 @@ public final class BackgroundExecutorSupplier implements ValueProvider {
         builder.detectResourceMismatches();
         // The extra checks are added only on API 26 and up. Older devices keep only the network
         // and resource-mismatch checks.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             ThreadPolicyCompat.enableApi26Checks(builder);
         }
         // Violations are only logged and never fatal.

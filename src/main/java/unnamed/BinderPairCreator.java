@@ -36,7 +36,7 @@ public final class BinderPairCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return new BinderPair[i];
+    public Object[] newArray(int size) {
+        return new BinderPair[size];
     }
 }

@@ -10,7 +10,7 @@ class BlockingCoroutine<T>(
 ) : BaseCoroutine<T>(parentContext, true) {
 
 
-    override fun afterCompletion(o: Any?) {
+    override fun afterCompletion(state: Any?) {
         // wake up blocked thread
         if (Thread.currentThread() != thread) {
             LockSupport.unpark(thread)

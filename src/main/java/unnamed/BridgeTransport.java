@@ -18,8 +18,8 @@ public final class BridgeTransport extends WrappingTransport {
     public final void open() throws IOException, TransportException {
         // The server side never opens the inner transport itself. The client opens it only when it
         // is not already open.
-        boolean isServerOpen = transport.isOpen();
-        if (!isServerOpen && !this.isServer) {
+        boolean isTransportOpen = transport.isOpen();
+        if (!isTransportOpen && !this.isServer) {
             transport.open();
         }
         if (this.isServer) {
@@ -45,17 +45,17 @@ public final class BridgeTransport extends WrappingTransport {
         } else if (!this.clientOpened) {
             // The write order must match the server's read: the flag first, then the device.
             try {
-                ProcessorTransport processor2 = new ProcessorTransport(transport);
+                ProcessorTransport processor = new ProcessorTransport(transport);
                 // Flag byte tells the peer whether a device follows.
-                processor2.writeByte(this.bridge != null ? (byte) 1 : (byte) 0);
+                processor.writeByte(this.bridge != null ? (byte) 1 : (byte) 0);
                 Device bridge = this.bridge;
                 if (bridge != null) {
-                    bridge.write(processor2);
+                    bridge.write(processor);
                 }
                 this.clientOpened = true;
-            } catch (RegistrationException e2) {
-                AppLog.error("TBridgeTransport", "Open Client Error:", e2);
-                throw new TransportException("Bad write of Device", e2);
+            } catch (RegistrationException e) {
+                AppLog.error("TBridgeTransport", "Open Client Error:", e);
+                throw new TransportException("Bad write of Device", e);
             }
         }
     }

@@ -8,9 +8,9 @@ public final class BundleAppender implements SignalAppender {
     public final String topics;
     public final int adPosition;
 
-    public BundleAppender(String str, int i) {
-        this.topics = str;
-        this.adPosition = i;
+    public BundleAppender(String topics, int adPosition) {
+        this.topics = topics;
+        this.adPosition = adPosition;
     }
 
     @Override
@@ -19,15 +19,15 @@ public final class BundleAppender implements SignalAppender {
         ConfigFlag flag = ConfigFlags.TOPICS_ENABLED;
         // Nothing is added unless the topics flag is on.
         if (((Boolean) ConfigRegistry.instance.flagStore.get(flag)).booleanValue()) {
-            String str = this.topics;
+            String topics = this.topics;
             // Empty or null topics are left out.
-            if (!TextUtils.isEmpty(str)) {
-                bundle.putString("topics", str);
+            if (!TextUtils.isEmpty(topics)) {
+                bundle.putString("topics", topics);
             }
-            int i = this.adPosition;
+            int adPosition = this.adPosition;
             // -1 means no position, so atps is not added.
-            if (i != -1) {
-                bundle.putInt("atps", i);
+            if (adPosition != -1) {
+                bundle.putInt("atps", adPosition);
             }
         }
     }

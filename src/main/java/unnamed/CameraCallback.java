@@ -7,8 +7,8 @@ public final class CameraCallback implements ValueResolver, CameraCapture.ErrorC
 
     public final Object target;
 
-    public CameraCallback(Object obj) {
-        this.target = obj;
+    public CameraCallback(Object target) {
+        this.target = target;
     }
 
     /**
@@ -20,8 +20,8 @@ public final class CameraCallback implements ValueResolver, CameraCapture.ErrorC
     }
 
     @Override
-    public void onError(String s) {
-        CameraService.a((CameraService) target, s);
+    public void onError(String message) {
+        CameraService.a((CameraService) target, message);
     }
 
 }

@@ -26,11 +26,11 @@ object CodecUtils {
         if (value != SegmentSentinel.VALUE) {
             return value as SegmentNode
         }
-        throw IllegalStateException("Does not contain segment".toString())
+        throw IllegalStateException("Does not contain segment")
     }
 
-    fun isSentinel(obj: Any?): Boolean {
-        return obj === SegmentSentinel.VALUE
+    fun isSentinel(value: Any?): Boolean {
+        return value === SegmentSentinel.VALUE
     }
 
     // Escapes the bytes as a C-style literal; non-printable bytes become three-digit octal escapes.

@@ -3,13 +3,13 @@ package unnamed;
 public final class ConditionalUserPropertyTask extends MeasurementClient.Task
 {
 
-    public ConditionalUserPropertyTask(MeasurementClient client, String s, String s1, PropertiesCallback receiver)
+    public ConditionalUserPropertyTask(MeasurementClient client, String origin, String name, PropertiesCallback receiver)
     {
         // Task is an inner class of MeasurementClient, so it is created on client as its enclosing
         // instance.
         client.super(true);
-        origin = s;
-        name = s1;
+        this.origin = origin;
+        this.name = name;
         callback = receiver;
         owner = client;
     }

@@ -48,11 +48,11 @@ public abstract class ConfigFlag {
     /**
      * No index is passed here. The flag class supplies it.
      */
-    public static IntFlag createIntFlag(String str, int defaultValue, int overrideValue) {
-        return new IntFlag(str, defaultValue, overrideValue);
+    public static IntFlag createIntFlag(String key, int defaultValue, int overrideValue) {
+        return new IntFlag(key, defaultValue, overrideValue);
     }
 
-    public static LongFlag createLongFlag(String str, long defaultValue, long overrideValue) {
-        return new LongFlag(str, defaultValue, overrideValue);
+    public static LongFlag createLongFlag(String key, long defaultValue, long overrideValue) {
+        return new LongFlag(key, defaultValue, overrideValue);
     }
 }

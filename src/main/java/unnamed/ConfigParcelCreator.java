@@ -27,48 +27,48 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
         int intField12 = 0;
 
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The field id sits in the low 16 bits of the header.
-            switch ('\uffff' & readInt) {
+            switch ('\uffff' & header) {
                 case 2:
-                    floatField2 = ParcelReader.readFloat(parcel, readInt);
+                    floatField2 = ParcelReader.readFloat(parcel, header);
                     break;
                 case 3:
-                    intField3 = ParcelReader.readInt(parcel, readInt);
+                    intField3 = ParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    intField4 = ParcelReader.readInt(parcel, readInt);
+                    intField4 = ParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    intField5 = ParcelReader.readInt(parcel, readInt);
+                    intField5 = ParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    intField6 = ParcelReader.readInt(parcel, readInt);
+                    intField6 = ParcelReader.readInt(parcel, header);
                     break;
                 case 7:
-                    intField7 = ParcelReader.readInt(parcel, readInt);
+                    intField7 = ParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    intField8 = ParcelReader.readInt(parcel, readInt);
+                    intField8 = ParcelReader.readInt(parcel, header);
                     break;
                 case 9:
-                    intField9 = ParcelReader.readInt(parcel, readInt);
+                    intField9 = ParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    name = ParcelReader.readString(parcel, readInt);
+                    name = ParcelReader.readString(parcel, header);
                     break;
                 case 11:
-                    intField11 = ParcelReader.readInt(parcel, readInt);
+                    intField11 = ParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    intField12 = ParcelReader.readInt(parcel, readInt);
+                    intField12 = ParcelReader.readInt(parcel, header);
                     break;
                 case 13:
-                    description = ParcelReader.readString(parcel, readInt);
+                    description = ParcelReader.readString(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields still reads.
-                    ParcelReader.skipField(parcel, readInt);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }

@@ -109,9 +109,9 @@ public class ConnectionServer extends ServerBase implements Executor {
             maxThreads = supportedChannels + 1;
         }
         this.mThreadCount = maxThreads;
-        int i = this.mThreadCount;
-        if (i <= 0) {
-            throw new IllegalArgumentException("Cannot initialize thread pool. Threads calculated :" + i + ". Min threads required :" + (supportedChannels + 1) + ". Max threads required :" + builder.mMaxThreads);
+        int threadCount = this.mThreadCount;
+        if (threadCount <= 0) {
+            throw new IllegalArgumentException("Cannot initialize thread pool. Threads calculated :" + threadCount + ". Min threads required :" + (supportedChannels + 1) + ". Max threads required :" + builder.mMaxThreads);
         }
         this.mTransports = new HashMap();
         ComponentRegistry components = Environment2.getInstance().components;
@@ -194,12 +194,12 @@ public class ConnectionServer extends ServerBase implements Executor {
         // The original exception is rethrown unchanged.
         try {
             registerAll();
-        } catch (RuntimeException e2) {
+        } catch (RuntimeException e) {
             stopQuietly();
-            throw e2;
-        } catch (RegistrationException e3) {
+            throw e;
+        } catch (RegistrationException e) {
             stopQuietly();
-            throw e3;
+            throw e;
         }
         Environment2.getInstance().serviceEvents.getEvents().register(this.mStateListener);
         refreshOnePerDeviceServices();
@@ -228,8 +228,8 @@ public class ConnectionServer extends ServerBase implements Executor {
                 throw new RuntimeException("Failed to start listener as the thread pool is full.");
             }
         }
-        for (Processor processor2 : this.mListeners) {
-            processor2.onStarted();
+        for (Processor processor : this.mListeners) {
+            processor.onStarted();
         }
     }
 
@@ -376,9 +376,7 @@ public class ConnectionServer extends ServerBase implements Executor {
                     this.mConnectionIds = new ArrayList();
                 }
                 this.mConnectionIds.add(id);
-                String str = description.id;
-                Object cache = processor.getCache();
-                TransportRegistry.transports.put(str, cache);
+                TransportRegistry.transports.put(description.id, processor.getCache());
             } else {
                 Log2.info("WPServer", "server transport, sid=" + description.id, null);
                 return new TransportListener(serverTransport, description.id, channelId);
@@ -446,11 +444,11 @@ public class ConnectionServer extends ServerBase implements Executor {
         String sid;
         for (Processor processor : this.mListeners) {
             if (processor instanceof CallbackProcessor) {
-                CallbackDescription cd = ((CallbackProcessor) processor).getCallback();
-                if (cd == null) {
+                CallbackDescription callback = ((CallbackProcessor) processor).getCallback();
+                if (callback == null) {
                     continue;
                 } else {
-                    sid = cd.description.id;
+                    sid = callback.description.id;
                 }
             } else {
                 sid = processor.getDescription().id;
@@ -573,22 +571,22 @@ public class ConnectionServer extends ServerBase implements Executor {
         // The params object is what the listener listens on, what gets cached, and what is
         // returned.
         TransportListener transportListener = new TransportListener(connectionParams, serviceId, baseChannel);
-        Map channelTransports2 = (Map) this.mTransports.get(serviceId);
-        if (channelTransports2 == null) {
-            channelTransports2 = new HashMap();
-            this.mTransports.put(serviceId, channelTransports2);
+        Map transportsByChannel = (Map) this.mTransports.get(serviceId);
+        if (transportsByChannel == null) {
+            transportsByChannel = new HashMap();
+            this.mTransports.put(serviceId, transportsByChannel);
         }
-        ChannelTransports connectionTransport = (ChannelTransports) channelTransports2.get(baseChannel);
+        ChannelTransports connectionTransport = (ChannelTransports) transportsByChannel.get(baseChannel);
         if (connectionTransport == null) {
             Log2.info("WPServer", "Map for channel :" + baseChannel + " not already present", null);
             connectionTransport = new ChannelTransports();
-            channelTransports2.put(baseChannel, connectionTransport);
+            transportsByChannel.put(baseChannel, connectionTransport);
         }
-        TransportEntry transportEntry2 = new TransportEntry(connectionParams, transportListener);
+        TransportEntry transportEntry = new TransportEntry(connectionParams, transportListener);
         if (httpsOnly) {
-            connectionTransport.directEntry = transportEntry2;
+            connectionTransport.directEntry = transportEntry;
         } else {
-            connectionTransport.localEntry = transportEntry2;
+            connectionTransport.localEntry = transportEntry;
         }
         this.mTransportListeners.add(transportListener);
         // Submits the listener that was just appended.
@@ -603,8 +601,8 @@ public class ConnectionServer extends ServerBase implements Executor {
      */
     public static void attachDirectConnectionInfo(ConnectionServer connectionServer, Connection connection, String serviceId) throws DirectConnectionException {
         if ((connection instanceof HttpConnection) && ((HttpConnection) connection).direct) {
-            HttpConnection httpChannel = (HttpConnection) connection;
-            String channel = httpChannel.channel;
+            HttpConnection httpConnection = (HttpConnection) connection;
+            String channel = httpConnection.channel;
             ServiceRequest req = new ServiceRequest(WhisperLinkUtil.getLocalDevice(), serviceId);
             ServiceDescription thisServiceDescription = WhisperLinkUtil.findDescription(req);
             boolean requiresEncryption = false;
@@ -620,10 +618,10 @@ public class ConnectionServer extends ServerBase implements Executor {
             }
             Log2.debug("WPServer", "Direct connection info: " + connectionInfo, null);
             // The headers map is created on demand, sized for the single header added here.
-            if (httpChannel.headers == null) {
-                httpChannel.headers = new HashMap(1);
+            if (httpConnection.headers == null) {
+                httpConnection.headers = new HashMap(1);
             }
-            httpChannel.headers.put("x-amzn-app-conn-info", connectionInfo);
+            httpConnection.headers.put("x-amzn-app-conn-info", connectionInfo);
         }
     }
 
@@ -635,8 +633,8 @@ public class ConnectionServer extends ServerBase implements Executor {
      */
     public final void refreshOnePerDeviceServices() {
         ServiceEvents events = Environment2.getInstance().serviceEvents.getEvents();
-        HashSet oldSids = new HashSet();
-        oldSids.add("amzn.aiv.messaging");
+        HashSet defaultSids = new HashSet();
+        defaultSids.add("amzn.aiv.messaging");
         HashSet newSids = new HashSet();
         String json = "{\"serviceIds\": [\"amzn.aiv.messaging\"]}";
         // An empty value leaves newSids empty, which turns the policy off for every service.
@@ -657,16 +655,16 @@ public class ConnectionServer extends ServerBase implements Executor {
                         throw new IllegalArgumentException("Unknown JSON name=" + name);
                     }
                 }
-            } catch (Exception e2) {
-                Log2.error("RemoteSettingsMonitorImpl", events.logPrefix + "CONNECTION_POLICY_ONE_PER_REMOTE_DEVICE parse error on value=" + json, e2);
+            } catch (Exception e) {
+                Log2.error("RemoteSettingsMonitorImpl", events.logPrefix + "CONNECTION_POLICY_ONE_PER_REMOTE_DEVICE parse error on value=" + json, e);
                 // Unparsable value: keep the default services.
-                newSids = oldSids;
+                newSids = defaultSids;
             } finally {
                 // Close failures are ignored because the set has already been built.
                 if (jr != null) {
                     try {
                         jr.close();
-                    } catch (IOException e3) {
+                    } catch (IOException ignored) {
                     }
                 }
             }
@@ -767,8 +765,8 @@ public class ConnectionServer extends ServerBase implements Executor {
             refreshPolicy();
             try {
                 this.transport.listen();
-            } catch (TransportException e3) {
-                Log2.error("WPServer", "Error occurred during listening.", e3);
+            } catch (TransportException e) {
+                Log2.error("WPServer", "Error occurred during listening.", e);
                 Log2.info("WPServer", "Exiting transport listener: " + this.serviceId, null);
                 return;
             }
@@ -857,9 +855,9 @@ public class ConnectionServer extends ServerBase implements Executor {
                 if (!connectionServer.mIsStopping && (connectionServer instanceof RestartingProcessor) && connectionServer.mTransportListeners != null) {
                     connectionServer.mTransportListeners.remove(this);
                     for (Processor processor : connectionServer.mListeners) {
-                        ServiceDescription svD = processor.getDescription();
-                        if (svD != null && !StringUtils.isEmpty(svD.id) && svD.id.equals(this.serviceId)) {
-                            TransportListener transportListener = connectionServer.createTransport(processor, this.channelId, svD);
+                        ServiceDescription description = processor.getDescription();
+                        if (description != null && !StringUtils.isEmpty(description.id) && description.id.equals(this.serviceId)) {
+                            TransportListener transportListener = connectionServer.createTransport(processor, this.channelId, description);
                             if (transportListener == null) {
                                 continue;
                             }
@@ -937,7 +935,7 @@ public class ConnectionServer extends ServerBase implements Executor {
                     synchronized (this.workerLock) {
                         try {
                             this.workerLock.wait(500L);
-                        } catch (InterruptedException e2) {
+                        } catch (InterruptedException ignored) {
                         }
                     }
                 }
@@ -1007,8 +1005,7 @@ public class ConnectionServer extends ServerBase implements Executor {
                 ConnectionServer.currentConnection.set(this.connection);
                 ConnectionServer.threadConnections.put(Thread.currentThread(), this.connection);
                 try {
-                    Connection inConnection = this.connection;
-                    MessageHandler protocol = ConnectionServer.this.protocolFactory.getProtocol(inConnection);
+                    MessageHandler protocol = ConnectionServer.this.protocolFactory.getProtocol(this.connection);
                     if (this.connection instanceof HttpConnection) {
                         HttpConnection httpConnection = (HttpConnection) this.connection;
                         // The protocol is created once per HttpConnection and cached on it. A null
@@ -1028,8 +1025,8 @@ public class ConnectionServer extends ServerBase implements Executor {
                     }
                 } catch (RegistrationException re) {
                     Log2.error("WPServer", "Thrift error occurred during processing of message.", re);
-                } catch (Exception e2) {
-                    Log2.error("WPServer", "Error occurred during processing of message.", e2);
+                } catch (Exception e) {
+                    Log2.error("WPServer", "Error occurred during processing of message.", e);
                 } finally {
                     TransportListener.unmapConnection(TransportListener.this, this);
                     TransportListener.this.activeWorkers.remove(this);

@@ -79,10 +79,10 @@ public abstract class ConstraintHelperView extends androidx.constraintlayout.wid
         super.i(attributeSet);
         // Without attributes, for example when built in code, both options stay off.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.helperAttrs);
-            int indexCount = obtainStyledAttributes.getIndexCount();
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleable.helperAttrs);
+            int indexCount = typedArray.getIndexCount();
             for (int position = 0; position < indexCount; position++) {
-                int index = obtainStyledAttributes.getIndex(position);
+                int index = typedArray.getIndex(position);
                 // Attribute 6 turns on visibility sharing, attribute 22 elevation sharing.
                 if (index == 6) {
                     applyVisibility = true;
@@ -91,7 +91,7 @@ public abstract class ConstraintHelperView extends androidx.constraintlayout.wid
                 }
             }
             // The TypedArray must be recycled once read, and not used afterwards.
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 

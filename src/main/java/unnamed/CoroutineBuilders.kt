@@ -46,13 +46,13 @@ object CoroutineBuilders {
 
     @JvmStatic
     fun <T> createCoroutineFrom(
-        x: Any?,
+        receiver: Any?,
         completion: Continuation<T>,
         function: Function2<Any?, Continuation<T>, Any?>
     ): Continuation<Unit> {
         // Compiled suspend lambdas create their own coroutine; any other function gets the state
         // machine below.
-        if (function is BaseContinuationImpl) return function.create(x, completion)
+        if (function is BaseContinuationImpl) return function.create(receiver, completion)
         val context = completion.context
         return if (context === EmptyCoroutineContext) {
             object : RestrictedContinuationImpl(completion as Continuation<Any?>) {
@@ -68,7 +68,7 @@ object CoroutineBuilders {
                             label = 1
                             // Rethrows a failure passed to the first resume before function runs.
                             result.getOrThrow()
-                            function.invoke(x, this as Continuation<T>)
+                            function.invoke(receiver, this as Continuation<T>)
                         }
                         1 -> {
                             label = 2
@@ -86,7 +86,7 @@ object CoroutineBuilders {
                         0 -> {
                             label = 1
                             result.getOrThrow()
-                            function.invoke(x, this as Continuation<T>)
+                            function.invoke(receiver, this as Continuation<T>)
                         }
                         1 -> {
                             label = 2

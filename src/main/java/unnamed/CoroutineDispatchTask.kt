@@ -55,14 +55,14 @@ abstract class CoroutineDispatchTask<T>(@JvmField var resumeMode: Int) : QueuedT
             // Thread context elements are installed only while the continuation runs.
             val undispatchedContinuation = if (updatedCountOrElement !== ThreadContextState.NO_ELEMENTS) UndispatchedSupport.updateCompletion(continuation, context, updatedCountOrElement) else null
             try {
-                val context1 = continuation.context
+                val currentContext = continuation.context
                 val state = takeState()
                 val exception = takeException(state)
 
                 // The job is checked only for a successful state, so an existing exception is
                 // never replaced by the cancellation.
                 val job = if (exception == null && (resumeMode == 1 || resumeMode == 2)) {
-                    context1[CoroutineJob.Key]
+                    currentContext[CoroutineJob.Key]
                 } else {
                     null
                 }

@@ -7,5 +7,5 @@ object CoroutineElementFilter :
     /**
      * Returns the element when it is a TargetContextElement. Otherwise it returns null.
      */
-    override fun invoke(it: CoroutineContext.Element) = it as? TargetContextElement
+    override fun invoke(element: CoroutineContext.Element) = element as? TargetContextElement
 }

@@ -16,30 +16,30 @@ public final class CrashlyticsCallback
      * Without an argument the type is 3, which takes the fallback branch in both switches below.
      */
     public CrashlyticsCallback() { type = 3; }
-    public CrashlyticsCallback(int t) { type = t; }
+    public CrashlyticsCallback(int type) { this.type = type; }
 
     @Override public Object asSignalGenerator(Object o) {
         IBinder binder = (IBinder) o;
-        int chunkSize = SignalGeneratorStub.marker;
+        int marker = SignalGeneratorStub.marker;
         SignalGenerator signalGenerator;
         // A null binder yields null rather than a proxy.
         if (binder == null) {
             signalGenerator = null;
         } else {
-            IInterface queryLocalInterface =
+            IInterface localInterface =
                 binder.queryLocalInterface("com.google.android.gms.ads.internal.signals.ISignalGeneratorCreator");
             // In the same process the binder returns the local object, which is used directly;
             // otherwise a proxy wraps the binder.
-            if (!(queryLocalInterface instanceof SignalGenerator)) {
+            if (!(localInterface instanceof SignalGenerator)) {
                 return new SignalGeneratorProxy(binder);
             }
-            signalGenerator = (SignalGenerator) queryLocalInterface;
+            signalGenerator = (SignalGenerator) localInterface;
         }
         return signalGenerator;
     }
 
     @Override public void checkLoggable(Bundle bundle) {
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
 
     @Override public Object getSessionData() {

@@ -8,20 +8,20 @@ class DelayedRunnable(val payload: Any?, val kind: Int) : Runnable {
         // another payload type throws ClassCastException.
         when (kind) {
             0 -> {
-                val obj = payload as RunnableHost.DeferredRunnableOwner
-                obj.runnable?.run()
+                val owner = payload as RunnableHost.DeferredRunnableOwner
+                owner.runnable?.run()
                 // Cleared after running, so a repeated run does nothing.
-                obj.runnable = null
+                owner.runnable = null
             }
             else -> {
-                val obj = payload as SideSheetBehavior.d
-                obj.b = false
-                val behavior = obj.`this$0`
+                val settleTask = payload as SideSheetBehavior.d
+                settleTask.b = false
+                val behavior = settleTask.`this$0`
                 val dragHelper = behavior.A
                 if (dragHelper != null && dragHelper.g()) {
-                    obj.a(obj.a)
+                    settleTask.a(settleTask.a)
                 } else if (behavior.z == 2) {
-                    behavior.y(obj.a)
+                    behavior.y(settleTask.a)
                 }
             }
         }

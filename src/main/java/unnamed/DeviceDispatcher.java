@@ -192,29 +192,29 @@ public final class DeviceDispatcher extends RegistrarBase implements DispatchCon
      * The callback is copied and its device is refreshed from the registrar when one is found.
      */
     public final void invokeCallback(CallbackDescription callback, SearchFilter filter, int eventType, List services) {
-        CallbackDescription callG = new CallbackDescription(callback);
-        Device device2 = DeviceUtil.getDevice2(callG.device.uuid);
-        if (device2 == null) {
-            Log2.info("WhisperLinkUtil", "Cannot refresh device " + DeviceUtil.describeDevice(callG.device) + " as it is not present in Registrar.", null);
+        CallbackDescription callbackCopy = new CallbackDescription(callback);
+        Device registeredDevice = DeviceUtil.getDevice2(callbackCopy.device.uuid);
+        if (registeredDevice == null) {
+            Log2.info("WhisperLinkUtil", "Cannot refresh device " + DeviceUtil.describeDevice(callbackCopy.device) + " as it is not present in Registrar.", null);
         } else {
-            callG.device = device2;
+            callbackCopy.device = registeredDevice;
         }
 
-        CallbackRunnable runnable = new CallbackRunnable(this, eventType, callG, filter, services, callback);
+        CallbackRunnable runnable = new CallbackRunnable(this, eventType, callbackCopy, filter, services, callback);
         CallbackConnectionCache cache = this.callbackCache;
-        CallbackConnectionCache.CallbackData callbackData = cache.getCallbackData(callG);
+        CallbackConnectionCache.CallbackData callbackData = cache.getCallbackData(callbackCopy);
         // 1: dispatched, 2: rejected by the executor, 3: no callback data
         int outcome;
         if (callbackData != null) {
             try {
-                callbackData.executor.execute(cache.new CallbackInvoker(callG, runnable, callbackData));
+                callbackData.executor.execute(cache.new CallbackInvoker(callbackCopy, runnable, callbackData));
                 outcome = 1;
             } catch (RejectedExecutionException e) {
                 Log2.debug("CallbackConnectionCache", "couldn't invoke callback on executor. reason: " + e.getMessage(), null);
                 outcome = 2;
             }
         } else {
-            Log2.debug("CallbackConnectionCache", "No callback data found when trying to invoke callback: " + DeviceUtil.describeDeviceCb(callG), null);
+            Log2.debug("CallbackConnectionCache", "No callback data found when trying to invoke callback: " + DeviceUtil.describeDeviceCb(callbackCopy), null);
             outcome = 3;
         }
         // A callback with no connection data is dropped from this filter. A rejected execution is
@@ -234,14 +234,14 @@ public final class DeviceDispatcher extends RegistrarBase implements DispatchCon
      */
     public final FilterResult filterDevice(SearchFilter filter, Device device, List<String> activeTransports, boolean checkAvailable) {
         List<String> selectedChannels;
-        boolean isMatchRequired;
+        boolean cloudOnly;
         Device localDevice;
 
         // cloudOnly passes a device that has a "cloud" channel or whose matchScore against the
         // local device is 1337. Otherwise, sameAccount requires that score.
-        isMatchRequired = filter.cloudOnly;
+        cloudOnly = filter.cloudOnly;
         localDevice = this.localDevice;
-        if (isMatchRequired) {
+        if (cloudOnly) {
             if (!filter.cloudOnly || device.channels.containsKey("cloud") || 1337 == DeviceUtil.matchScore(device, localDevice)) {
             } else {
                 return new FilterResult();
@@ -297,7 +297,7 @@ public final class DeviceDispatcher extends RegistrarBase implements DispatchCon
      * so a duplicate completion does nothing.
      */
     public final void onSearchComplete(String explorerId) {
-        ArrayList activeSearches = new ArrayList();
+        ArrayList completedSearches = new ArrayList();
         synchronized (this.refreshingExplorerIds) {
             if (explorerId != null && !this.refreshingExplorerIds.remove(explorerId)) {
                 return;
@@ -315,16 +315,16 @@ public final class DeviceDispatcher extends RegistrarBase implements DispatchCon
                 // A search finishes only when all of its explorers have reported. One with no
                 // explorers finishes only on the null path.
                 if (search.activeExplorerIds.isEmpty()) {
-                    activeSearches.add(search);
+                    completedSearches.add(search);
                     iter.remove();
                 }
             }
         }
         // The completion callbacks (type 2) run after the loop has left the synchronized block.
-        Iterator it = activeSearches.iterator();
+        Iterator it = completedSearches.iterator();
         while (it.hasNext()) {
-            ActiveSearch active = (ActiveSearch) it.next();
-            invokeCallback(active.callback, active.filter, 2, null);
+            ActiveSearch completed = (ActiveSearch) it.next();
+            invokeCallback(completed.callback, completed.filter, 2, null);
         }
     }
 

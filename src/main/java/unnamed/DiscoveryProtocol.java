@@ -12,13 +12,13 @@ public final class DiscoveryProtocol {
      * for one.
      */
     public interface DiscoveryListener {
-        void discoveryComplete(String str);
+        void discoveryComplete(String serviceType);
 
-        void searchComplete(String str) throws RegistrationException;
+        void searchComplete(String serviceType) throws RegistrationException;
 
-        void serviceAdded(Device device, ServiceDescription serviceDescription, String str) throws RegistrationException;
+        void serviceAdded(Device device, ServiceDescription serviceDescription, String name) throws RegistrationException;
 
-        void serviceRemoved(Device device, ServiceDescription serviceDescription, String str) throws RegistrationException;
+        void serviceRemoved(Device device, ServiceDescription serviceDescription, String name) throws RegistrationException;
     }
 
     /**
@@ -141,10 +141,10 @@ public final class DiscoveryProtocol {
                         }
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable thrown) {
                 // Rethrows any throwable unchanged, including checked ones this method does not
                 // declare.
-                throw rethrow(th);
+                throw rethrow(thrown);
             }
         }
 
@@ -181,7 +181,7 @@ public final class DiscoveryProtocol {
             try {
                 if (request.name.equals("serviceAdded")) {
                     iprot.readStructBegin();
-                    Device key = null;
+                    Device device = null;
                     ServiceDescription network = null;
                     String name = null;
                     boolean handled = true;
@@ -197,8 +197,8 @@ public final class DiscoveryProtocol {
                                         ProtocolUtils.skip(iprot, field.type);
                                         break;
                                     } else {
-                                        key = new Device();
-                                        key.read(iprot);
+                                        device = new Device();
+                                        device.read(iprot);
                                         break;
                                     }
                                 case 2:
@@ -228,13 +228,13 @@ public final class DiscoveryProtocol {
                             iprot.readMessageEnd();
                             // The handler runs only after the whole message is consumed; fields
                             // that never arrived stay null.
-                            this.handler.serviceAdded(key, network, name);
+                            this.handler.serviceAdded(device, network, name);
                             return handled;
                         }
                     }
                 } else if (request.name.equals("serviceRemoved")) {
                     iprot.readStructBegin();
-                    Device key = null;
+                    Device device = null;
                     ServiceDescription network = null;
                     String name = null;
                     boolean handled = true;
@@ -247,8 +247,8 @@ public final class DiscoveryProtocol {
                                         ProtocolUtils.skip(iprot, field.type);
                                         break;
                                     } else {
-                                        key = new Device();
-                                        key.read(iprot);
+                                        device = new Device();
+                                        device.read(iprot);
                                         break;
                                     }
                                 case 2:
@@ -276,7 +276,7 @@ public final class DiscoveryProtocol {
                         } else {
                             iprot.readStructEnd();
                             iprot.readMessageEnd();
-                            this.handler.serviceRemoved(key, network, name);
+                            this.handler.serviceRemoved(device, network, name);
                             return handled;
                         }
                     }

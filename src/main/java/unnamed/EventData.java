@@ -15,11 +15,11 @@ public final class EventData {
     /**
      * Argument order is timestamp, params, name, origin, which is not the field order.
      */
-    public EventData(long paramLong, Bundle paramBundle, String paramString1, String paramString2) {
-        name = paramString1;
-        origin = paramString2;
-        params = paramBundle;
-        timestamp = paramLong;
+    public EventData(long timestamp, Bundle params, String name, String origin) {
+        this.name = name;
+        this.origin = origin;
+        this.params = params;
+        this.timestamp = timestamp;
     }
 
     public static EventData fromCarrier(EventParcel eventParcel) {
@@ -28,8 +28,8 @@ public final class EventData {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.params);
-        return TextBuilder.appendAll(new StringBuilder("origin=").append(this.origin).append(",name="), this.name, ",params=", valueOf);
+        String paramsText = String.valueOf(this.params);
+        return TextBuilder.appendAll(new StringBuilder("origin=").append(this.origin).append(",name="), this.name, ",params=", paramsText);
     }
 
     public final EventParcel toCarrier() {

@@ -6,8 +6,8 @@ import java.util.Set;
  * Forwards each lifecycle callback to every listener in the set.
  */
 public final class EventDispatcher2 extends ListenerSet implements LifecycleEventListener {
-    public EventDispatcher2(Set set) {
-        super(set);
+    public EventDispatcher2(Set listeners) {
+        super(listeners);
     }
 
     @Override

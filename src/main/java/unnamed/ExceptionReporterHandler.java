@@ -15,17 +15,17 @@ public final class ExceptionReporterHandler implements Thread.UncaughtExceptionH
     }
 
     @Override
-    public final void uncaughtException(Thread thread, Throwable th) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.previousHandler;
         try {
-            this.reporter.reportException(th);
-        } catch (Throwable th2) {
+            this.reporter.reportException(throwable);
+        } catch (Throwable reportFailure) {
             AdsLogger.error("AdMob exception reporter failed reporting the exception.");
         } finally {
             // Runs even if reporting throws. With no previous handler, the exception goes no
             // further.
             if (uncaughtExceptionHandler != null) {
-                uncaughtExceptionHandler.uncaughtException(thread, th);
+                uncaughtExceptionHandler.uncaughtException(thread, throwable);
             }
         }
     }

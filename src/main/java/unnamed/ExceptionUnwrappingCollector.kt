@@ -7,13 +7,13 @@ class ExceptionUnwrappingCollector(val upstream: Flow2<Any?>) : Flow2<Any?> {
     override suspend fun emit(value: Any?) {
         // Failure states rethrow their exception, EmptyState passes its value on, and IdleState is
         // an internal error; a non-ResultBase value fails the cast.
-        when (val previousState = value as ResultBase) {
-            is ActiveState -> throw previousState.exception
+        when (val state = value as ResultBase) {
+            is ActiveState -> throw state.exception
             is Failure -> {
-                throw previousState.exception
+                throw state.exception
             }
             is EmptyState -> {
-                upstream.emit(previousState.value)
+                upstream.emit(state.value)
             }
             is IdleState -> {
                 throw IllegalStateException(

@@ -10,12 +10,12 @@ class FlowInvariantChecker(private val contextHolder: q72<*>) :
      */
     override fun invoke(previous: Int, element: CoroutineContext.Element): Int {
         val key = element.key
-        val collectorJobFromContext = contextHolder.k[key]
-        val isInvariant = key === FlowCollectorContext.Key
+        val collectorElement = contextHolder.k[key]
+        val isCollectorContextKey = key === FlowCollectorContext.Key
 
         return when {
-            isInvariant -> {
-                val collectJob = collectorJobFromContext as FlowCollectorContext?
+            isCollectorContextKey -> {
+                val collectJob = collectorElement as FlowCollectorContext?
                 var emissionParent = element as FlowCollectorContext?
                 // Skip frame-holders to reach the context that actually emits
                 while (emissionParent != null) {
@@ -39,7 +39,7 @@ class FlowInvariantChecker(private val contextHolder: q72<*>) :
                 if (collectJob != null) previous + 1 else previous
             }
 
-            element !== collectorJobFromContext -> Int.MIN_VALUE
+            element !== collectorElement -> Int.MIN_VALUE
             else -> previous + 1
         }
     }

@@ -11,8 +11,8 @@ class ForwardingFlow(delegate: CacheFileState<TypedAttributes>) :
         return delegate.a { value ->
             val updatedData = transform(value)
             // Mark the transformed value as ready before handing it back
-            val dataStoreKey = updatedData as ReadyState
-            dataStoreKey.isReady.set(true)
+            val readyState = updatedData as ReadyState
+            readyState.isReady.set(true)
             updatedData
         }
     }

@@ -4,7 +4,7 @@ package unnamed
  * Base class for adapter that provides fragments for each tab.
  *
  * @param fragment the fragment
- * @param tag the tag passed on to the base adapter
+ * @param message the message passed on to the base adapter
  */
-abstract class FragmentTabAdapter(fragment: androidx.fragment.app.h, tag: String?) :
-    BaseFragmentAdapter(fragment, tag)
+abstract class FragmentTabAdapter(fragment: androidx.fragment.app.h, message: String?) :
+    BaseFragmentAdapter(fragment, message)

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import android.view.View
 
 import androidx.fragment.app.DefaultSpecialEffectsController
@@ -20,7 +21,7 @@ class FragmentTransitionCanceller(
         view.clearAnimation()
         fragment.container.endViewTransition(view)
         animationInfo.completeSpecialEffect()
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             operation.toString()
         }
     }

@@ -62,7 +62,7 @@ class FragmentTransitionUtils {
             // Applies visibility to every view; a null list throws.
             val iterator = list!!.iterator()
             while (iterator.hasNext()) {
-                (iterator.next() as View).visibility = visibility
+                iterator.next().visibility = visibility
             }
         }
     }

@@ -51,8 +51,8 @@ public final class FrameMetricsRecorder2 {
             logger.debug();
             return new OptionalResult<>();
         }
-        SparseIntArray sparseIntArray = metrics[0];
-        if (sparseIntArray == null) {
+        SparseIntArray durationCounts = metrics[0];
+        if (durationCounts == null) {
             logger.debug();
             return new OptionalResult<>();
         }
@@ -61,15 +61,15 @@ public final class FrameMetricsRecorder2 {
         int slow = 0;
         // Keys above 16 count as slow, and keys above 700 count as both slow and frozen. Example:
         // {10:5, 20:3, 800:1} gives total 9, slow 4, frozen 1.
-        for (int i = 0; i < sparseIntArray.size(); i++) {
-            int keyAt = sparseIntArray.keyAt(i);
-            int valueAt = sparseIntArray.valueAt(i);
-            total += valueAt;
-            if (keyAt > 700) {
-                frozen += valueAt;
+        for (int i = 0; i < durationCounts.size(); i++) {
+            int frameDuration = durationCounts.keyAt(i);
+            int frameCount = durationCounts.valueAt(i);
+            total += frameCount;
+            if (frameDuration > 700) {
+                frozen += frameCount;
             }
-            if (keyAt > 16) {
-                slow += valueAt;
+            if (frameDuration > 16) {
+                slow += frameCount;
             }
         }
         return new OptionalResult<>(new FrameCounts(total, slow, frozen));

@@ -6,7 +6,7 @@ package unnamed;
 public final class GetMediaInfoCommand implements MediaDeviceController.Command<MediaDescription> {
     @Override
     public final MediaDescription execute(RemoteMediaPlayer player) {
-        RemoteMediaInfo md = player.getMediaInfo();
-        return new MediaDescription(md.source, md.metadata);
+        RemoteMediaInfo mediaInfo = player.getMediaInfo();
+        return new MediaDescription(mediaInfo.source, mediaInfo.metadata);
     }
 }

@@ -90,8 +90,7 @@ public final class GservicesValueLoader implements LoadCallback {
 
                HashMap<String, String> loaded;
                try {
-                  MapFactory factory = new MapFactory(2);
-                  loaded = GservicesReader.queryPrefixes(resolver, loadPrefixes, factory);
+                  loaded = GservicesReader.queryPrefixes(resolver, loadPrefixes, new MapFactory(2));
                } catch (GservicesQueryException e) {
                   loaded = null;
                }
@@ -139,7 +138,7 @@ public final class GservicesValueLoader implements LoadCallback {
          return null;
       }
 
-      if (value != null && value.equals((Object)null)) {
+      if (value != null && value.equals(null)) {
          value = null;
       }
 

@@ -73,11 +73,11 @@ public abstract class IndexedImmutableList extends AbstractImmutableCollection i
     @Override
     public final int hashCode() {
         int size = size();
-        int i = 1;
-        for (int i2 = 0; i2 < size; i2++) {
-            i = (i * 31) + get(i2).hashCode();
+        int hash = 1;
+        for (int i = 0; i < size; i++) {
+            hash = (hash * 31) + get(i).hashCode();
         }
-        return i;
+        return hash;
     }
 
     @Override
@@ -109,9 +109,9 @@ public abstract class IndexedImmutableList extends AbstractImmutableCollection i
         if (obj == null) {
             return -1;
         }
-        for (int size = size() - 1; size >= 0; size--) {
-            if (obj.equals(get(size))) {
-                return size;
+        for (int i = size() - 1; i >= 0; i--) {
+            if (obj.equals(get(i))) {
+                return i;
             }
         }
         return -1;
@@ -127,21 +127,21 @@ public abstract class IndexedImmutableList extends AbstractImmutableCollection i
      * Otherwise it returns a view; subList(2, 5) covers 3 elements from index 2.
      */
     @Override
-    public IndexedImmutableList subList(int i, int i2) {
-        RangeChecks.checkPositionRange(i, i2, size());
-        int i3 = i2 - i;
-        if (i3 == size()) {
+    public IndexedImmutableList subList(int fromIndex, int toIndex) {
+        RangeChecks.checkPositionRange(fromIndex, toIndex, size());
+        int length = toIndex - fromIndex;
+        if (length == size()) {
             return this;
         }
-        if (i3 == 0) {
+        if (length == 0) {
             return ArrayImmutableList.EMPTY;
         }
-        return new SubListImpl(this, i, i3);
+        return new SubListImpl(this, fromIndex, length);
     }
 
     @Override
     @Deprecated
-    public final void add(int i, Object obj) {
+    public final void add(int index, Object element) {
         throw new UnsupportedOperationException();
     }
 
@@ -150,26 +150,26 @@ public abstract class IndexedImmutableList extends AbstractImmutableCollection i
      * has no elements to move over.
      */
     @Override
-    public final ListIteratorImpl listIterator(int i) {
-        RangeChecks.checkPosition(i, size());
-        return isEmpty() ? EMPTY_ITERATOR : new ListIteratorImpl(this, i);
+    public final ListIteratorImpl listIterator(int index) {
+        RangeChecks.checkPosition(index, size());
+        return isEmpty() ? EMPTY_ITERATOR : new ListIteratorImpl(this, index);
     }
 
     @Override
     @Deprecated
-    public final boolean addAll(int i, Collection collection) {
+    public final boolean addAll(int index, Collection collection) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Deprecated
-    public final Object remove(int i) {
+    public final Object remove(int index) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Deprecated
-    public final Object set(int i, Object obj) {
+    public final Object set(int index, Object element) {
         throw new UnsupportedOperationException();
     }
 

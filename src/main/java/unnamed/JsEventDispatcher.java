@@ -10,26 +10,26 @@ public class JsEventDispatcher implements HtmlLoadListener {
     public final Object actionName;
     public final Object target;
 
-    public JsEventDispatcher(Object obj, Object obj2) {
-        this.target = obj;
-        this.actionName = obj2;
+    public JsEventDispatcher(Object target, Object actionName) {
+        this.target = target;
+        this.actionName = actionName;
     }
 
-    public final void sendError(String str) {
+    public final void sendError(String message) {
         try {
-            JSONObject put = new JSONObject().put("message", str).put("action", (String) this.actionName);
+            JSONObject errorData = new JSONObject().put("message", message).put("action", (String) this.actionName);
             EventTarget adCallbacks = (AdCallbacks) this.target;
             if (adCallbacks != null) {
-                adCallbacks.dispatchEvent("onError", put);
+                adCallbacks.dispatchEvent("onError", errorData);
             }
         } catch (JSONException unused) {
             LogUtil.log(6);
         }
     }
 
-    public final void sendSizeChanged(int i, int i2, int i3, int i4) {
+    public final void sendSizeChanged(int i, int i2, int width, int height) {
         try {
-            ((AdCallbacks) this.target).dispatchEvent("onSizeChanged", new JSONObject().put("", i).put("", i2).put("width", i3).put("height", i4));
+            ((AdCallbacks) this.target).dispatchEvent("onSizeChanged", new JSONObject().put("", i).put("", i2).put("width", width).put("height", height));
         } catch (JSONException unused) {
             LogUtil.log(6);
         }

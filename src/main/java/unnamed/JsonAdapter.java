@@ -16,14 +16,14 @@ public final class JsonAdapter<T> extends DelegatingConverter<T> {
 
     public volatile TypeConverter<T> cachedAdapter;
 
-    public JsonAdapter(TreeSerializer<T> treeSerializer, TreeDeserializer<T> treeDeserializer, JsonMapper mapper, TypeRef<T> typeRef, boolean z2) {
+    public JsonAdapter(TreeSerializer<T> treeSerializer, TreeDeserializer<T> treeDeserializer, JsonMapper mapper, TypeRef<T> typeRef, boolean nullSafe) {
         new Unused();
         this.serializer = treeSerializer;
         this.deserializer = treeDeserializer;
         this.gson = mapper;
         this.typeToken = typeRef;
         this.skipPast = null;
-        this.nullSafe = z2;
+        this.nullSafe = nullSafe;
     }
 
     @Override
@@ -51,16 +51,16 @@ public final class JsonAdapter<T> extends DelegatingConverter<T> {
             return delegate().read(reader);
         }
         // Stays true while nothing has been read, so an immediate end of input counts as null.
-        boolean z2 = true;
+        boolean isEmpty = true;
         JsonTree parsed;
         try {
             reader.peek();
-            z2 = false;
+            isEmpty = false;
             parsed = (JsonTree) BuiltInAdapters.JSON_TREE.read(reader);
         } catch (EOFException e) {
             // EOF during peek means empty input, which becomes a JSON null. EOF after peek means
             // the value was cut short, which is a syntax error.
-            if (!z2) {
+            if (!isEmpty) {
                 throw new JsonSyntaxError(e);
             }
             parsed = JsonTreeNull.INSTANCE;
@@ -80,11 +80,11 @@ public final class JsonAdapter<T> extends DelegatingConverter<T> {
     }
 
     @Override
-    public final void write(JsonTokenWriter writer, T t2) throws IOException {
+    public final void write(JsonTokenWriter writer, T value) throws IOException {
         TreeSerializer<T> treeSerializer = this.serializer;
         if (treeSerializer == null) {
-            delegate().write(writer, t2);
-        } else if (this.nullSafe && t2 == null) {
+            delegate().write(writer, value);
+        } else if (this.nullSafe && value == null) {
             writer.writeNull();
         } else {
             Type type = this.typeToken.type;

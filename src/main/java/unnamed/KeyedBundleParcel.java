@@ -13,7 +13,7 @@ public final class KeyedBundleParcel extends ParcelableBase {
     public final Bundle extras;
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int headerStart = SafeParcelWriter.beginHeader(parcel, 20293);
         // Field ids 1 and 2 must match the ids the creator reads back.
         SafeParcelWriter.writeString(parcel, 1, key);
@@ -23,9 +23,9 @@ public final class KeyedBundleParcel extends ParcelableBase {
         SafeParcelWriter.finishHeader(parcel, headerStart);
     }
 
-    public KeyedBundleParcel(String str, Bundle bundle) {
-        key = str;
-        extras = bundle;
+    public KeyedBundleParcel(String key, Bundle extras) {
+        this.key = key;
+        this.extras = extras;
     }
 
 }

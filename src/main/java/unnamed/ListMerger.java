@@ -22,9 +22,8 @@ public final class ListMerger extends Schema {
             UnsafeUtil.putObject(holder, offset, unmodifiableView);
             return;
         }
-        Class cls = list.getClass();
         // Already a Collections unmodifiable list, so it is left as is rather than wrapped twice.
-        if (unmodifiableListClass.isAssignableFrom(cls)) {
+        if (unmodifiableListClass.isAssignableFrom(list.getClass())) {
             return;
         }
         // Lists that can freeze themselves are frozen in place; a list already frozen is left
@@ -46,49 +45,48 @@ public final class ListMerger extends Schema {
     public final void mergeList(Object holder, long offset, Object mergingHolder) {
         List list = (List) UnsafeUtil.getObject(offset, mergingHolder);
         int size = list.size();
-        List list2 = (List) UnsafeUtil.getObject(offset, holder);
+        List target = (List) UnsafeUtil.getObject(offset, holder);
         // A non-empty target that cannot be written to is replaced by a writable copy with room
         // for both lists before the append.
-        if (!list2.isEmpty()) {
-            Class cls = list2.getClass();
-            if (unmodifiableListClass.isAssignableFrom(cls)) {
-                ArrayList arrayList = new ArrayList(list2.size() + size);
-                arrayList.addAll(list2);
-                list2 = arrayList;
-                UnsafeUtil.putObject(holder, offset, list2);
-            } else if (list2 instanceof ProtoCollection) {
-                ProtoArrayList protoArrayList = new ProtoArrayList(list2.size() + size);
-                protoArrayList.addAll(protoArrayList.size(), (ProtoCollection) list2);
-                list2 = protoArrayList;
-                UnsafeUtil.putObject(holder, offset, list2);
-            } else if ((list2 instanceof Marker) && (list2 instanceof MutableList)) {
-                MutableList mutableList = (MutableList) list2;
+        if (!target.isEmpty()) {
+            if (unmodifiableListClass.isAssignableFrom(target.getClass())) {
+                ArrayList arrayList = new ArrayList(target.size() + size);
+                arrayList.addAll(target);
+                target = arrayList;
+                UnsafeUtil.putObject(holder, offset, target);
+            } else if (target instanceof ProtoCollection) {
+                ProtoArrayList protoArrayList = new ProtoArrayList(target.size() + size);
+                protoArrayList.addAll(protoArrayList.size(), (ProtoCollection) target);
+                target = protoArrayList;
+                UnsafeUtil.putObject(holder, offset, target);
+            } else if ((target instanceof Marker) && (target instanceof MutableList)) {
+                MutableList mutableList = (MutableList) target;
                 if (!mutableList.isMutable()) {
-                    list2 = mutableList.mutableCopyWithCapacity(list2.size() + size);
-                    UnsafeUtil.putObject(holder, offset, list2);
+                    target = mutableList.mutableCopyWithCapacity(target.size() + size);
+                    UnsafeUtil.putObject(holder, offset, target);
                 }
             }
         } else {
-            if (list2 instanceof ProtoList) {
-                list2 = new ProtoArrayList(size);
-            } else if ((list2 instanceof Marker) && (list2 instanceof MutableList)) {
-                list2 = ((MutableList) list2).mutableCopyWithCapacity(size);
+            if (target instanceof ProtoList) {
+                target = new ProtoArrayList(size);
+            } else if ((target instanceof Marker) && (target instanceof MutableList)) {
+                target = ((MutableList) target).mutableCopyWithCapacity(size);
             } else {
-                list2 = new ArrayList(size);
+                target = new ArrayList(size);
             }
-            UnsafeUtil.putObject(holder, offset, list2);
+            UnsafeUtil.putObject(holder, offset, target);
         }
-        int size2 = list2.size();
+        int targetSize = target.size();
         size = list.size();
         // Elements are only appended when both lists are non-empty; an empty source leaves the
         // target as it is.
-        if (size2 > 0 && size > 0) {
-            list2.addAll(list);
+        if (targetSize > 0 && size > 0) {
+            target.addAll(list);
         }
         // When the target is empty, the field ends up holding the source list object itself,
         // shared with mergingHolder, not a copy.
-        if (size2 > 0) {
-            list = list2;
+        if (targetSize > 0) {
+            list = target;
         }
         UnsafeUtil.putObject(holder, offset, list);
     }

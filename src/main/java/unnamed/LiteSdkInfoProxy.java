@@ -13,20 +13,20 @@ public final class LiteSdkInfoProxy extends ProxyBase implements AdsServiceInter
 
     @Override // unnamed.AdsServiceInterface
     public final LiteSdkVersion getLiteSdkVersion() {
-        Parcel obtainParcel = obtainParcel();
-        Parcel transact = transactAndRead(obtainParcel, 1);
-        LiteSdkVersion liteSdkVersion = (LiteSdkVersion) ParcelUtil.readTypedObject(transact, LiteSdkVersion.CREATOR);
+        Parcel data = obtainParcel();
+        Parcel reply = transactAndRead(data, 1);
+        LiteSdkVersion liteSdkVersion = (LiteSdkVersion) ParcelUtil.readTypedObject(reply, LiteSdkVersion.CREATOR);
         // The reply parcel is recycled only after the value has been read from it.
-        transact.recycle();
+        reply.recycle();
         return liteSdkVersion;
     }
 
     @Override // unnamed.AdsServiceInterface
     public final AdapterCreator getAdapterCreator() {
-        Parcel obtainParcel = obtainParcel();
-        Parcel transact = transactAndRead(obtainParcel, 2);
-        AdapterCreator asInterface = AdapterCreatorStub.asInterface(transact.readStrongBinder());
-        transact.recycle();
-        return asInterface;
+        Parcel data = obtainParcel();
+        Parcel reply = transactAndRead(data, 2);
+        AdapterCreator adapterCreator = AdapterCreatorStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return adapterCreator;
     }
 }

@@ -14,8 +14,8 @@ public final class LongSignalTask extends ReflectionTask {
         MessageBuilder messageBuilder = this.builder;
         messageBuilder.ensureMutable();
         com.google.android.gms.internal.ads.k.I0((com.google.android.gms.internal.ads.k) messageBuilder.instance, -1L);
-        long jLongValue = (Long) method.invoke(null, collector.context);
+        long result = (Long) method.invoke(null, collector.context);
         messageBuilder.ensureMutable();
-        com.google.android.gms.internal.ads.k.I0((com.google.android.gms.internal.ads.k) messageBuilder.instance, jLongValue);
+        com.google.android.gms.internal.ads.k.I0((com.google.android.gms.internal.ads.k) messageBuilder.instance, result);
     }
 }

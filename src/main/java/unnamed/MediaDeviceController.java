@@ -44,11 +44,11 @@ public final class MediaDeviceController implements MediaDevice {
         }
 
         @Override
-        public final synchronized void setListener(MediaDevice.FutureListener<T> b) {
+        public final synchronized void setListener(MediaDevice.FutureListener<T> futureListener) {
             if (!isDone()) {
-                this.listener = b;
+                this.listener = futureListener;
             } else {
-                b.futureIsNow(this);
+                futureListener.futureIsNow(this);
             }
         }
     }
@@ -124,12 +124,12 @@ public final class MediaDeviceController implements MediaDevice {
         }
         Objects.toString(serviceHandle);
         if (serviceHandle != null) {
-            CallbackEndpoint restrictedService = serviceHandle;
+            CallbackEndpoint endpoint = serviceHandle;
             return this.submitCommand(new Command() {
                 @Override
-                public final Object execute(RemoteMediaPlayer paramICastDeviceController) {
-                    Objects.toString(paramICastDeviceController);
-                    paramICastDeviceController.addStatusCallback(restrictedService);
+                public final Object execute(RemoteMediaPlayer player) {
+                    Objects.toString(player);
+                    player.addStatusCallback(endpoint);
                     DeviceRegistry.listenersByDevice.put(deviceInfo.id, MediaDeviceController.this);
                     synchronized (MediaDeviceController.this) {
                         listeners.add(listener);
@@ -189,27 +189,26 @@ public final class MediaDeviceController implements MediaDevice {
      * MediaPlayerException and any other Exception becomes IOException carrying errorMessage.
      */
     public final <T> MediaDevice.ResultFuture<T> submitCommand(Command<T> command, String errorMessage) {
-        Callable<T> c = new Callable<T>() {
+        Callable<T> task = new Callable<T>() {
             @Override
             public T call() throws IOException {
                 String errorMessageText = errorMessage;
 
                 Device device = MediaDeviceController.this.deviceInfo;
-                DeviceConnection castDeviceController = new DeviceConnection(device, DeviceRegistry.connectionOptions);
-                CallbackHost castHostInstance = new CallbackHost<>(device, DeviceUtils.openTransport(castDeviceController), new MediaPlayerStub.Factory());
+                DeviceConnection connection = new DeviceConnection(device, DeviceRegistry.connectionOptions);
+                CallbackHost host = new CallbackHost<>(device, DeviceUtils.openTransport(connection), new MediaPlayerStub.Factory());
                 try {
                     if (false) {
                         throw (MediaPlayerException) null;
                     }
-                    RemoteMediaPlayer castDeviceInstance = (RemoteMediaPlayer) castHostInstance.connect();
-                    Objects.toString(castDeviceInstance);
-                    T t = command.execute(castDeviceInstance);
-                    return t;
+                    RemoteMediaPlayer player = (RemoteMediaPlayer) host.connect();
+                    Objects.toString(player);
+                    return command.execute(player);
                 } catch (MediaPlayerException mediaException) {
-                    ErrorCode type = mediaException.errorCode;
-                    if (type == ErrorCode.INVALID_ARGUMENT) {
+                    ErrorCode errorCode = mediaException.errorCode;
+                    if (errorCode == ErrorCode.INVALID_ARGUMENT) {
                         throw new IllegalArgumentException(mediaException.detail);
-                    } else if (type == ErrorCode.ILLEGAL_STATE) {
+                    } else if (errorCode == ErrorCode.ILLEGAL_STATE) {
                         throw new IllegalStateException(mediaException.detail);
                     } else {
                         throw new IOException(errorMessageText, mediaException);
@@ -218,12 +217,12 @@ public final class MediaDeviceController implements MediaDevice {
                     throw new IOException(errorMessageText, e);
                 } finally {
                     // The connection is closed whether the command succeeds or throws.
-                    castHostInstance.close();
+                    host.close();
                 }
             }
         };
         // This cast holds because CommandExecutor.newTaskFor always creates a MediaFuture.
-        return (MediaDevice.ResultFuture<T>) this.executor.submit(c);
+        return (MediaDevice.ResultFuture<T>) this.executor.submit(task);
     }
 
     @Override
@@ -237,8 +236,8 @@ public final class MediaDeviceController implements MediaDevice {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        Device castDevice = this.deviceInfo;
-        return StringFormatter2.appendAll(sb.append(castDevice.name).append(" ("), castDevice.id, ")");
+        Device device = this.deviceInfo;
+        return StringFormatter2.appendAll(sb.append(device.name).append(" ("), device.id, ")");
     }
 
     public interface Command<T> {
@@ -275,27 +274,27 @@ public final class MediaDeviceController implements MediaDevice {
 
     // Maps the remote playback state to a status code, 8 for any other state.
     public static PlaybackStatus toStatus(RemoteStatus remoteStatus) {
-        int parseInt = 8;
+        int statusCode = 8;
         if (remoteStatus.state == MediaState.NO_SOURCE) {
-            parseInt = 1;
+            statusCode = 1;
         } else if (remoteStatus.state == MediaState.PREPARING) {
-            parseInt = 2;
+            statusCode = 2;
         } else if (remoteStatus.state == MediaState.READY) {
-            parseInt = 3;
+            statusCode = 3;
         } else if (remoteStatus.state == MediaState.PLAYING) {
-            parseInt = 4;
+            statusCode = 4;
         } else if (remoteStatus.state == MediaState.PAUSED) {
-            parseInt = 5;
+            statusCode = 5;
         } else if (remoteStatus.state == MediaState.SEEKING) {
-            parseInt = 6;
+            statusCode = 6;
         } else if (remoteStatus.state == MediaState.FINISHED) {
-            parseInt = 7;
+            statusCode = 7;
         }
         MediaCondition condition = remoteStatus.condition;
         if (condition != MediaCondition.ERROR && condition != MediaCondition.WARNING_CONTENT && condition != MediaCondition.WARNING_BANDWIDTH) {
             MediaCondition fallback = MediaCondition.GOOD;
         }
-        PlaybackStatus status = new PlaybackStatus(parseInt);
+        PlaybackStatus status = new PlaybackStatus(statusCode);
         // flags must have at least two entries, or this throws ArrayIndexOutOfBoundsException.
         boolean[] flags = remoteStatus.flags;
         boolean first = flags[0];

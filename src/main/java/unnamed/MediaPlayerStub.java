@@ -59,10 +59,10 @@ public final class MediaPlayerStub implements MediaPlayer, PlayerControl {
             throw error;
         }
 
-        int sequence = genericReply.sequenceId;
+        int replySequence = genericReply.sequenceId;
         // This check runs only after the type-3 check, so an error reply is thrown even when its
         // number is out of sequence. A mismatch fails with fault code 4.
-        if (sequence != this.sequence) {
+        if (replySequence != this.sequence) {
             throw new ServiceFault(4,
                     serviceMethod +
                     " failed: out of sequence response");

@@ -16,7 +16,7 @@ public final class ParcelableListCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableItemList[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableItemList[size];
     }
 }

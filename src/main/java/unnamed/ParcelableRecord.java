@@ -18,15 +18,15 @@ public final class ParcelableRecord extends ParcelableBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The value returned here marks where the object starts and must be passed to
         // finishObject.
         int stop = Analytics.beginObject(parcel, 20293);
-        // Field numbers 1 to 3 tag versionCode, primary and secondary. The flags i are passed on
+        // Field numbers 1 to 3 tag versionCode, primary and secondary. The flags are passed on
         // to the nested parcelables.
         Analytics.writeInt(parcel, 1, versionCode);
-        Analytics.writeParcelable(parcel, 2, primary, i);
-        Analytics.writeParcelable(parcel, 3, secondary, i);
+        Analytics.writeParcelable(parcel, 2, primary, flags);
+        Analytics.writeParcelable(parcel, 3, secondary, flags);
         Analytics.finishObject(parcel, stop);
     }
 

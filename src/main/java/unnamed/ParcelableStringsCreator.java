@@ -37,8 +37,8 @@ public final class ParcelableStringsCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableStrings[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableStrings[size];
     }
 
 }

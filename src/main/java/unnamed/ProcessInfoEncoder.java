@@ -18,9 +18,9 @@ public final class ProcessInfoEncoder implements FieldEncoder {
    * ClassCastException.
    */
   @Override
-  public final void encode(Object obj, Object obj2) throws IOException {
-    ProcessDetails details = (ProcessDetails) obj;
-    EncoderContext context = (EncoderContext) obj2;
+  public final void encode(Object value, Object encoderContext) throws IOException {
+    ProcessDetails details = (ProcessDetails) value;
+    EncoderContext context = (EncoderContext) encoderContext;
     context.add(processNameKey, details.processName);
     context.addInt(pidKey, details.pid);
     context.addInt(importanceKey, details.importance);

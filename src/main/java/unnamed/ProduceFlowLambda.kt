@@ -8,9 +8,9 @@ internal class ProduceFlowLambda(private val collector: FlowCollector<Any?>, pri
     suspend operator fun invoke(scope: CoroutineScope) {
         // An optional channel (-3) is produced as a buffered one (-2)
         val capacity = if (flow.capacity == -3) -2 else flow.capacity
-        val received = ChannelFactory.createChannel(capacity, flow.bufferOverflow, 4)
+        val channel = ChannelFactory.createChannel(capacity, flow.bufferOverflow, 4)
         val newContext = CoroutineContexts.newCoroutineContext(scope, flow.context)
-        val producer = ProducerCoroutine<Any?>(newContext, received)
+        val producer = ProducerCoroutine<Any?>(newContext, channel)
         // ATOMIC start means the producer begins running even if the scope is cancelled before it
         // starts.
         producer.start(CoroutineStart.ATOMIC, producer, ProducerBlock(flow, null))

@@ -19,8 +19,8 @@ public final class ProviderFactory implements Provider {
         source = providerHolder;
     }
 
-    public ProviderFactory(ProviderSource providerSource, int t) {
-        type = t;
+    public ProviderFactory(ProviderSource providerSource, int providerType) {
+        type = providerType;
         source = providerSource;
     }
 
@@ -31,10 +31,9 @@ public final class ProviderFactory implements Provider {
 
     @Override
     public final Object create() {
-        int i = this.type;
         Scheduler scheduler;
         // Types 0 and 3 wrap the created value with the primary scheduler, and type 1 wraps a set.
-        switch (i) {
+        switch (this.type) {
             case 0:
                 Source item = (Source) this.source.create();
                 scheduler = Schedulers.primary;

@@ -32,7 +32,7 @@ public final class QuadrantIndicatorDrawable extends SpriteGroup {
     }
 
     @Override
-    public final void setChildren(AnimatedSprite... two) {}
+    public final void setChildren(AnimatedSprite... children) {}
 
     public final class RotationSegment extends SquareSprite {
         public final int startFrame;

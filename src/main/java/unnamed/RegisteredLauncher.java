@@ -1,15 +1,13 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 public final class RegisteredLauncher extends ResultLauncher<Object> {
     public final ResultContract<Object, Object> contract;
     public final String key;
     public final ResultRegistry registry;
 
-    public RegisteredLauncher(ResultRegistry resultRegistry, String str, ResultContract<Object, Object> resultContract) {
+    public RegisteredLauncher(ResultRegistry resultRegistry, String key, ResultContract<Object, Object> resultContract) {
         this.registry = resultRegistry;
-        this.key = str;
+        this.key = key;
         this.contract = resultContract;
     }
 
@@ -18,23 +16,21 @@ public final class RegisteredLauncher extends ResultLauncher<Object> {
      * the registry.
      */
     @Override // unnamed.ResultLauncher
-    public final void launch(Object obj) {
-        Object obj2 = this.registry.requestCodes.get(this.key);
+    public final void launch(Object input) {
+        Object requestCode = this.registry.requestCodes.get(this.key);
         ResultContract<Object, Object> resultContract = this.contract;
-        if (obj2 == null) {
-            throw new IllegalStateException(("Attempting to launch an unregistered ActivityResultLauncher with contract " + resultContract + " and input " + obj + ". You must ensure the ActivityResultLauncher is registered before calling launch().").toString());
+        if (requestCode == null) {
+            throw new IllegalStateException(("Attempting to launch an unregistered ActivityResultLauncher with contract " + resultContract + " and input " + input + ". You must ensure the ActivityResultLauncher is registered before calling launch().").toString());
         }
-        int intValue = ((Number) obj2).intValue();
-        ArrayList arrayList = this.registry.pendingKeys;
-        String str = this.key;
+        int code = ((Number) requestCode).intValue();
+        String key = this.key;
         // The key is added to pendingKeys before dispatch and removed only if dispatch throws. A
         // failed launch therefore leaves no pending entry.
-        arrayList.add(str);
+        this.registry.pendingKeys.add(key);
         try {
-            this.registry.dispatchLaunch(intValue, resultContract, obj);
+            this.registry.dispatchLaunch(code, resultContract, input);
         } catch (Exception e) {
-            ArrayList arrayList2 = this.registry.pendingKeys;
-            arrayList2.remove(str);
+            this.registry.pendingKeys.remove(key);
             throw e;
         }
     }

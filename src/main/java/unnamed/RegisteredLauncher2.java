@@ -13,7 +13,7 @@ public final class RegisteredLauncher2 extends i3<Object> {
     }
 
     @Override
-    public final void launch3(Object t) {
+    public final void launch3(Object input) {
         k3 registry = this.registry;
         e3<Object, Object> contract = this.contract;
         String key = this.key;
@@ -25,7 +25,7 @@ public final class RegisteredLauncher2 extends i3<Object> {
             // keeps a failed launch out of launchedKeys and rethrows the original exception.
             registry.launchedKeys.add(key);
             try {
-                registry.onLaunch(code, contract, t);
+                registry.onLaunch(code, contract, input);
                 return;
             } catch (Exception e) {
                 registry.launchedKeys.remove(key);
@@ -36,7 +36,7 @@ public final class RegisteredLauncher2 extends i3<Object> {
                     "Attempting to launch an unregistered ActivityResultLauncher with contract "
                             + contract
                             + " and input "
-                            + t
+                            + input
                             + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
         }
     }

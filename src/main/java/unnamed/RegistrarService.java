@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public final class RegistrarService extends RegistrarBase implements ServiceRegistrar {
@@ -73,8 +72,8 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
             if (this.registeredServices.containsKey(description.sid)) {
                RegisteredService service = (RegisteredService)this.registeredServices.get(description.sid);
                String fullCallerId = currentCallerId();
-               boolean isNewServiceFound = fullCallerId != null && fullCallerId.equals(service.getAppId()) ? true : false;
-               if (isNewServiceFound) {
+               boolean sameCaller = fullCallerId != null && fullCallerId.equals(service.getAppId()) ? true : false;
+               if (sameCaller) {
                   ServiceDescription registeredDescription = service.getDescription();
                   this.registerServiceInternal(channelList, registeredDescription, service.getAppId());
                   synchronized(service) {
@@ -313,25 +312,25 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
    public final CallbackDescription registerCallback(String sid, String appId, int recipientFlags, short recipientAuthenticationType, int qoS) {
       ArrayList<String> channelIdList = new ArrayList<>();
       channelIdList.add(appId);
-      ServiceDescription sd = new ServiceDescription(templateDescription);
+      ServiceDescription description = new ServiceDescription(templateDescription);
       long callbackId;
       synchronized(listenerLock) {
          callbackId = callbackCounter;
          callbackCounter += 1L;
       }
 
-      sd.sid = "wlink_cb_" + callbackId + (DeviceMapper.isEmpty(sid) ? "" : StringFormat.concat("_", sid));
-      sd.accessLevel = recipientFlags;
-      boolean[] fieldsSet = sd.fieldsSet;
+      description.sid = "wlink_cb_" + callbackId + (DeviceMapper.isEmpty(sid) ? "" : StringFormat.concat("_", sid));
+      description.accessLevel = recipientFlags;
+      boolean[] fieldsSet = description.fieldsSet;
       fieldsSet[0] = true;
-      sd.version = recipientAuthenticationType;
+      description.version = recipientAuthenticationType;
       fieldsSet[3] = true;
-      sd.security = qoS;
+      description.security = qoS;
       fieldsSet[1] = true;
-      this.registerServiceInternal(channelIdList, sd, currentCallerId());
+      this.registerServiceInternal(channelIdList, description, currentCallerId());
       Device local = WhisperLinkUtil.getLocalDevice();
-      this.deviceStore.addService(sd, local);
-      CallbackDescription callback = new CallbackDescription(sd, WhisperLinkUtil.getLocalDevice());
+      this.deviceStore.addService(description, local);
+      CallbackDescription callback = new CallbackDescription(description, WhisperLinkUtil.getLocalDevice());
       callback.appId = appId;
       return callback;
    }
@@ -414,15 +413,15 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
       }
    }
 
-   public final void invokeServiceRemovedCallback(Explorer explorer, ServiceDescription sDesc, Device device) {
-      if (explorer != null && sDesc != null && device != null) {
+   public final void invokeServiceRemovedCallback(Explorer explorer, ServiceDescription description, Device device) {
+      if (explorer != null && description != null && device != null) {
          String explorerId = explorer.getId();
          if (explorerId == null) {
-            Log2.error("RegistrarService", "Invalid service input for invokeServiceRemovedCallback. device: " + device.uuid + ", description : " + sDesc.sid, null);
+            Log2.error("RegistrarService", "Invalid service input for invokeServiceRemovedCallback. device: " + device.uuid + ", description : " + description.sid, null);
          } else {
-            ServiceLostEvent lostEvent = new ServiceLostEvent(device, sDesc, explorerId);
+            ServiceLostEvent lostEvent = new ServiceLostEvent(device, description, explorerId);
             String deviceUUID = device.uuid;
-            String serviceId = sDesc.sid;
+            String serviceId = description.sid;
             synchronized(this) {
                Set keySet = this.callbackCache.getCallbacks();
                Iterator iterator = keySet.iterator();
@@ -445,7 +444,7 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
             inputFailure.append(" Explorer");
          }
 
-         if (sDesc == null) {
+         if (description == null) {
             inputFailure.append(" Description");
          }
 
@@ -516,10 +515,10 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
             }
          }
 
-         String channelIdStringItr;
+         String channelId;
          if (channelInfo == null) {
-            for(Iterator iterator = serviceEntry.channelIdList.iterator(); iterator.hasNext() && channelInfo == null; channelInfo = Environment2.getInstance().getChannel(null, channelIdStringItr)) {
-               channelIdStringItr = (String)iterator.next();
+            for(Iterator iterator = serviceEntry.channelIdList.iterator(); iterator.hasNext() && channelInfo == null; channelInfo = Environment2.getInstance().getChannel(null, channelId)) {
+               channelId = (String)iterator.next();
             }
          }
 
@@ -631,11 +630,11 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
 
    public final DiscoveryResult getDiscoveryResult(String deviceUUID, int parameterType) {
       try {
-         DiscoveryResult dr = new DiscoveryResult();
+         DiscoveryResult result = new DiscoveryResult();
          Device local = WhisperLinkUtil.getLocalDevice();
-         dr.resultCode = 0;
-         dr.fieldsSet[0] = true;
-         dr.localDevice = local;
+         result.resultCode = 0;
+         result.fieldsSet[0] = true;
+         result.localDevice = local;
          Device device = null;
          if (parameterType == 0) {
             throw null;
@@ -647,9 +646,9 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
             if (lookupType == 1) {
                DiscoveryRecordManager.RecordTable records = this.discoveryManager.recordManager.records;
                synchronized(records.lock) {
-                  DiscoveryRecordManager.RecordTable.Record device2Record = (DiscoveryRecordManager.RecordTable.Record)records.byUuid.get(deviceUUID);
-                  if (device2Record != null) {
-                     Device recorded = device2Record.device;
+                  DiscoveryRecordManager.RecordTable.Record record = (DiscoveryRecordManager.RecordTable.Record)records.byUuid.get(deviceUUID);
+                  if (record != null) {
+                     Device recorded = record.device;
                      device = new Device(recorded);
                   }
                }
@@ -662,15 +661,15 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
             device = this.getDevice(deviceUUID);
          }
 
-         dr.device = device;
+         result.device = device;
          DeviceStore store = this.deviceStore;
          String devicesJson;
          synchronized(store) {
             devicesJson = DeviceStore.toJson(store.getDevices());
          }
 
-         dr.deviceListJson = devicesJson;
-         return dr;
+         result.deviceListJson = devicesJson;
+         return result;
       } catch (Throwable e) {
          throw sneakyThrow(e);
       }
@@ -709,10 +708,10 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
       Iterator iterator = ((AbstractMap)this.serviceEntries).keySet().iterator();
 
       while(iterator.hasNext()) {
-         String cb = (String)iterator.next();
-         if (cb.contains(appId)) {
-            Log2.debug("RegistrarService", "Cleaning up callback with id :".concat(cb), null);
-            this.removeServiceCallback(cb);
+         String callbackId = (String)iterator.next();
+         if (callbackId.contains(appId)) {
+            Log2.debug("RegistrarService", "Cleaning up callback with id :".concat(callbackId), null);
+            this.removeServiceCallback(callbackId);
          }
       }
 
@@ -721,7 +720,7 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
       Log2.debug("CallbackConnectionCache", "removing device callbacks for: " + appId, null);
       if (!DeviceMapper.isEmpty(appId)) {
          ReentrantReadWriteLock lock = cache.lock;
-         ((ReadWriteLock)lock).writeLock().lock();
+         lock.writeLock().lock();
          try {
             for (String key : new ArrayList<String>(cache.connections.keySet())) {
                if (key.contains(appId)) {
@@ -729,7 +728,7 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
                }
             }
          } finally {
-            ((ReadWriteLock)lock).writeLock().unlock();
+            lock.writeLock().unlock();
          }
       }
    }
@@ -811,15 +810,15 @@ public final class RegistrarService extends RegistrarBase implements ServiceRegi
 
    @Override
    public final String getAppId(String serviceId) throws RegistrationException {
-      RegisteredService sProfile = (RegisteredService)this.registeredServices.get(serviceId);
-      if (sProfile != null) {
-         return sProfile.getAppId();
+      RegisteredService service = (RegisteredService)this.registeredServices.get(serviceId);
+      if (service != null) {
+         return service.getAppId();
       } else {
-         ServiceEntry sEntry = (ServiceEntry)this.serviceEntries.get(serviceId);
-         if (sEntry == null) {
+         ServiceEntry entry = (ServiceEntry)this.serviceEntries.get(serviceId);
+         if (entry == null) {
             throw new RegistrationException(StringFormat.concat("Unable to get AppId for service: ", serviceId));
          } else {
-            return sEntry.appId;
+            return entry.appId;
          }
       }
    }

@@ -14,19 +14,19 @@ public interface ResultBuilder {
 
     ResultBuilder setRequest(RequestInfo requestInfo);
 
-    ResultBuilder setError(Throwable th);
+    ResultBuilder setError(Throwable error);
 
-    ResultBuilder setSuccess(boolean z);
+    ResultBuilder setSuccess(boolean success);
 
-    ResultBuilder setMessage(String str);
+    ResultBuilder setMessage(String message);
 
-    ResultBuilder setTag(String str);
+    ResultBuilder setTag(String tag);
 
     ResultBuilder setTiming(TimingInfo timingInfo);
 
-    ResultBuilder setDescription(String str);
+    ResultBuilder setDescription(String description);
 
-    ResultBuilder setStatusCode(int i);
+    ResultBuilder setStatusCode(int statusCode);
 
     ResultBuilder finish();
 

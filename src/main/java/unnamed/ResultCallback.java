@@ -13,7 +13,7 @@ public final class ResultCallback extends ListResultStub {
 
     @Override
     public final void onListResult(List list) {
-        List list2;
+        List callbacks;
         // Flags are set and the callback list is snapshotted and cleared under the lock. The
         // callbacks then run outside it, so a callback that takes the lock cannot block on this
         // thread.
@@ -21,14 +21,14 @@ public final class ResultCallback extends ListResultStub {
             PendingResultHolder owner = this.owner;
             owner.loading = false;
             owner.loaded = true;
-            list2 = new ArrayList(this.owner.pendingCallbacks);
+            callbacks = new ArrayList(this.owner.pendingCallbacks);
             this.owner.pendingCallbacks.clear();
         }
 
-        ListResult createMergedResult = PendingResultHolder.toResult(list);
-        int size2 = list2.size();
-        for (int i = 0; i < size2; i++) {
-            ((ResultConsumer) list2.get(i)).accept(createMergedResult);
+        ListResult result = PendingResultHolder.toResult(list);
+        int count = callbacks.size();
+        for (int i = 0; i < count; i++) {
+            ((ResultConsumer) callbacks.get(i)).accept(result);
         }
 
     }

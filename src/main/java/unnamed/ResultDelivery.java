@@ -7,9 +7,9 @@ public final class ResultDelivery implements Runnable {
     public final ValueConsumer consumer;
     public final Object result;
 
-    public ResultDelivery(ValueConsumer consumer, Object obj) {
+    public ResultDelivery(ValueConsumer consumer, Object result) {
         this.consumer = consumer;
-        this.result = obj;
+        this.result = result;
     }
 
     @Override // java.lang.Runnable

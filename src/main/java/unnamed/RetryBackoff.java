@@ -15,11 +15,11 @@ public final class RetryBackoff {
 
    public static final long MAX_RETRY_DELAY_MS = TimeUnit.MINUTES.toMillis(30); // ms
 
-   public final void onResponseCode(int i) {
+   public final void onResponseCode(int responseCode) {
       synchronized (this) {
-         long j;
+         long delayMs;
          // 2xx, 401 and 404 reset the failure count and leave nextRequestTime unchanged.
-         if (i >= 200 && i < 300 || i == 401 || i == 404) {
+         if (responseCode >= 200 && responseCode < 300 || responseCode == 401 || responseCode == 404) {
             synchronized (this) {
                this.failureCount = 0;
             }
@@ -28,18 +28,18 @@ public final class RetryBackoff {
          this.failureCount += 1;
          boolean retryable = false;
          synchronized (this) {
-            if (i == 429 || i >= 500 && i < 600) {retryable = true;}
+            if (responseCode == 429 || responseCode >= 500 && responseCode < 600) {retryable = true;}
             if (!retryable) {
                // Failures other than 429 and 5xx wait 24 hours.
-               j = NON_RETRYABLE_DELAY_MS;
+               delayMs = NON_RETRYABLE_DELAY_MS;
             } else {
                // Retryable delay is 2^failureCount ms plus 0 to 999 ms jitter, capped at 30
                // minutes. For example, the third failure waits 8 ms plus jitter.
                double pow = Math.pow(2, failureCount);
-               j = (long) Math.min(pow + (long) (Math.random() * 1000), MAX_RETRY_DELAY_MS);
+               delayMs = (long) Math.min(pow + (long) (Math.random() * 1000), MAX_RETRY_DELAY_MS);
             }
          }
-         this.nextRequestTime = System.currentTimeMillis() + j;
+         this.nextRequestTime = System.currentTimeMillis() + delayMs;
       }
    }
 }

@@ -22,10 +22,10 @@ class RolloutsUpdateListener(val  controller: SessionMetadata) : RolloutsSubscri
             val MAX_SIZE = 256
             // Only the variant id is truncated; for example, a 300-character id keeps its first
             // 256 characters.
-            val jsonString =
+            val truncatedVariantId =
                 if (rolloutGroupVariantId.length > MAX_SIZE) rolloutGroupVariantId.substring(0, MAX_SIZE) else rolloutGroupVariantId
 
-            rolloutsList.add(SimpleRolloutRecord(rolloutAssignmentId, rolloutId, jsonString, parameterKey, parameterValue))
+            rolloutsList.add(SimpleRolloutRecord(rolloutAssignmentId, rolloutId, truncatedVariantId, parameterKey, parameterValue))
         }
         // Only persist when the stored rollouts actually changed
         synchronized(controller.rollouts) {

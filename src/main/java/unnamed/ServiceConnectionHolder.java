@@ -42,7 +42,7 @@ public final class ServiceConnectionHolder implements ServiceConnection, Binding
         StrictMode.VmPolicy vmPolicy = StrictMode.getVmPolicy();
         // From SDK 31, the StrictMode unsafe intent launch check is relaxed for this bind only.
         // The finally block restores the old policy even if binding throws.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder(vmPolicy).permitUnsafeIntentLaunch().build());
         }
         try {

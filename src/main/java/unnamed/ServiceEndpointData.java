@@ -20,11 +20,11 @@ public final class ServiceEndpointData implements Serializable {
      * The list is stored as given, not copied, so later changes made by the caller show through
      * this object.
      */
-    public ServiceEndpointData(Device device, ServiceDescription serviceDescription, List<String> list) {
+    public ServiceEndpointData(Device device, ServiceDescription serviceDescription, List<String> channelIds) {
         this();
         this.device = device;
         this.serviceDescription = serviceDescription;
-        this.channelIds = list;
+        this.channelIds = channelIds;
     }
 
     public ServiceEndpointData() { }

@@ -152,14 +152,14 @@ public final class ServiceGraph extends ComponentBase {
         this.appEventEmitterProvider = Memoizer.memoize(new AppEventEmitterFactory((Object) appEventSet, 4));
         ValueProvider iidFutureGetterProvider = dependencies.iidFutureGetter;
         ValueProvider sessionPrefsProvider = dependencies.sessionPrefs;
-        ValueProvider pathsProvider = dependencies.executor;
+        ValueProvider executorProvider = dependencies.executor;
         this.retrieverProvider = Memoizer.memoize(new RetrieverFactory(
                 dependencies.productionContext,
                 iidFutureGetterProvider,
                 sessionPrefsProvider,
                 this.requestParamsProvider,
                 this.providerHolder,
-                pathsProvider,
+                executorProvider,
                 SharedFactories.EXECUTOR));
         this.retrieverEventProvider = Memoizer.memoize(new AppEventEmitterFactory(this.retrieverProvider, 3));
         this.stateReaderProvider = Memoizer.memoize(new StateReaderFactory(this.zeroProvider, dependencies.network, 1));
@@ -198,7 +198,7 @@ public final class ServiceGraph extends ComponentBase {
         this.timingEmitterProvider = Memoizer.memoize(new TimingEmitterFactory(timingSet, this.providerHolder));
         // The timing emitter is wrapped again as a listener and added to the impression set, so
         // timingEmitterProvider must exist before impressionSet is assembled.
-        AppEventEmitterFactory lifecycleEventListenerProvider = new AppEventEmitterFactory(this.timingEmitterProvider, 2);
+        AppEventEmitterFactory timingListener = new AppEventEmitterFactory(this.timingEmitterProvider, 2);
         ClickEmitterFactory loaderImpressionListener = new ClickEmitterFactory(this.loaderProvider, 0);
         // Capacities match the adds: 6 single providers and 2 groups.
         List impressionProviders = new ArrayList<>(6);
@@ -209,7 +209,7 @@ public final class ServiceGraph extends ComponentBase {
         impressionProviderSets.add(sharedDeps.impressionExtraListeners);
         impressionProviders.add(this.retrieverListenerProvider);
         impressionProviders.add(this.stateWriterProvider);
-        impressionProviders.add(lifecycleEventListenerProvider);
+        impressionProviders.add(timingListener);
         impressionProviders.add(loaderImpressionListener);
         SetAssembler impressionSet = new SetAssembler(impressionProviders, impressionProviderSets);
         this.impressionEmitterProvider = Memoizer.memoize(new ImpressionEmitterFactory(impressionSet, 0));
@@ -220,8 +220,8 @@ public final class ServiceGraph extends ComponentBase {
         loaderMetadataProviders.add(loaderMetadataListener);
         SetAssembler loaderMetadataSet = new SetAssembler(loaderMetadataProviders, loaderMetadataProviderSets);
         this.loaderMetadataProvider = Memoizer.memoize(new MetadataEmitterFactory(loaderMetadataSet, 4, 0));
-        ValueProvider futureGetterProvider2 = dependencies.clearcut;
-        this.rewardSourceProvider = Memoizer.memoize(new RewardSourceFactory(this.providerHolder, futureGetterProvider2, 0));
+        ValueProvider rewardClearcutProvider = dependencies.clearcut;
+        this.rewardSourceProvider = Memoizer.memoize(new RewardSourceFactory(this.providerHolder, rewardClearcutProvider, 0));
         RewardListenerFactory rewardListener = new RewardListenerFactory(this.rewardSourceProvider, 0);
         List rewardSourceProviders = new ArrayList<>(1);
         List rewardSourceProviderSets = new ArrayList<>(1);
@@ -369,7 +369,7 @@ public final class ServiceGraph extends ComponentBase {
         StartupFactory startupProvider = new StartupFactory(
                 this.dependencies.productionContext, this.sharedDeps.users);
         // The store itself, built from the five holder-based providers and the rest of the graph.
-        ValueProvider propertiesProvider = Memoizer.memoize(new StateStoreFactory(
+        ValueProvider storeProvider = Memoizer.memoize(new StateStoreFactory(
                 loadRequestProvider,
                 this.dependencies.network,
                 bridgeProvider,
@@ -393,7 +393,7 @@ public final class ServiceGraph extends ComponentBase {
         if (holder.delegate != null) throw new IllegalStateException();
         // This closes the cycle. From here on, holder.get() and the providers built on holder
         // reach this memoized store.
-        holder.delegate = propertiesProvider;
+        holder.delegate = storeProvider;
     }
 
     /**

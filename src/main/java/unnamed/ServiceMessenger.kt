@@ -60,9 +60,7 @@ class ServiceMessenger(private val backgroundDispatcher: CoroutineContext) {
         val queuedMessages: MutableList<Message> = ArrayList()
         // Any messages still pending are sent ahead of the new one, in their original order.
         pendingMessages.drainTo(queuedMessages)
-        var msg = Message.obtain(null, msgWhat, 0, 0)
-
-        queuedMessages.add(msg)
+        queuedMessages.add(Message.obtain(null, msgWhat, 0, 0))
         coroutineScopeOf(backgroundDispatcher).launch(block = QueuedMessagesSendLambda(this, queuedMessages, null))
         
     }

@@ -24,8 +24,7 @@ public final class SingletonImmutableSet extends ImmutableSetBase
     public final boolean contains(Object obj)
     {
         // Compares by equals with element as the receiver, so a null obj simply gives false.
-        boolean flag = element.equals(obj);
-        return flag;
+        return element.equals(obj);
     }
 
     @Override
@@ -48,8 +47,7 @@ public final class SingletonImmutableSet extends ImmutableSetBase
     @Override
     public final Iterator iterator()
     {
-        Iterator iterator = new SingleItemIterator(element);
-        return iterator;
+        return new SingleItemIterator(element);
     }
 
     @Override
@@ -61,8 +59,7 @@ public final class SingletonImmutableSet extends ImmutableSetBase
     @Override
     public final ReadOnlyIterator readOnlyIterator()
     {
-        ReadOnlyIterator readOnlyIterator = new SingleItemIterator(element);
-        return readOnlyIterator;
+        return new SingleItemIterator(element);
     }
 
     @Override

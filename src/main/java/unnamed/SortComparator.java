@@ -10,22 +10,22 @@ public final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         switch (this.order) {
             case 0:
-                return Long.compare(((TimedEntry) obj).timestamp, ((TimedEntry) obj2).timestamp);
+                return Long.compare(((TimedEntry) left).timestamp, ((TimedEntry) right).timestamp);
             default:
-                Integer num = (Integer) obj;
-                Integer num2 = (Integer) obj2;
+                Integer leftValue = (Integer) left;
+                Integer rightValue = (Integer) right;
                 OrderingRule ordering = FormatOrdering.DEFAULT;
                 // -1 marks an unset value and sorts before any set value.
-                if (num.intValue() == -1) {
-                    return num2.intValue() == -1 ? 0 : -1;
+                if (leftValue.intValue() == -1) {
+                    return rightValue.intValue() == -1 ? 0 : -1;
                 }
-                if (num2.intValue() == -1) {
+                if (rightValue.intValue() == -1) {
                     return 1;
                 }
-                return num.intValue() - num2.intValue();
+                return leftValue.intValue() - rightValue.intValue();
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.Ref
 
 class SubscriptionCoroutine(private val source: CacheFileState<Any?>) {
-    suspend fun subscribe(value: IPersistable) {
+    suspend fun subscribe(collector: IPersistable) {
         val currentState = source.holder.get()
         when (currentState) {
             // A non-empty current state is queued as an event before collection starts.
@@ -20,10 +20,10 @@ class SubscriptionCoroutine(private val source: CacheFileState<Any?>) {
                     && it === currentState
         }
         // Collectors of this type are rejected
-        if (value is AbortedCollector) {
+        if (collector is AbortedCollector) {
             throw NullPointerException()
         }
-        val upstream = ExceptionUnwrappingCollector(value)
+        val upstream = ExceptionUnwrappingCollector(collector)
         val downstream = FilteringCollector(Ref.BooleanRef(), upstream, predicate)
         source.holder.collect(downstream)
     }

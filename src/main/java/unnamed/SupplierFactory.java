@@ -28,20 +28,19 @@ public final class SupplierFactory implements Provider {
 
     @Override
     public final Object create() {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                ConfigProvider f1 = (ConfigProvider) source.create();
+                ConfigProvider configProvider = (ConfigProvider) source.create();
                 // Type 0 uses the secondary scheduler; type 1 uses the primary one.
-                return new DelegatingProvider(f1, Schedulers.secondary);
+                return new DelegatingProvider(configProvider, Schedulers.secondary);
             case 1:
-                ExecutorProvider f2 = (ExecutorProvider) source.create();
+                ExecutorProvider executorProvider = (ExecutorProvider) source.create();
                 Scheduler defaultScheduler = Schedulers.primary;
                 Validator.checkNotNull(defaultScheduler);
-                return new DelegatingProvider(f2, defaultScheduler);
+                return new DelegatingProvider(executorProvider, defaultScheduler);
             default:
-                MessageSource workerProv = (MessageSource) source.create();
-                return new Worker(workerProv);
+                MessageSource messageSource = (MessageSource) source.create();
+                return new Worker(messageSource);
         }
     }
 

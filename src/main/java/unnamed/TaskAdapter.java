@@ -25,10 +25,10 @@ public final class TaskAdapter implements ResultFunction, ResultCallback {
         result.setError(error);
         result.setSuccess(false);
 
-        ResultSink stub =
+        ResultSink sink =
                 (ResultSink) payload;
 
-        stub.submit(result);
+        sink.submit(result);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class TaskRunnable3 implements Runnable {
                 break;
             case 1:
                 ExecutorHolder executorHolder = (ExecutorHolder) this.payload;
-                DispatchRunnable task2 = new DispatchRunnable(executorHolder, 1);
-                executorHolder.executor.execute(task2);
+                DispatchRunnable dispatchRunnable = new DispatchRunnable(executorHolder, 1);
+                executorHolder.executor.execute(dispatchRunnable);
                 break;
             case 2:
                 PingQueue postRequest = (PingQueue) this.payload;

@@ -17,13 +17,13 @@ public final class ThreadPoolServiceRouter {
    public String logTag = "TThreadPoolServiceRouter";
    public final AtomicBoolean stopped = new AtomicBoolean();
 
-   public static String timerName(String in, Connection t) {
-      if (t == null) {
+   public static String timerName(String prefix, Connection connection) {
+      if (connection == null) {
          return null;
-      } else if (!(t instanceof HttpConnection)) {
-         return t.getClass().getSimpleName();
+      } else if (!(connection instanceof HttpConnection)) {
+         return connection.getClass().getSimpleName();
       } else {
-         HttpConnection whisperLinkTTransport = (HttpConnection)t;
+         HttpConnection whisperLinkTTransport = (HttpConnection)connection;
          String cid = whisperLinkTTransport.channel;
          String ident = whisperLinkTTransport.description.name;
          String serviceId;
@@ -47,12 +47,12 @@ public final class ThreadPoolServiceRouter {
 
          // A null serviceId prints as "null". Worked example: prefix "ROUTER_ACCEPT_", service
          // "xyz" and channel "inet" give "ROUTER_ACCEPT_xyz_inet".
-         return String.format("%s%s_%s", in, serviceId, cid);
+         return String.format("%s%s_%s", prefix, serviceId, cid);
       }
    }
 
-   public static String connectionIdSuffix(Connection t) {
-      return t instanceof HttpConnection ? "_ConnId=" + ((HttpConnection)t).connectionId : "_ConnId=?";
+   public static String connectionIdSuffix(Connection connection) {
+      return connection instanceof HttpConnection ? "_ConnId=" + ((HttpConnection)connection).connectionId : "_ConnId=?";
    }
 
    public final void serve() {
@@ -122,19 +122,19 @@ public final class ThreadPoolServiceRouter {
                   break;
                }
 
-               String timeTimer = null;
+               String setupTimer = null;
                try {
-                  timeTimer = timerName("SERVER_CONNECTION_SETUP_TIME_", client);
+                  setupTimer = timerName("SERVER_CONNECTION_SETUP_TIME_", client);
                   // The setup timer starts here. ConnectionHandler.run stops it once the bridge is
                   // set up and removes it on failure, so each start has exactly one matching end.
-                  Log2.recordMetric(timeTimer, timerOp, 0.0D);
+                  Log2.recordMetric(setupTimer, timerOp, 0.0D);
                   Log2.recordMetric(timerName("ROUTER_ACCEPT_", client), counterOp, 1.0D);
-                  ConnectionHandler cmd = new ConnectionHandler(client);
-                  ThreadUtils.submit(logTag + connectionIdSuffix(client), cmd);
+                  ConnectionHandler handler = new ConnectionHandler(client);
+                  ThreadUtils.submit(logTag + connectionIdSuffix(client), handler);
                } catch (RejectedExecutionException rejectedExecution) {
                   // Removing the timer keeps an undispatched connection from leaving a timer
                   // running. The client gets status 504 when it is an HttpConnection.
-                  Log2.recordMetric(timeTimer, removeTimerOp, 0.0D);
+                  Log2.recordMetric(setupTimer, removeTimerOp, 0.0D);
                   Log2.warn(logTag, "Execution Rejected, this should not be possible if shutdowns are called correctly", rejectedExecution);
                   if (client instanceof HttpConnection) {
                      ((HttpConnection)client).statusCode = 504;
@@ -421,35 +421,35 @@ public final class ThreadPoolServiceRouter {
 
       public final void bridgeConnection(HttpConnection in, Connection out, Connection associatedOut) throws IOException, TransportException {
          if (out instanceof HttpConnection) {
-            HttpConnection out_ = (HttpConnection)out;
+            HttpConnection httpOut = (HttpConnection)out;
             // Identity and session header fields are copied from the incoming connection before
             // writeHeaders sends them. The authorization field is cleared rather than copied.
-            if (out_.writable) {
-               ServiceDescription description = out_.description;
+            if (httpOut.writable) {
+               ServiceDescription description = httpOut.description;
                description.name = in.description.name;
-               Device sourceDevice = out_.device;
+               Device sourceDevice = httpOut.device;
                sourceDevice.uuid = in.device.uuid;
                sourceDevice.id = in.device.id;
                sourceDevice.setName(in.device.name);
                sourceDevice.setAttributes(in.device.attributes);
-               out_.protocol = in.protocol;
-               out_.channel = in.channel;
-               out_.session = in.session;
-               out_.port = in.port;
-               out_.authorization = null;
-               out_.connectionId = in.connectionId;
-               out_.timeout = in.timeout;
-               out_.retries = in.retries;
-               out_.sourceAppId = in.sourceAppId;
-               out_.keepAlive = in.keepAlive;
-               out_.compression = in.compression;
-               out_.proxy = in.proxy;
-               out_.encoding = in.encoding;
-               out_.authToken = in.authToken;
-               out_.appConnectionInfo = in.appConnectionInfo;
-               out_.directAppConnection = in.directAppConnection;
+               httpOut.protocol = in.protocol;
+               httpOut.channel = in.channel;
+               httpOut.session = in.session;
+               httpOut.port = in.port;
+               httpOut.authorization = null;
+               httpOut.connectionId = in.connectionId;
+               httpOut.timeout = in.timeout;
+               httpOut.retries = in.retries;
+               httpOut.sourceAppId = in.sourceAppId;
+               httpOut.keepAlive = in.keepAlive;
+               httpOut.compression = in.compression;
+               httpOut.proxy = in.proxy;
+               httpOut.encoding = in.encoding;
+               httpOut.authToken = in.authToken;
+               httpOut.appConnectionInfo = in.appConnectionInfo;
+               httpOut.directAppConnection = in.directAppConnection;
                boolean isAuthenticationFeatureTransport = false;
-               Connection wrappedOut = out_.wrapped;
+               Connection wrappedOut = httpOut.wrapped;
                Log2.info("TWhisperLinkTransport", "isAuthenticationFeatureTransport - transport:" + wrappedOut, (Throwable)null);
                if (wrappedOut instanceof AuthenticationFeature && ((AuthenticationFeature)wrappedOut).isAuthenticationEnabled()) {
                   isAuthenticationFeatureTransport = true;
@@ -458,7 +458,7 @@ public final class ThreadPoolServiceRouter {
                // A token is added only when the wrapped transport has authentication enabled and
                // no token was copied from the incoming side. If the lookup fails or no
                // ExternalTransport is registered, the connection goes ahead without one.
-               if (isAuthenticationFeatureTransport && out_.authToken == null) {
+               if (isAuthenticationFeatureTransport && httpOut.authToken == null) {
                   try {
                      ServiceDescription serviceDescription;
                      try {
@@ -472,10 +472,10 @@ public final class ThreadPoolServiceRouter {
                         Log2.warn("TWhisperLinkTransport", "Skipping authToken. Failed to create Description during writeConnectionHeaders for service " + description.name, (Throwable)null);
                      } else {
                         if (Environment2.getInstance().isRegistered(ExternalTransport.class)) {
-                           out_.authToken = Environment2.getInstance().get(ExternalTransport.class).getToken();
+                           httpOut.authToken = Environment2.getInstance().get(ExternalTransport.class).getToken();
                         }
 
-                        Log2.info("TWhisperLinkTransport", "Set up internal route auth token:" + out_.authToken, (Throwable)null);
+                        Log2.info("TWhisperLinkTransport", "Set up internal route auth token:" + httpOut.authToken, (Throwable)null);
                      }
                   } catch (TransportException authError) {
                      Log2.error("TWhisperLinkTransport", "cannot generate auth token for internal route", authError);

@@ -49,7 +49,7 @@ public final class TimedEntries implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.entries.length);
         for (MetadataEntry entry : this.entries) {
             parcel.writeParcelable(entry, 0);
@@ -83,11 +83,11 @@ public final class TimedEntries implements Parcelable {
         }
         int sdkLevel = RuntimeInfo.sdkLevel;
         MetadataEntry[] current = this.entries;
-        int length = current.length;
-        int length2 = newEntries.length;
-        Object[] copyOf = Arrays.copyOf(current, length + length2);
-        System.arraycopy(newEntries, 0, copyOf, length, length2);
-        return new TimedEntries(this.presentationTimeUs, (MetadataEntry[]) copyOf);
+        int currentLength = current.length;
+        int addedLength = newEntries.length;
+        Object[] combined = Arrays.copyOf(current, currentLength + addedLength);
+        System.arraycopy(newEntries, 0, combined, currentLength, addedLength);
+        return new TimedEntries(this.presentationTimeUs, (MetadataEntry[]) combined);
     }
 
     public final TimedEntries concatenate(TimedEntries timedEntries) {

@@ -24,9 +24,9 @@ class ViewTreeLifecycleHelper : FlagEventListener {
 
         @Suppress("NOTHING_TO_INLINE")
         @JvmStatic
-        inline fun View.setViewTreeLifecycleOwner(q: LifecycleOwner?) {
+        inline fun View.setViewTreeLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
             // Stores the owner as a tag under view_tree_lifecycle_owner. Passing null clears it.
-            setTag(R.id.view_tree_lifecycle_owner, q)
+            setTag(R.id.view_tree_lifecycle_owner, lifecycleOwner)
         }
 
         // Retries the compare-and-set while the field still holds the expected value

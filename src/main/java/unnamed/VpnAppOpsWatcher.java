@@ -13,16 +13,16 @@ public final class VpnAppOpsWatcher {
     public long startMs;
     public boolean vpnLikelyActive;
 
-    public VpnAppOpsWatcher(Context context, ExecutorService executor, String[] str) {
+    public VpnAppOpsWatcher(Context context, ExecutorService executor, String[] ops) {
         // startWatchingActive needs API 30; on older versions the watcher stays idle with default
         // fields.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         // Listener callbacks run on the given executor.
         OpActiveListener listener = new OpActiveListener(this);
         try {
-            ((AppOpsManager) context.getSystemService("appops")).startWatchingActive(str, executor, listener);
+            ((AppOpsManager) context.getSystemService("appops")).startWatchingActive(ops, executor, listener);
         } catch (NoSuchMethodError | IllegalArgumentException ignored) {
             // Watching is not available here; carry on without it.
         }

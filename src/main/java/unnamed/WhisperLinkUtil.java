@@ -125,30 +125,30 @@ public final class WhisperLinkUtil {
      *
      * @return null if the protocol is empty or not supported
      */
-    public static MessageHandler createProtocol(String protocol, Connection p) {
-        MessageHandler factory = null;
+    public static MessageHandler createProtocol(String protocol, Connection transport) {
+        MessageHandler handler = null;
 
         if (DeviceMapper.isEmpty(protocol)) {
-            return factory;
+            return handler;
         }
 
         // isSupportedProtocol accepts only bp, cp and jp, so a supported protocol always matches
         // one branch below.
         if (isSupportedProtocol(protocol)) {
             if ("bp".equals(protocol)) {
-                return new ProcessorTransport(p);
+                return new ProcessorTransport(transport);
             }
 
             if ("cp".equals(protocol)) {
-                factory = new CompactProtocolHandler(p);
+                handler = new CompactProtocolHandler(transport);
             }
 
             if ("jp".equals(protocol)) {
-                factory = new JsonProtocolHandler(p);
+                handler = new JsonProtocolHandler(transport);
             }
         }
 
-        return factory;
+        return handler;
     }
 
     /**
@@ -204,9 +204,9 @@ public final class WhisperLinkUtil {
     /**
      * Determines whether the described service is a callback by looking at its id.
      */
-    public static boolean isCallback(ServiceDescription token) {
-        if (token != null) {
-            return isCallbackId(token.serviceId);
+    public static boolean isCallback(ServiceDescription description) {
+        if (description != null) {
+            return isCallbackId(description.serviceId);
         }
         return false;
     }
@@ -222,12 +222,12 @@ public final class WhisperLinkUtil {
     /**
      * Generate a string suitable for logging that describes the callback.
      */
-    public static String describeDeviceCb(CallbackDescription service) {
+    public static String describeDeviceCb(CallbackDescription callbackDescription) {
         StringBuffer sb = new StringBuffer();
-        if (service == null) {
+        if (callbackDescription == null) {
             return "[devicecb=null]";
         }
-        sb.append("[devicecb: device=").append(describeDevice(service.device)).append(", cb=").append(service.callback).append(", channel=").append(service.channel).append(", connInfo=").append(service.connInfo).append("]");
+        sb.append("[devicecb: device=").append(describeDevice(callbackDescription.device)).append(", cb=").append(callbackDescription.callback).append(", channel=").append(callbackDescription.channel).append(", connInfo=").append(callbackDescription.connInfo).append("]");
         return sb.toString();
     }
 

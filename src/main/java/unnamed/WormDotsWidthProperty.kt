@@ -13,7 +13,7 @@ class WormDotsWidthProperty(val indicator: WormDotsIndicator) :
         indicator.A!!.requestLayout()
     }
 
-    override fun get(`object`: View): Float {
+    override fun get(view: View): Float {
         return indicator.A!!.layoutParams.width.toFloat()
     }
 }
