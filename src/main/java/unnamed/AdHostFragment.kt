@@ -13,15 +13,15 @@ import com.google.android.gms.ads.AdView
  * the frame's first layout.
  */
 class AdHostFragment : Fragment() {
-    var discoveryPending = false
-    var dialogHelper: AdView? = null
+    var adSetUpDone = false
+    var adView: AdView? = null
     var binding: Views? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val contentView = FrameLayout(requireContext())
         val adView = AdView(requireContext())
         contentView.addView(adView)
-        dialogHelper = adView
+        this.adView = adView
         binding = Views(contentView)
         contentView.viewTreeObserver.addOnGlobalLayoutListener(AdLayoutListener(this))
         return contentView
@@ -30,7 +30,7 @@ class AdHostFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        dialogHelper = null
+        adView = null
     }
 
     class Views(val contentView: FrameLayout)

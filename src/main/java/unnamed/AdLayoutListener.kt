@@ -10,10 +10,10 @@ class AdLayoutListener(val fragment: AdHostFragment) : ViewTreeObserver.OnGlobal
         with(fragment) {
             // Global layout fires repeatedly, so this flag limits ad setup to the first pass. It
             // is set even for premium users, who then never load an ad.
-            if (discoveryPending.not()) {
-                discoveryPending = true
+            if (adSetUpDone.not()) {
+                adSetUpDone = true
                 if (AppPreferences.isUserPremium.not()) {
-                    dialogHelper?.setAdUnitId(AppPreferences.preferences.getString("banner_ad_unit_id", "") ?: "")
+                    adView?.setAdUnitId(AppPreferences.preferences.getString("banner_ad_unit_id", "") ?: "")
 
                     val display = requireActivity().windowManager.defaultDisplay
                     val outMetrics = DisplayMetrics()
@@ -33,9 +33,9 @@ class AdLayoutListener(val fragment: AdHostFragment) : ViewTreeObserver.OnGlobal
                     val context = requireContext()
                     val adWidth = adWidthDp ?: 0
                     val adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, adWidth)
-                    dialogHelper?.setAdSize(adSize)
+                    adView?.setAdSize(adSize)
                     val adRequest = AdRequest(AdRequest.Builder())
-                    dialogHelper?.loadAd(adRequest)
+                    adView?.loadAd(adRequest)
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.caltavex.lgremoteapp.R
 object AppUtils : StreamOutput {
 
     @JvmField
-    var cache: ShowDialogFragment? = null
+    var currentDialog: ShowDialogFragment? = null
 
     @JvmField
     val adsHelper = com.google.android.gms.internal.ads.c3()
@@ -274,9 +274,9 @@ object AppUtils : StreamOutput {
         cancel: Boolean,
         touchable: Boolean,
     ) = activity.runOnUiThread {
-        // cache holds only the latest dialog. A later call replaces it, and the callback is
+        // currentDialog holds only the latest dialog. A later call replaces it, and the callback is
         // attached after show.
-        cache =
+        currentDialog =
             ShowDialogFragment.create(
                 icon,
                 title,
@@ -287,8 +287,8 @@ object AppUtils : StreamOutput {
                 cancel,
                 touchable,
             )
-        cache?.show(activity)
-        cache?.setCallback(callback)
+        currentDialog?.show(activity)
+        currentDialog?.setCallback(callback)
     }
 
     /**

@@ -31,7 +31,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     val mainHandler = Handler(Looper.getMainLooper())
     val adRunnable: AdLoadRunnable = AdLoadRunnable(this, 0)
     var resultLauncher: ActivityLauncher<Intent, ActivityResult>? = null
-    var adController: RewardedAd? = null
+    var rewardedAd: RewardedAd? = null
 
     /**
      * Counts clicks for non-premium users and never resets the count. From ad_load_button_click

@@ -126,7 +126,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(),
         if (context is BaseActivity2) {
             hostActivity = context
         }
-        if (context is OptionalListener) {
+        if (context is TitleBarActivity) {
         }
         if (context is BaseActivity) {
             dialogListener = context

@@ -67,7 +67,7 @@ class BinaryImageJsonAdapter : PurchasesUpdatedListener, ReportJsonParser.Object
         throw IllegalStateException("Missing required properties:" + missing)
     }
 
-    override fun getComponents(container: ComponentProvider): Any = FirebaseSessionsRegistrar.f(container)
+    override fun getComponents(container: ComponentProvider): Any = FirebaseSessionsRegistrar.create(container)
 
     companion object {
         @JvmStatic

@@ -14,16 +14,16 @@ import com.caltavex.lgremoteapp.views.TextView
 class DeviceAdapter(
     val onItemClick: DeviceSelectHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val lazyAdapter = lazy(AdapterInitializer(this))
+    val lazyDiffer = lazy(AdapterInitializer(this))
 
     override fun getItemCount(): Int {
         // The count and the bound items both come from the same lazily built list, so positions
         // stay in range.
-        return lazyAdapter.value.currentList.size
+        return lazyDiffer.value.currentList.size
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as DeviceViewHolder
-        val item = lazyAdapter.value.currentList[position]
+        val item = lazyDiffer.value.currentList[position]
         val binding = vh.binding
         binding.txtDevice.setText(item.friendlyName)
         val visibility: Int

@@ -6,7 +6,7 @@ import com.connectsdk.device.ConnectableDevice
 
 /** A tap on a TV row: hands the row's TV to its list's item callback. */
 class DeviceClickListener private constructor(private val onItemClick: () -> Unit) : View.OnClickListener {
-    constructor(holder: DeviceViewHolder3, device: ConnectableDevice) : this({ holder.onItemClick(device) })
+    constructor(holder: FindTvDeviceViewHolder, device: ConnectableDevice) : this({ holder.onItemClick(device) })
 
     constructor(holder: DeviceViewHolder, device: RemoteDevice) : this({ holder.adapter.onItemClick(device) })
 

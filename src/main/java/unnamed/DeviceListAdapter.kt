@@ -40,7 +40,7 @@ class DeviceListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as DeviceViewHolder3).run {
+        (holder as FindTvDeviceViewHolder).run {
             // The position indexes currentList, the same list that getItemCount measures.
             deviceDiffer.currentList[position].run {
                 binding.deviceText.text = friendlyName
@@ -67,7 +67,7 @@ class DeviceListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return DeviceViewHolder3(
+        return FindTvDeviceViewHolder(
             FindTvDeviceBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent

@@ -17,7 +17,7 @@ class DeviceListAdapter2(
     val onItemClick: (ConnectableDevice) -> Unit = onItemClick
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as DeviceViewHolder3).apply {
+        (holder as FindTvDeviceViewHolder).apply {
             val connectableDevice = devices[position]
             binding.deviceText.text = connectableDevice.friendlyName
             binding.servicesText.text = connectableDevice.serviceId
@@ -38,7 +38,7 @@ class DeviceListAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return DeviceViewHolder3(
+        return FindTvDeviceViewHolder(
             FindTvDeviceBinding.inflate(LayoutInflater.from(parent.context), parent),
             onItemClick
         )

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * The binding of bottom_sheet_whats_tv_brand (DeviceControlBindingImpl): two buttons in their
+ * The binding of bottom_sheet_whats_tv_brand (DualButtonBindingImpl): two buttons in their
  * container, sharing one click listener.
  */
 public abstract class DualButtonBinding extends BaseDataBinding {

@@ -2,7 +2,7 @@ package unnamed
 
 import java.nio.charset.Charset
 
-// Library branch of BinaryImageJsonAdapter: the crash report transform's text encoding.
+// The crash report transform's text encoding.
 object EncodingConstants {
     @JvmField
     val CHARSET: Charset = Charsets.UTF_8

@@ -7,16 +7,16 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 /**
- * The emoji font loader whose metadata TaskRunnable (kind 0) builds: its context (a), font helper
- * (c), lock (d) and waiting callback (h); d() fetches the font, b() releases what the fetch held.
+ * The emoji font loader whose metadata TaskRunnable (kind 0) builds: its context, font helper, lock
+ * and waiting callback; fetchFont() fetches the font, cleanUp() releases what the fetch held.
  */
 public abstract class FontMetadataLoader {
-    public Context a;
-    public FontRequestEmojiCompatConfig.FontProviderHelper c;
-    public final Object d = new Object();
-    public EmojiCompat.MetadataRepoLoaderCallback h;
+    public Context context;
+    public FontRequestEmojiCompatConfig.FontProviderHelper fontProviderHelper;
+    public final Object lock = new Object();
+    public EmojiCompat.MetadataRepoLoaderCallback callback;
 
-    public abstract FontsContractCompat.FontInfo d() throws Exception;
+    public abstract FontsContractCompat.FontInfo fetchFont() throws Exception;
 
-    public abstract void b();
+    public abstract void cleanUp();
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.JsonReader
 
-// Library branch of ProductDetailsHandler and z10: a JSON value parser of the crash report
+// A JSON value parser of the crash report
 // transform.
 object JsonParsers {
     interface ValueParser {

@@ -48,7 +48,7 @@ class NumpadBottomSheetFragment : BaseBottomSheetDialogFragment(), KeyActionList
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.setOnShowListener(SheetShowListener2(this))
+        dialog.setOnShowListener(NumpadSheetShowListener(this))
         return dialog;
     }
 

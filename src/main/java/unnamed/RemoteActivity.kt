@@ -348,7 +348,7 @@ abstract class RemoteActivity : BaseActivity(), KeyActionListener {
                 remoteDevice?.wiredMac.isNullOrEmpty().not() -> {
                     mac = remoteDevice?.wiredMac
                     callback =
-                        WakeOnLanCallback2(this, onResult)
+                        WakeOnLanWiredCallback(this, onResult)
                 }
 
                 else -> return

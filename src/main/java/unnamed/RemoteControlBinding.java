@@ -97,29 +97,29 @@ public final class RemoteControlBinding extends RemoteControlBindingBase impleme
         this.downButton.setTag(null);
         this.fastForwardButton.setTag(null);
         this.homeButton.setTag(null);
-        this.listenerButton11.setTag(null);
+        this.keyboardButton.setTag(null);
         this.leftButton.setTag(null);
-        this.listenerButton28.setTag(null);
+        this.appSelectorButton.setTag(null);
         this.muteButton.setTag(null);
-        this.listenerButton14.setTag(null);
-        this.listenerButton25.setTag(null);
-        this.listenerButton9.setTag(null);
+        this.navControlButton.setTag(null);
+        this.netflixButton.setTag(null);
+        this.numpadButton.setTag(null);
         this.enterButton.setTag(null);
         this.pauseButton.setTag(null);
         this.playButton.setTag(null);
         this.powerButton.setTag(null);
         this.rewindButton.setTag(null);
         this.rightButton.setTag(null);
-        this.listenerButton2.setTag(null);
-        this.listenerButton26.setTag(null);
-        this.listenerButton13.setTag(null);
+        this.settingsButton.setTag(null);
+        this.spotifyButton.setTag(null);
+        this.trackPadButton.setTag(null);
         this.upButton.setTag(null);
         this.volumeDownButton.setTag(null);
         this.volumeUpButton.setTag(null);
-        this.listenerButton27.setTag(null);
+        this.youtubeButton.setTag(null);
         this.listenerImage5.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.listenerText3.setTag(null);
+        this.txtStatus.setTag(null);
         // Lets the root view be mapped back to this binding.
         view.setTag(R.id.dataBinding, this);
         // Each callback carries the id that onKeyCommand turns into a key name, so ids 1 to 17
@@ -301,17 +301,17 @@ public final class RemoteControlBinding extends RemoteControlBindingBase impleme
         }
         // Mask 5 covers bit 1 (listener changed) and bit 4 (full rebind).
         if ((flags & 5) != 0) {
-            this.listenerButton11.setOnClickListener(clickListenerWrapper);
-            this.listenerButton28.setOnClickListener(clickListenerWrapper);
-            this.listenerButton14.setOnClickListener(clickListenerWrapper);
-            this.listenerButton25.setOnClickListener(clickListenerWrapper);
-            this.listenerButton9.setOnClickListener(clickListenerWrapper);
-            this.listenerButton2.setOnClickListener(clickListenerWrapper);
-            this.listenerButton26.setOnClickListener(clickListenerWrapper);
-            this.listenerButton13.setOnClickListener(clickListenerWrapper);
-            this.listenerButton27.setOnClickListener(clickListenerWrapper);
+            this.keyboardButton.setOnClickListener(clickListenerWrapper);
+            this.appSelectorButton.setOnClickListener(clickListenerWrapper);
+            this.navControlButton.setOnClickListener(clickListenerWrapper);
+            this.netflixButton.setOnClickListener(clickListenerWrapper);
+            this.numpadButton.setOnClickListener(clickListenerWrapper);
+            this.settingsButton.setOnClickListener(clickListenerWrapper);
+            this.spotifyButton.setOnClickListener(clickListenerWrapper);
+            this.trackPadButton.setOnClickListener(clickListenerWrapper);
+            this.youtubeButton.setOnClickListener(clickListenerWrapper);
             this.listenerImage5.setOnClickListener(clickListenerWrapper);
-            this.listenerText3.setOnClickListener(clickListenerWrapper);
+            this.txtStatus.setOnClickListener(clickListenerWrapper);
         }
     }
 }

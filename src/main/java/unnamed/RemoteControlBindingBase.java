@@ -22,31 +22,31 @@ public abstract class RemoteControlBindingBase extends BaseDataBinding {
     public final HapticImageView downButton;
     public final HapticImageView fastForwardButton;
     public final HapticImageButton homeButton;
-    public final HapticImageButton listenerButton11;
+    public final HapticImageButton keyboardButton;
     public final HapticImageView leftButton;
-    public final HapticImageButton listenerButton28;
+    public final HapticImageButton appSelectorButton;
     public final HapticImageButton muteButton;
-    public final HapticImageButton listenerButton14;
-    public final HapticImageButton listenerButton25;
-    public final HapticImageButton listenerButton9;
+    public final HapticImageButton navControlButton;
+    public final HapticImageButton netflixButton;
+    public final HapticImageButton numpadButton;
     public final HapticButton enterButton;
     public final HapticImageView pauseButton;
     public final HapticImageView playButton;
     public final HapticImageButton powerButton;
     public final HapticImageView rewindButton;
     public final HapticImageView rightButton;
-    public final HapticImageButton listenerButton2;
-    public final HapticImageButton listenerButton26;
-    public final HapticImageButton listenerButton13;
+    public final HapticImageButton settingsButton;
+    public final HapticImageButton spotifyButton;
+    public final HapticImageButton trackPadButton;
     public final HapticImageView upButton;
     public final HapticImageButton volumeDownButton;
     public final HapticImageButton volumeUpButton;
-    public final HapticImageButton listenerButton27;
+    public final HapticImageButton youtubeButton;
     public final ConstraintLayout cardDirection;
     public final ConstraintLayout cardTrackPad;
     public final AppCompatImageView imgLogo;
     public final AppCompatImageView listenerImage5;
-    public final TextView listenerText3;
+    public final TextView txtStatus;
     protected View.OnClickListener clickListener;
     protected KeyActionListener keyHandler;
 
@@ -57,31 +57,31 @@ public abstract class RemoteControlBindingBase extends BaseDataBinding {
             HapticImageView downButton,
             HapticImageView fastForwardButton,
             HapticImageButton homeButton,
-            HapticImageButton listenerButton11,
+            HapticImageButton keyboardButton,
             HapticImageView leftButton,
-            HapticImageButton listenerButton28,
+            HapticImageButton appSelectorButton,
             HapticImageButton muteButton,
-            HapticImageButton listenerButton14,
-            HapticImageButton listenerButton25,
-            HapticImageButton listenerButton9,
+            HapticImageButton navControlButton,
+            HapticImageButton netflixButton,
+            HapticImageButton numpadButton,
             HapticButton enterButton,
             HapticImageView pauseButton,
             HapticImageView playButton,
             HapticImageButton powerButton,
             HapticImageView rewindButton,
             HapticImageView rightButton,
-            HapticImageButton listenerButton2,
-            HapticImageButton listenerButton26,
-            HapticImageButton listenerButton13,
+            HapticImageButton settingsButton,
+            HapticImageButton spotifyButton,
+            HapticImageButton trackPadButton,
             HapticImageView upButton,
             HapticImageButton volumeDownButton,
             HapticImageButton volumeUpButton,
-            HapticImageButton listenerButton27,
+            HapticImageButton youtubeButton,
             ConstraintLayout cardDirection,
             ConstraintLayout cardTrackPad,
             AppCompatImageView imgLogo,
             AppCompatImageView listenerImage5,
-            TextView listenerText3) {
+            TextView txtStatus) {
         super(0, root, bindingComponent);
         this.backButton = backButton;
         this.channelDownButton = channelDownButton;
@@ -89,31 +89,31 @@ public abstract class RemoteControlBindingBase extends BaseDataBinding {
         this.downButton = downButton;
         this.fastForwardButton = fastForwardButton;
         this.homeButton = homeButton;
-        this.listenerButton11 = listenerButton11;
+        this.keyboardButton = keyboardButton;
         this.leftButton = leftButton;
-        this.listenerButton28 = listenerButton28;
+        this.appSelectorButton = appSelectorButton;
         this.muteButton = muteButton;
-        this.listenerButton14 = listenerButton14;
-        this.listenerButton25 = listenerButton25;
-        this.listenerButton9 = listenerButton9;
+        this.navControlButton = navControlButton;
+        this.netflixButton = netflixButton;
+        this.numpadButton = numpadButton;
         this.enterButton = enterButton;
         this.pauseButton = pauseButton;
         this.playButton = playButton;
         this.powerButton = powerButton;
         this.rewindButton = rewindButton;
         this.rightButton = rightButton;
-        this.listenerButton2 = listenerButton2;
-        this.listenerButton26 = listenerButton26;
-        this.listenerButton13 = listenerButton13;
+        this.settingsButton = settingsButton;
+        this.spotifyButton = spotifyButton;
+        this.trackPadButton = trackPadButton;
         this.upButton = upButton;
         this.volumeDownButton = volumeDownButton;
         this.volumeUpButton = volumeUpButton;
-        this.listenerButton27 = listenerButton27;
+        this.youtubeButton = youtubeButton;
         this.cardDirection = cardDirection;
         this.cardTrackPad = cardTrackPad;
         this.imgLogo = imgLogo;
         this.listenerImage5 = listenerImage5;
-        this.listenerText3 = listenerText3;
+        this.txtStatus = txtStatus;
     }
 
     public abstract void setListener(View.OnClickListener onClickListener);
@@ -121,7 +121,7 @@ public abstract class RemoteControlBindingBase extends BaseDataBinding {
     public abstract void setKeyHandler(KeyActionListener listener);
 
     public final HapticImageButton getAppSelectorButton() {
-        return listenerButton28;
+        return appSelectorButton;
     }
 
     public final HapticImageButton getBtnChDecrease() {
@@ -177,38 +177,38 @@ public abstract class RemoteControlBindingBase extends BaseDataBinding {
     }
 
     public final HapticImageButton getKeyboardButton() {
-        return listenerButton11;
+        return keyboardButton;
     }
 
     public final HapticImageButton getNavControlButton() {
-        return listenerButton14;
+        return navControlButton;
     }
 
     public final HapticImageButton getNetflixButton() {
-        return listenerButton25;
+        return netflixButton;
     }
 
     public final HapticImageButton getNumpadButton() {
-        return listenerButton9;
+        return numpadButton;
     }
 
     public final HapticImageButton getSettingsButton() {
-        return listenerButton2;
+        return settingsButton;
     }
 
     public final HapticImageButton getSpotifyButton() {
-        return listenerButton26;
+        return spotifyButton;
     }
 
     public final HapticImageButton getTrackPadButton() {
-        return listenerButton13;
+        return trackPadButton;
     }
 
     public final TextView getTxtStatus() {
-        return listenerText3;
+        return txtStatus;
     }
 
     public final HapticImageButton getYoutubeButton() {
-        return listenerButton27;
+        return youtubeButton;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-// Library branch of TaskRunnable4: a request handed to a ResultCollector.
+// A request handed to a ResultCollector.
 public interface Request {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-// Library branch of TaskRunnable4: a collector that keeps the results of the requests it is given.
+// A collector that keeps the results of the requests it is given.
 public abstract class ResultCollector {
     public static final Logger2 LOGGER = new Logger2();
 

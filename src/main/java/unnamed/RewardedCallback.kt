@@ -8,12 +8,12 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 /** Keeps the loaded rewarded ad for the streak dialog's free streak and reports it ready. */
 class RewardedCallback(private val activity: LGRemoteActivity) : RewardedAdLoadCallback() {
     override fun onAdLoaded(ad: RewardedAd) {
-        activity.adController = ad
+        activity.rewardedAd = ad
         AdState.adStatus.postValue(true)
     }
 
     override fun onAdFailedToLoad(adError: AdError) {
-        activity.adController = null
+        activity.rewardedAd = null
         AdState.adStatus.postValue(false)
     }
 }

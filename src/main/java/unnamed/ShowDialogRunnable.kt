@@ -17,7 +17,7 @@ class ShowDialogRunnable(
 
     override fun run() {
         try {
-            val currentDialog = AppUtils.cache
+            val currentDialog = AppUtils.currentDialog
             // A visible dialog held in the cache is dismissed first, so only one shows at a time.
             if (currentDialog != null && currentDialog.isVisible) {
                 currentDialog.dismiss()
@@ -37,7 +37,7 @@ class ShowDialogRunnable(
             }
 
             // Cached before showing, so the next run can dismiss it even if it is never shown.
-            AppUtils.cache = showDialogFragment
+            AppUtils.currentDialog = showDialogFragment
 
             // Shown only while the activity's state is not saved. Either way the fragment stays cached.
             if (!activity.supportFragmentManager.isStateSaved) {

@@ -92,7 +92,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
         binding ?: return
 
         val baseActivity = (hostActivity)
-        val rewardedAds = baseActivity?.let { baseActivity.adController }
+        val rewardedAds = baseActivity?.let { baseActivity.rewardedAd }
 
         binding!!.btnGetFree.run {
             // Hidden when the host activity has no rewarded-ad manager.
@@ -222,7 +222,7 @@ class StreakDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == binding!!.btnGetFree) {
             val baseActivity = (hostActivity) ?: return
-            baseActivity.adController?.show(baseActivity, OnUserEarnedRewardListener(RewardEarnedHandler(this)))
+            baseActivity.rewardedAd?.show(baseActivity, OnUserEarnedRewardListener(RewardEarnedHandler(this)))
         } else if (v == binding!!.btnClose) {
             dismiss()
         }

@@ -34,16 +34,16 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // Loads the emoji font and hands the resulting metadata to the waiting callback.
                 FontMetadataLoader loader = (FontMetadataLoader) this.payload;
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontsContractCompat.FontInfo font = loader.d();
+                    FontsContractCompat.FontInfo font = loader.fetchFont();
                     int status = font.getResultCode();
                     if (status == 2) {
-                        synchronized (loader.d) {
+                        synchronized (loader.lock) {
                         }
                     }
                     if (status != 0) {
@@ -53,11 +53,11 @@ public final class TaskRunnable implements Runnable {
                     try {
                         int level = Build.VERSION.SDK_INT;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontRequestEmojiCompatConfig.FontProviderHelper helper = loader.c;
-                        Context context = loader.a;
+                        FontRequestEmojiCompatConfig.FontProviderHelper helper = loader.fontProviderHelper;
+                        Context context = loader.context;
                         helper.getClass();
                         Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, new FontsContractCompat.FontInfo[]{font}, 0);
-                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.a, null, font.getUri());
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
@@ -76,21 +76,21 @@ public final class TaskRunnable implements Runnable {
                         throw error;
                     }
                     Trace.endSection();
-                    synchronized (loader.d) {
-                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.h;
+                    synchronized (loader.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onLoaded(repo);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 } catch (Throwable error) {
-                    synchronized (loader.d) {
-                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.h;
+                    synchronized (loader.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onFailed(error);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 }
                 return;
             case 1:

@@ -143,7 +143,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         if (activity == null || !isAdded || binding == null || currentDevice?.ipAddress == device.ipAddress) return
         if (currentDevice?.lastKnownIPAddress == device.ipAddress) return
         val remote = if (listAdapter != null) {
-            val savedDevices = listAdapter!!.lazyAdapter.value.currentList
+            val savedDevices = listAdapter!!.lazyDiffer.value.currentList
             savedDevices.firstOrNull {
                 it.ipAddress == device.ipAddress ||
                 it.lastKnownIPAddress == device.ipAddress ||
@@ -155,7 +155,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         // name, and DeviceStore persists the change.
         if (remote != null) {
             val deviceAdapter = listAdapter ?: return
-            val adapterList = deviceAdapter.lazyAdapter.value.currentList
+            val adapterList = deviceAdapter.lazyDiffer.value.currentList
             val index = adapterList.indexOfFirst {
                 it.ipAddress == device.ipAddress ||
                 it.lastKnownIPAddress == device.ipAddress ||
@@ -171,7 +171,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
             updated.friendlyName = device.friendlyName
             updated.mTv = device
             copy[index] = updated
-            deviceAdapter.lazyAdapter.value.submitList(copy, null)
+            deviceAdapter.lazyDiffer.value.submitList(copy, null)
             DeviceStore.saveDevice(updated)
         } else {
             // Duplicates are detected by IP only, so a second announcement from the same address
@@ -231,7 +231,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
                 activeBinding()?.loadingView?.visibility = View.GONE
                 activeBinding()?.refreshButton?.visibility = View.VISIBLE
                 if (pendingDevices.isEmpty()) {
-                    val adapterList = listAdapter?.lazyAdapter?.value?.currentList
+                    val adapterList = listAdapter?.lazyDiffer?.value?.currentList
                     if (adapterList == null || adapterList.isEmpty()) {
                         activeBinding()?.emptyView?.visibility = View.VISIBLE
                     }

@@ -4,7 +4,7 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 
-// Library branch of BillingCallbacks: the crash report JSON transform's parser type and the parse
+// The crash report JSON transform's parser type and the parse
 // of one value.
 public final class z10 {
     public interface a {

@@ -27,7 +27,7 @@ import unnamed.BottomSheetMacInstructionBinding;
 import unnamed.BottomSheetSettingBinding;
 import unnamed.BottomSheetTurnOnTvSetupBinding;
 import unnamed.BottomSheetTvDeviceBinding;
-import unnamed.DeviceControlBindingImpl;
+import unnamed.DualButtonBindingImpl;
 import unnamed.DialogRateUsBinding;
 import unnamed.DialogReduceAdsBinding;
 import unnamed.DialogStreaksBinding;
@@ -37,7 +37,7 @@ import unnamed.LayoutDialogBinding;
 import unnamed.PayWallActivity2Binding;
 import unnamed.PayWallNewActivityBinding;
 import unnamed.RemoteControlBinding;
-import unnamed.RemoteControlBinding2;
+import unnamed.ActivityLgRemoteBindingImpl;
 import unnamed.RemoteKeypadBinding;
 import unnamed.Strings;
 
@@ -110,15 +110,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if("layout/activity_lg_premium_remote_0".equals(tag)) {
-            // The binding class name does not always follow the layout name: cases 2, 3, 17, 21
-            // and 26 use differently named classes. Keep these pairings when renaming either side.
+            // The binding class name does not always follow the layout name: cases 2, 17, 21 and
+            // 26 use differently named classes. Keep these pairings when renaming either side.
             return new RemoteControlBinding(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for activity_lg_premium_remote is invalid. Received: ", tag));
         }
         case  3: {
           if("layout/activity_lg_remote_0".equals(tag)) {
-            return new RemoteControlBinding2(component, view);
+            return new ActivityLgRemoteBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for activity_lg_remote is invalid. Received: ", tag));
         }
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  21: {
           if("layout/bottom_sheet_whats_tv_brand_0".equals(tag)) {
-            return new DeviceControlBindingImpl(component, view);
+            return new DualButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for bottom_sheet_whats_tv_brand is invalid. Received: ", tag));
         }

@@ -12,12 +12,12 @@ import com.caltavex.lgremoteapp.R
 import unnamed.HelpCenterAdapter
 import unnamed.HelpCenterBinding
 import unnamed.HelpCenterItem
-import unnamed.OptionalListener
+import unnamed.TitleBarActivity
 
 /**
  * Help screen showing a fixed list of questions with their answers.
  */
-class HelpCenterActivity : OptionalListener() {
+class HelpCenterActivity : TitleBarActivity() {
 
     private lateinit var binding: HelpCenterBinding
 

@@ -12,7 +12,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdHostFragment
-import unnamed.ViewBindingBase
+import unnamed.ActivityLgRemoteBinding
 import unnamed.AdsConsentCallback
 import unnamed.AdVisibilityRunnable
 import unnamed.AdState
@@ -39,7 +39,7 @@ import unnamed.ViewKeyTouchListener
 
 class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
 
-    lateinit var binding: ViewBindingBase
+    lateinit var binding: ActivityLgRemoteBinding
     private val isFirstLaunch = AtomicBoolean(false)
     var promptShown = false
     var isMarketingShown = false
@@ -275,7 +275,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Assigned before setContentView, whose initViews reads it.
-        binding = ViewBindingBase.inflate(layoutInflater)
+        binding = ActivityLgRemoteBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

@@ -8,18 +8,18 @@ import androidx.databinding.DataBindingComponent;
 
 import com.caltavex.lgremoteapp.R;
 
-public final class DeviceControlBindingImpl extends DualButtonBinding {
+public final class DualButtonBindingImpl extends DualButtonBinding {
 
     public long dirtyFlags;
     public ClickDelegate clickDelegate;
 
-    public DeviceControlBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public DualButtonBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three views are mapped from root: index 0 is the container, 1 the primary button, 2 the
         // secondary button.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private DeviceControlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DualButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AppCompatButton) bindings[1],
                 (AppCompatButton) bindings[2],
                 (LinearLayout) bindings[0]);

@@ -8,7 +8,7 @@ import com.caltavex.lgremoteapp.R
  * Base of the screens with a title bar: actionView holds its title and back button, which closes
  * the screen.
  */
-abstract class OptionalListener : BaseActivity() {
+abstract class TitleBarActivity : BaseActivity() {
     lateinit var actionView: ActionView
 
     class ActionView(root: View) {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.caltavex.lgremoteapp.R
 
-class WakeOnLanCallback2(
+class WakeOnLanWiredCallback(
     val activity: RemoteActivity,
     val callback: (Boolean, String) -> Unit
 ) : (Boolean, String) -> Unit

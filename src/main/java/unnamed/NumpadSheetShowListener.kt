@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * In landscape, limits the sheet to 80% of the screen height and 60% of its width. Portrait keeps
  * the defaults.
  */
-class SheetShowListener2(private val dialogFragment: NumpadBottomSheetFragment) : DialogInterface.OnShowListener {
+class NumpadSheetShowListener(private val dialogFragment: NumpadBottomSheetFragment) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         try {
             val dialog = di as BottomSheetDialog

@@ -14,10 +14,10 @@ import com.caltavex.lgremoteapp.views.hapticview.HapticImageButton;
 import com.caltavex.lgremoteapp.views.hapticview.HapticImageView;
 
 /**
- * The binding of activity_lg_remote, the remote screen; RemoteControlBinding2 binds it. The fields
+ * The binding of activity_lg_remote, the remote screen; ActivityLgRemoteBindingImpl binds it. The fields
  * carry the names that binding uses, the getters the names the screen uses for the same views.
  */
-public abstract class ViewBindingBase extends BaseDataBinding {
+public abstract class ActivityLgRemoteBinding extends BaseDataBinding {
 
     public final FrameLayout adViewContainer;
     public final HapticImageButton btnShortcut21;
@@ -50,7 +50,7 @@ public abstract class ViewBindingBase extends BaseDataBinding {
     protected View.OnClickListener uiClickListener;
     protected KeyActionListener keyCommandHandler;
 
-    protected ViewBindingBase(Object bindingComponent, View root,
+    protected ActivityLgRemoteBinding(Object bindingComponent, View root,
             FrameLayout adViewContainer,
             HapticImageButton btnShortcut21,
             HapticImageButton btnReturn,
@@ -110,7 +110,7 @@ public abstract class ViewBindingBase extends BaseDataBinding {
         this.txtShortcut2 = txtShortcut2;
     }
 
-    public static ViewBindingBase inflate(LayoutInflater inflater) {
+    public static ActivityLgRemoteBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.activity_lg_remote, null, false);
     }
 

@@ -7,5 +7,5 @@ import com.connectsdk.device.ConnectableDevice
  * Wraps one inflated device row; the binding's root becomes the item view. A tap on the row goes to
  * onItemClick.
  */
-class DeviceViewHolder3(val binding: FindTvDeviceBinding, val onItemClick: (ConnectableDevice) -> Unit) :
+class FindTvDeviceViewHolder(val binding: FindTvDeviceBinding, val onItemClick: (ConnectableDevice) -> Unit) :
     RecyclerView.ViewHolder(binding.rootView)

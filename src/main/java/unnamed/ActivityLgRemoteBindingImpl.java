@@ -19,7 +19,7 @@ import com.caltavex.lgremoteapp.views.hapticview.HapticImageView;
  * instances that call back into sendKeyCommand. Shortcut views share one ClickDelegate that
  * forwards to the UI click listener.
  */
-public final class RemoteControlBinding2 extends ViewBindingBase implements RemoteClickListener.KeyCommandListener {
+public final class ActivityLgRemoteBindingImpl extends ActivityLgRemoteBinding implements RemoteClickListener.KeyCommandListener {
 
     /**
      * Maps layout ids to their slot in the 36-entry bindings array. These ids fill slots 27 to 35,
@@ -66,14 +66,14 @@ public final class RemoteControlBinding2 extends ViewBindingBase implements Remo
      * Collects 36 view slots from the inflated root. The private constructor casts slots by index,
      * so this count and idIndexMap must match the layout.
      */
-    public RemoteControlBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityLgRemoteBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(
                 bindingComponent,
                 root,
                 BaseDataBinding.mapBindings(bindingComponent, root, 36, null, idIndexMap));
     }
 
-    private RemoteControlBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLgRemoteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index picks the view for the base-class parameter in that position. Swapping two
         // indices hands the wrong view to a field, or fails the cast when the view types differ.
         super(bindingComponent, root, (FrameLayout) bindings[35], (HapticImageButton) bindings[21], (HapticImageButton) bindings[18], (HapticImageButton) bindings[17], (HapticImageButton) bindings[16], (HapticImageView) bindings[3], (HapticImageView) bindings[15], (HapticImageButton) bindings[26], (HapticImageButton) bindings[19], (HapticImageButton) bindings[6], (HapticImageView) bindings[12], (HapticImageButton) bindings[7], (HapticImageButton) bindings[20], (HapticImageButton) bindings[22], (HapticImageButton) bindings[5], (HapticButton) bindings[13], (HapticImageButton) bindings[25], (HapticImageButton) bindings[1], (HapticImageButton) bindings[24], (HapticImageView) bindings[14], (HapticImageButton) bindings[4], (HapticImageView) bindings[11], (HapticImageButton) bindings[10], (HapticImageButton) bindings[8], (HapticImageButton) bindings[23], (AppCompatImageView) bindings[29], (AppCompatImageView) bindings[9], (TextView) bindings[2]);
