@@ -8,6 +8,6 @@ class NavigationObserver(private val activity: LGRemoteActivity) : (Boolean?) ->
         if (turnOn != true) return
         activity.openOnBoardingTvOn()
         // Handled once: a remote screen created later does not open it again.
-        ConnectivityState.liveData.postValue(false)
+        TurnOnTvRequest.liveData.postValue(false)
     }
 }

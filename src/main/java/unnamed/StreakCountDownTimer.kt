@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The daily streak countdown, which can be paused and resumed: StreakManager starts a TimerThread
+ * The daily streak countdown, which can be paused and resumed: StreakManager starts a StreakCountDown
  * from [remaining] while [isPausedFlag] is set, and cancels [countDownTimer] to pause it.
  */
 abstract class StreakCountDownTimer(millisInFuture: Long, val countDownInterval: Long) {
@@ -9,7 +9,7 @@ abstract class StreakCountDownTimer(millisInFuture: Long, val countDownInterval:
     @Volatile
     var remaining: Long = millisInFuture
     var isPausedFlag = true
-    var countDownTimer: TimerThread? = null
+    var countDownTimer: StreakCountDown? = null
 
     abstract fun onTick(millisUntilFinished: Long)
 

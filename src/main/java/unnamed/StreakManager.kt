@@ -189,9 +189,9 @@ class StreakManager {
                 if (timer!!.isPausedFlag) {
                     val millisInFuture = timer!!.remaining
                     val countDownInterval = timer!!.countDownInterval
-                    val countdownThread = TimerThread(timer!!, millisInFuture, countDownInterval)
-                    countdownThread.start()
-                    timer!!.countDownTimer = countdownThread
+                    val countdown = StreakCountDown(timer!!, millisInFuture, countDownInterval)
+                    countdown.start()
+                    timer!!.countDownTimer = countdown
                     timer!!.isPausedFlag = false
                 }
             }

@@ -53,7 +53,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         activeBinding()?.device = currentDevice
         val message = "currentDevice : " + DeviceUtils.toLogString(currentDevice)
         FileLogger.writeLog("BottomSheetTVDevice", 0, AppUtils2.format(message + "\n"))
-        discoveredAdapter = DeviceListAdapter(OnItemSelectReference(this@TvDeviceBottomSheet))
+        discoveredAdapter = DeviceListAdapter(DiscoveredDeviceSelectHandler(this@TvDeviceBottomSheet))
         activeBinding()?.discoveredRecyclerView?.adapter = discoveredAdapter
         listAdapter = DeviceAdapter(DeviceSelectHandler(this@TvDeviceBottomSheet))
         activeBinding()?.deviceRecyclerView?.adapter = listAdapter
@@ -303,7 +303,7 @@ class TvDeviceBottomSheet : BaseBottomSheetDialogFragment(), DiscoverTvCallback,
         } else if (view == activeBinding()?.turnOnButton) {
             // The status is set before dismissing, while the sheet is still attached; the remote
             // screen watches it.
-            ConnectivityState.liveData.postValue(true)
+            TurnOnTvRequest.liveData.postValue(true)
             dismiss()
         }
     }

@@ -21,7 +21,7 @@ import unnamed.AppVisibility
 import unnamed.ButtonKeyTouchListener
 import unnamed.CallbackWrapper
 import unnamed.ConfigState
-import unnamed.ConnectivityState
+import unnamed.TurnOnTvRequest
 import unnamed.DeviceUtils
 import unnamed.FlagObserver
 import unnamed.KeyboardInput
@@ -84,7 +84,7 @@ class LGRemoteActivity : RemoteActivity(), View.OnClickListener {
                 )
             ) View.VISIBLE else View.GONE
 
-            ConnectivityState.liveData.observe(this, CallbackWrapper(NavigationObserver(this)))
+            TurnOnTvRequest.liveData.observe(this, CallbackWrapper(NavigationObserver(this)))
             ConfigState.remoteConfigLoaded.observe(this, CallbackWrapper(FlagObserver(this, 0)))
             AppVisibility.inForeground.observe(this, CallbackWrapper(SessionCounterAction(this)))
             requestConsent()

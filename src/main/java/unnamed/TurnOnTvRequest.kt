@@ -3,6 +3,6 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 
 /** Posted when the device sheet's "turn on" button is tapped: the remote screen shows how. */
-object ConnectivityState {
+object TurnOnTvRequest {
     val liveData = MutableLiveData<Boolean>()
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import com.connectsdk.device.ConnectableDevice
 
-class OnItemSelectReference(private val receiver: TvDeviceBottomSheet): (ConnectableDevice) -> Unit {
+class DiscoveredDeviceSelectHandler(private val receiver: TvDeviceBottomSheet): (ConnectableDevice) -> Unit {
     override fun invoke(device: ConnectableDevice) {
         val sheet = receiver
         // DLNA devices are not paired. The tap is logged and the user is sent to another app's
