@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Forwards an activity resume to the measurement service, passing the task's own timestamp.
@@ -20,7 +21,7 @@ public final class ActivityResumeCallback extends MeasurementClient.Task {
    @Override
    public final void execute() {
       MeasurementProxy service = this.outer.this$0.service;
-      lu1.k(service);
+      Preconditions.checkNotNull(service);
       service.onActivityResumed(new WrappedObject<>(this.activity), this.timestamp);
    }
 }

@@ -29,7 +29,7 @@ class AdvertisingInfoFetcher(val context: Context) {
             val requestHandler = topicsClient?.let { RequestHandler.DefaultRequestHandler(it) }
             // With no client, the caller gets ThrowableTaskException wrapping an
             // IllegalStateException instead of null.
-            return requestHandler?.requestAd(request) ?: ThrowableTaskException(IllegalStateException())
+            return requestHandler?.requestTopics(request) ?: ThrowableTaskException(IllegalStateException())
         } catch (e: Exception) {
             // Exceptions raised while building the request are returned the same way rather than
             // thrown.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class AppSetIdHelper {
     public static final Object lock = new Object();
@@ -21,7 +22,7 @@ public final class AppSetIdHelper {
             // be replaced because fallbackToDefaultScope is set.
             if (current == null || ((current.isComplete() && !task.isSuccessful()) || (fallbackToDefaultScope && task.isComplete()))) {
                 AppSetIdProvider provider = client;
-                lu1.l(provider, "the appSetIdClient shouldn't be null");
+                Preconditions.checkNotNull(provider, "the appSetIdClient shouldn't be null");
                 task = provider.getAppSetIdInfo();
             }
         }

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.NoWhenBranchMatchedException
 
-class ExceptionUnwrappingCollector(val upstream: Flow2<Any?>) : Flow2<Any?> {
+class ExceptionUnwrappingCollector(val downstream: Flow2<Any?>) : Flow2<Any?> {
 
     override suspend fun emit(value: Any?) {
         // Failure states rethrow their exception, EmptyState passes its value on, and IdleState is
@@ -13,7 +13,7 @@ class ExceptionUnwrappingCollector(val upstream: Flow2<Any?>) : Flow2<Any?> {
                 throw state.exception
             }
             is EmptyState -> {
-                upstream.emit(state.value)
+                downstream.emit(state.value)
             }
             is IdleState -> {
                 throw IllegalStateException(

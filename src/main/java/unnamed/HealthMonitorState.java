@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class HealthMonitorState {
    public final MeasurementStore owner;
@@ -15,7 +16,7 @@ public final class HealthMonitorState {
     */
    public HealthMonitorState(MeasurementStore owner, long interval) {
       this.owner = owner;
-      lu1.g("health_monitor");
+      Preconditions.checkNotEmpty("health_monitor");
       boolean positive;
       if (interval > 0L) {
          positive = true;
@@ -23,7 +24,7 @@ public final class HealthMonitorState {
          positive = false;
       }
 
-      lu1.b(positive);
+      Preconditions.checkArgument(positive);
       this.countKey = "health_monitor:count";
       this.valueKey = "health_monitor:value";
       this.startKey = "health_monitor:start";

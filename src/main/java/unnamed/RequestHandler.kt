@@ -18,7 +18,7 @@ sealed class RequestHandler {
         /**
          * Runs the topics request on the main dispatcher and returns it as a future
          */
-        fun requestAd(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
+        fun requestTopics(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
             // Each call gets its own scope on the main dispatcher. Cancelling the returned future
             // also cancels the coroutine.
             return CoroutineScope(Dispatchers.Main).async { fetcher.getTopics(request) }.asListenableFuture()

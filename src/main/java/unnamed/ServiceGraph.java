@@ -13,11 +13,11 @@ public final class ServiceGraph extends ComponentBase {
     public final RootComponent dependencies;
     public final SharedComponent sharedDeps;
     public final RequestHolderFactory providerHolder;
-    public final ValueProvider firstProvider;
-    public final ValueProvider secondProvider;
-    public final ValueProvider thirdProvider;
-    public final ValueProvider zeroProvider;
-    public final ValueProvider fourthProvider;
+    public final ValueProvider requestConfigProvider;
+    public final ValueProvider configListenerProvider;
+    public final ValueProvider sessionHandleProvider;
+    public final ValueProvider sharedStateProvider;
+    public final ValueProvider stateListenerProvider;
     public final RequestParamsFactory requestParamsProvider;
     public final RequestInfoFactory requestInfoProvider;
     public final ValueProvider contextBoundProvider;
@@ -78,25 +78,25 @@ public final class ServiceGraph extends ComponentBase {
         this.providerHolder = new RequestHolderFactory(context);
         ValueProvider configHolderProvider = sharedDeps.configHolder;
         ConfigGetterFactory configGetterProvider = dependencies.configGetter;
-        // firstProvider needs providerHolder, and secondProvider needs firstProvider, so these
+        // requestConfigProvider needs providerHolder, and configListenerProvider needs requestConfigProvider, so these
         // three lines must stay in this order.
-        this.firstProvider = Memoizer.memoize(new RequestConfigFactory(configHolderProvider, this.providerHolder));
-        this.secondProvider = Memoizer.memoize(new ConfigListenerFactory(this.firstProvider));
+        this.requestConfigProvider = Memoizer.memoize(new RequestConfigFactory(configHolderProvider, this.providerHolder));
+        this.configListenerProvider = Memoizer.memoize(new ConfigListenerFactory(this.requestConfigProvider));
         int marker = SetAssembler.MARKER;
         List sessionProviders = new ArrayList<>(1);
         List sessionProviderSets = new ArrayList<>(2);
         sessionProviderSets.add(sharedDeps.sessionListeners);
         sessionProviderSets.add(sharedDeps.sessionExtraListeners);
-        sessionProviders.add(this.secondProvider);
+        sessionProviders.add(this.configListenerProvider);
         // Every SetAssembler takes two lists: single providers first and grouped ones second. Here
-        // there is one single provider (secondProvider) and two shared groups.
+        // there is one single provider (configListenerProvider) and two shared groups.
         SetAssembler eventListenerProvider = new SetAssembler(sessionProviders, sessionProviderSets);
-        this.thirdProvider = Memoizer.memoize(new SessionHandleFactory(eventListenerProvider, 0));
-        // zeroProvider is shared by fourthProvider and by the state reader, writer, timer, reward,
+        this.sessionHandleProvider = Memoizer.memoize(new SessionHandleFactory(eventListenerProvider, 0));
+        // sharedStateProvider is shared by stateListenerProvider and by the state reader, writer, timer, reward,
         // open and activity providers, which all pair it with dependencies.network.
-        this.zeroProvider = Memoizer.memoize(SharedStateFactory.INSTANCE);
+        this.sharedStateProvider = Memoizer.memoize(SharedStateFactory.INSTANCE);
         ValueProvider networkProvider = dependencies.network;
-        this.fourthProvider = Memoizer.memoize(new StateListenerFactory(this.zeroProvider, networkProvider, 1));
+        this.stateListenerProvider = Memoizer.memoize(new StateListenerFactory(this.sharedStateProvider, networkProvider, 1));
         this.requestParamsProvider = new RequestParamsFactory(context);
         this.requestInfoProvider = new RequestInfoFactory(context);
         ProductionContextFactory productionContextProvider = dependencies.productionContext;
@@ -145,7 +145,7 @@ public final class ServiceGraph extends ComponentBase {
         appEventProviders.add(sharedDeps.appEventListener);
         appEventProviderSets.add(sharedDeps.appEventListeners);
         appEventProviderSets.add(sharedDeps.appEventExtraListeners);
-        appEventProviders.add(this.fourthProvider);
+        appEventProviders.add(this.stateListenerProvider);
         appEventProviders.add(loaderListener);
         appEventProviders.add(tokenListener);
         SetAssembler appEventSet = new SetAssembler(appEventProviders, appEventProviderSets);
@@ -162,7 +162,7 @@ public final class ServiceGraph extends ComponentBase {
                 executorProvider,
                 SharedFactories.EXECUTOR));
         this.retrieverEventProvider = Memoizer.memoize(new AppEventEmitterFactory(this.retrieverProvider, 3));
-        this.stateReaderProvider = Memoizer.memoize(new StateReaderFactory(this.zeroProvider, dependencies.network, 1));
+        this.stateReaderProvider = Memoizer.memoize(new StateReaderFactory(this.sharedStateProvider, dependencies.network, 1));
         UsersFactory usersProvider = sharedDeps.users;
         this.preferencesProvider = Memoizer.memoize(new PreferencesFactory(dependencies.preferences, usersProvider, 0));
         this.preferenceListenerProvider = Memoizer.memoize(new PreferenceListenerFactory(this.preferencesProvider));
@@ -183,8 +183,8 @@ public final class ServiceGraph extends ComponentBase {
         SetAssembler clickSet = new SetAssembler(clickProviders, clickProviderSets);
         this.clickEmitterProvider = Memoizer.memoize(new ClickEmitterFactory(clickSet, 1));
         this.retrieverListenerProvider = Memoizer.memoize(new RetrieverListenerFactory(this.retrieverProvider, 1, 0));
-        this.stateWriterProvider = Memoizer.memoize(new StateWriterFactory(this.zeroProvider, dependencies.network, 0));
-        this.stateTimerProvider = Memoizer.memoize(new StateTimerFactory(this.zeroProvider, dependencies.network, 0));
+        this.stateWriterProvider = Memoizer.memoize(new StateWriterFactory(this.sharedStateProvider, dependencies.network, 0));
+        this.stateTimerProvider = Memoizer.memoize(new StateTimerFactory(this.sharedStateProvider, dependencies.network, 0));
         this.timeSourceProvider = Memoizer.memoize(TimeSourceFactory.INSTANCE);
         // The SNTP client is built on timeSourceProvider and joins stateTimerProvider plus one
         // shared group in the timing set.
@@ -228,14 +228,14 @@ public final class ServiceGraph extends ComponentBase {
         rewardSourceProviderSets.add(sharedDeps.rewardSourceListeners);
         rewardSourceProviders.add(rewardListener);
         int setMarker = SetAssembler.MARKER;
-        this.stateRewardProvider = Memoizer.memoize(new StateRewardFactory(this.zeroProvider, dependencies.network, 0));
+        this.stateRewardProvider = Memoizer.memoize(new StateRewardFactory(this.sharedStateProvider, dependencies.network, 0));
         List rewardProviders = new ArrayList<>(1);
         List rewardProviderSets = new ArrayList<>(1);
         rewardProviderSets.add(sharedDeps.rewardListeners);
         rewardProviders.add(this.stateRewardProvider);
         SetAssembler rewardSet = new SetAssembler(rewardProviders, rewardProviderSets);
         this.rewardEmitterProvider = Memoizer.memoize(new RewardEmitterFactory(rewardSet));
-        this.configBoundProvider = Memoizer.memoize(new ContextBoundFactory(this.firstProvider, 0));
+        this.configBoundProvider = Memoizer.memoize(new ContextBoundFactory(this.requestConfigProvider, 0));
         LoaderLifecycleListenerFactory loaderLifecycleListener = new LoaderLifecycleListenerFactory(this.loaderProvider, 0);
         // Capacities match the adds: 6 single providers and 4 groups.
         List lifecycleProviders = new ArrayList<>(6);
@@ -255,7 +255,7 @@ public final class ServiceGraph extends ComponentBase {
         // The app event emitter is bridged and then reaches the open set through metadataProvider.
         this.emitterBridgeProvider = Memoizer.memoize(new EmitterBridgeFactory(this.appEventEmitterProvider, null));
         BridgeListenerFactory metadataProvider = new BridgeListenerFactory(this.emitterBridgeProvider, 2);
-        this.stateOpenProvider = Memoizer.memoize(new StateOpenFactory(this.zeroProvider, dependencies.network, 1));
+        this.stateOpenProvider = Memoizer.memoize(new StateOpenFactory(this.sharedStateProvider, dependencies.network, 1));
         List openProviders = new ArrayList<>(2);
         List openProviderSets = new ArrayList<>(1);
         openProviderSets.add(sharedDeps.openListeners);
@@ -283,7 +283,7 @@ public final class ServiceGraph extends ComponentBase {
         metadataProviders.add(this.retrieverBridgeProvider);
         SetAssembler metadataSet = new SetAssembler(metadataProviders, metadataProviderSets);
         this.metadataEmitterProvider = Memoizer.memoize(new MetadataEmitterFactory(metadataSet, 3, 0));
-        this.stateActivityProvider = Memoizer.memoize(new StateActivityFactory(this.zeroProvider, this.dependencies.network, 0));
+        this.stateActivityProvider = Memoizer.memoize(new StateActivityFactory(this.sharedStateProvider, this.dependencies.network, 0));
         LoaderActivityListenerFactory loaderActivityListener = new LoaderActivityListenerFactory(this.loaderProvider, 0);
         List activityProviders = new ArrayList<>(2);
         List activityProviderSets = new ArrayList<>(1);
@@ -309,16 +309,16 @@ public final class ServiceGraph extends ComponentBase {
         startupProviders.add(this.sharedDeps.startupListener);
         SetAssembler startupSet = new SetAssembler(startupProviders, startupProviderSets);
         StartupMetricsFactory startupMetricsProvider = new StartupMetricsFactory(startupSet);
-        // Takes thirdProvider, lifecycleEmitterProvider and loaderMetadataProvider, which are all
+        // Takes sessionHandleProvider, lifecycleEmitterProvider and loaderMetadataProvider, which are all
         // assigned above.
         LoadRequestFactory loadRequestProvider = new LoadRequestFactory(
                 this.requestParamsProvider,
                 this.providerHolder,
-                this.thirdProvider,
+                this.sessionHandleProvider,
                 this.lifecycleEmitterProvider,
                 this.sharedDeps.loadConfig,
                 startupEventListenerProvider,
-                this.zeroProvider,
+                this.sharedStateProvider,
                 startupMetricsProvider,
                 this.loaderMetadataProvider);
         RegistryEntryFactory startupRegistry = new RegistryEntryFactory(registry);
@@ -428,9 +428,9 @@ public final class ServiceGraph extends ComponentBase {
     }
 
     /**
-     * The session handle comes from thirdProvider, which is built on the session listener set.
+     * The session handle comes from sessionHandleProvider, which is built on the session listener set.
      */
     public final SessionHandle getSessionHandle() {
-        return (SessionHandle) thirdProvider.get();
+        return (SessionHandle) sessionHandleProvider.get();
     }
 }

@@ -301,7 +301,7 @@ public final class ThreadPoolServiceRouter {
          Log2.info(ThreadPoolServiceRouter.this.logTag, "Service: " + description.name + " requires symmetric discovery=" + requiresSymmetric, (Throwable)null);
          // Each failed check sets the status code before throwing, so the client sees 505, 404 or
          // 506. A symmetric-discovery service refuses a device that is not already known.
-         if (requiresSymmetric && WhisperLinkUtil.getDevice2(sourceDevice) == null) {
+         if (requiresSymmetric && WhisperLinkUtil.getDeviceByUuid(sourceDevice) == null) {
             client.statusCode = 505;
             throw new TransportException(Messages.build("Incoming connection is from unknown device=", sourceDevice));
          } else if (!StringUtils.hasFlag(description.localFlags, ServiceScope.LOCAL_ONLY)) {

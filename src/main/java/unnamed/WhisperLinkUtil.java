@@ -410,7 +410,7 @@ public final class WhisperLinkUtil {
      *
      * @return the device, or null if the UUID is empty or the lookup failed
      */
-    public static Device getDevice2(String hintDeviceUuid) {
+    public static Device getDeviceByUuid(String hintDeviceUuid) {
         // A lookup failure is logged and returns null. The connection is closed either way.
         if (DeviceMapper.isEmpty(hintDeviceUuid)) {
             return null;

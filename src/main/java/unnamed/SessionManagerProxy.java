@@ -8,8 +8,8 @@ import android.os.RemoteException;
  * Binder proxy. Each method writes its arguments into a parcel and sends a method code that the
  * remote side must share.
  */
-public final class SessionManagerStub extends BaseProxy implements SessionManagerApi {
-    public SessionManagerStub(IBinder iBinder) {
+public final class SessionManagerProxy extends BaseProxy implements SessionManagerApi {
+    public SessionManagerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.cast.framework.ISessionManager");
     }
 
