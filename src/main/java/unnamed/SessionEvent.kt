@@ -5,7 +5,7 @@ package unnamed
  */
 data class SessionEvent(
     val sessionData: SessionInfo,
-    val applicationInfo: ApplicationInfo2
+    val applicationInfo: ApplicationInfo
 ) {
 
     val eventType: EventType = EventType.SESSION_START
